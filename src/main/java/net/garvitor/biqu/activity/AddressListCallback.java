@@ -1,0 +1,63 @@
+package net.garvitor.biqu.activity;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.ralvovo.common.util.CollectionUtils;
+
+import java.util.List;
+
+import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.http.HttpResponse;
+import net.garvitor.biqu.http.JsonResponseHandler;
+import net.garvitor.biqu.http.response.ShowPostAddressListResponse;
+import net.garvitor.biqu.views.BQFooterSwipeRefreshListView;
+
+/**
+ * Applies one page of the address list reply.
+ */
+class AddressListCallback extends JsonResponseHandler {
+    final AddressListActivity activity;
+
+    AddressListCallback(AddressListActivity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, HttpResponse response) {
+        onAddressListLoaded(statusCode, (ShowPostAddressListResponse) response);
+    }
+
+    /**
+     * A failed request leaves the list and the footer unchanged.
+     */
+    @Override
+    public void onFailure(int statusCode, HttpResponse response) {
+    }
+
+    public void onAddressListLoaded(int statusCode, ShowPostAddressListResponse response) {
+        // Page 1 replaces the list. Later pages append to it and advance the page counter.
+        if (activity.page == 1) {
+            activity.addresses.clear();
+        } else {
+            activity.page++;
+        }
+
+        List<AddressBean> data = response.getObjects();
+        if (!CollectionUtils.isEmpty(data)) {
+            // 满页时可能还有更多数据
+            if (data.size() == 20) {
+                activity.mAddressLv.onLoadMoreComplete();
+            } else {
+                activity.mAddressLv.setFooterState(BQFooterSwipeRefreshListView.FooterState.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            }
+
+            activity.addresses.addAll(data);
+            activity.adapter.notifyDataSetChanged();
+        } else {
+            // An empty or null page ends loading and hides the footer.
+            activity.mAddressLv.setFooterState(BQFooterSwipeRefreshListView.FooterState.NO_MORE_LOAD_NOT_SHOW_FOOTER_VIEW);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package net.garvitor.biqu.activity;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+import net.garvitor.biqu.views.ContentDialog;
+
+/**
+ * Only cancels the dialog; the activity reference is kept but not used.
+ */
+class BQInfoDialogCancelListener implements View.OnClickListener {
+	final BQInfoActivity activity;
+	final ContentDialog  dialog;
+
+	BQInfoDialogCancelListener(BQInfoActivity activity, ContentDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+		Class<Hack> hackClass = Hack.class;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.cancel();
+	}
+}

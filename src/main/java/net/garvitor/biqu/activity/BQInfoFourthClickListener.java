@@ -1,0 +1,22 @@
+package net.garvitor.biqu.activity;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+/**
+ * Forwards the click to attentionSina.
+ */
+final class BQInfoFourthClickListener implements View.OnClickListener {
+	final BQInfoActivity activity;
+
+	BQInfoFourthClickListener(BQInfoActivity activity) {
+		this.activity = activity;
+		Class<Hack> hackClass = Hack.class;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.attentionSina();
+	}
+}

@@ -1,0 +1,22 @@
+package net.garvitor.biqu.activity;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+/**
+ * Forwards the click to onSearchClick.
+ */
+final class BallotFirstClickListener implements View.OnClickListener {
+	final BallotActivity activity;
+
+	BallotFirstClickListener(BallotActivity activity) {
+		this.activity = activity;
+		Class<Hack> hackClass = Hack.class;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.onSearchClick();
+	}
+}

@@ -1,0 +1,20 @@
+package net.garvitor.biqu.activity;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+/**
+ * Click handler that forwards to the activity's addLeftButton.
+ */
+final class BandingNumberFirstListener implements View.OnClickListener {
+    final  BandingNunberActivity activity;
+    BandingNumberFirstListener(BandingNunberActivity activity) {
+        this.activity = activity;
+        Class<Hack> hackClass = Hack.class;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.addLeftButton();
+    }
+}

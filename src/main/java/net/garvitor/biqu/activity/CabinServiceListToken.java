@@ -1,0 +1,22 @@
+package net.garvitor.biqu.activity;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import net.garvitor.biqu.bean.CabinService;
+
+/**
+ * Gson type token for a List of CabinService, used for the first route.
+ */
+class CabinServiceListToken extends TypeToken<List<CabinService>> {
+    private final RouteServiceClickListener outer;
+
+    CabinServiceListToken(RouteServiceClickListener outer) {
+        this.outer = outer;
+        // referenced for Nuwa hot patching
+        Class<Hack> hackClass = Hack.class;
+    }
+}

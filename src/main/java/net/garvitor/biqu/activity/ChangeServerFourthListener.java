@@ -1,0 +1,21 @@
+package net.garvitor.biqu.activity;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+/**
+ * Click handler that opens the crash viewer from the change-server screen.
+ */
+final class ChangeServerFourthListener implements View.OnClickListener {
+    final  ChangeServerActivity activity;
+    ChangeServerFourthListener(ChangeServerActivity activity) {
+        this.activity = activity;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onClick(View v) {
+       activity.showCrashviewer();
+    }
+}

@@ -1,0 +1,24 @@
+package net.garvitor.biqu.activity;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+/**
+ * Moves the flight search one day earlier.
+ */
+final class FlightSearchFifthListener implements   View.OnClickListener{
+    final FlightSearchActivity activity;
+
+    FlightSearchFifthListener(FlightSearchActivity activity){
+        this.activity = activity;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        activity.onPrevDayClick();
+
+    }
+}

@@ -1,0 +1,24 @@
+package net.garvitor.biqu.activity;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+/**
+ * Forwards the tap to the activity's onReturnClick.
+ */
+final class FlightSearchFourthListener  implements  View.OnClickListener {
+    final FlightSearchActivity activity;
+
+    FlightSearchFourthListener(FlightSearchActivity activity){
+        this.activity = activity;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        activity.onReturnClick();
+
+    }
+}

@@ -1,0 +1,24 @@
+package net.garvitor.biqu.activity;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+/**
+ * Click handler on LoginActivity that calls onRegisterClick, whatever the class name suggests.
+ */
+final class LoginSendCodeClickListener implements View.OnClickListener {
+    final LoginActivity activity;
+
+    LoginSendCodeClickListener(LoginActivity loginactivity) {
+        super();
+        activity = loginactivity;
+        // keeps a reference to the Nuwa hotfix Hack class
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onRegisterClick();
+    }
+}

@@ -1,0 +1,25 @@
+package net.garvitor.biqu.activity;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+/**
+ * Click handler on ModifyPwdActivity that calls addLeftButton.
+ */
+class ModifyPwdBackClickListener implements View.OnClickListener {
+
+    final ModifyPwdActivity activity;
+
+    ModifyPwdBackClickListener(ModifyPwdActivity modifypwdactivity) {
+        super();
+        activity = modifypwdactivity;
+        // keeps a reference to the Nuwa hotfix Hack class
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.addLeftButton();
+    }
+}

@@ -1,0 +1,49 @@
+package net.garvitor.biqu.activity;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+import java.util.List;
+
+import net.garvitor.biqu.R;
+import net.garvitor.biqu.adapter.NationArrayAdapter;
+import net.garvitor.biqu.bean.NationBean;
+import net.garvitor.biqu.db.AsyncCallback;
+import net.garvitor.biqu.util.BiquUtils;
+
+ /**
+  * Fills the nation search results list from an asynchronous database query.
+  */
+ class NationListCallback extends AsyncCallback<List<NationBean>> {
+
+    final NationSearchTextWatcher watcher;
+
+    NationListCallback(NationSearchTextWatcher watcher){
+        this.watcher = watcher;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onSuccess(List<NationBean> results) {
+        // Empty or null results leave the current list and tab2 untouched.
+        if (!BiquUtils.isEmpty2((Object) results)) {
+            watcher.activity.tab2.setVisibility(View.GONE);
+            // The adapter is created once and reused later by clearing and refilling it, which
+            // keeps a single instance.
+            if (watcher.activity.nationAdapter == null) {
+                watcher.activity.nationAdapter = new NationArrayAdapter(watcher.activity, R.layout.nation_search_item, R.id.textView2, results);
+
+            } else {
+                watcher.activity.nationAdapter.clear();
+                watcher.activity.nationAdapter.addAll(results);
+            }
+            watcher.activity.lvSearchResult.setAdapter(watcher.activity.nationAdapter);
+        }
+    }
+
+    @Override
+    public void handleError(String message) {
+
+    }
+}

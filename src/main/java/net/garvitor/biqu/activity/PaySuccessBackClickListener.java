@@ -1,0 +1,31 @@
+package net.garvitor.biqu.activity;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+// Referenced classes of package net.garvitor.biqu.activity:
+//            PaySuccessActivity
+
+final class PaySuccessBackClickListener
+    implements android.view.View.OnClickListener
+{
+
+    /**
+     * Click handler that forwards to the activity's addLeftButton.
+     */
+    PaySuccessBackClickListener(PaySuccessActivity paysuccessactivity)
+    {
+        super();
+        activity = paysuccessactivity;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.addLeftButton();
+    }
+
+    final PaySuccessActivity activity;
+}

@@ -1,0 +1,25 @@
+package net.garvitor.biqu.activity;
+
+import android.content.DialogInterface;
+
+import cn.jiajixin.nuwa.Hack;
+
+/**
+ * Dialog cancel button; only dismisses.
+ */
+class TicketPaymentCancelListener implements DialogInterface.OnClickListener {
+
+    final TicketPaymentActivity activity;
+
+    TicketPaymentCancelListener(TicketPaymentActivity activity)
+    {
+        this.activity = activity;
+        // references the Nuwa hack class so this class stays hot-patchable
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

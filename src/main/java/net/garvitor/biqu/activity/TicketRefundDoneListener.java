@@ -1,0 +1,24 @@
+package net.garvitor.biqu.activity;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+/**
+ * Done button on the refund screen; delegates to goBack.
+ */
+final class TicketRefundDoneListener implements View.OnClickListener {
+
+    final TicketRefundActivity activity;
+
+    TicketRefundDoneListener(TicketRefundActivity activity) {
+        this.activity = activity;
+        // references the Nuwa hack class so this class stays hot-patchable
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.goBack();
+    }
+}

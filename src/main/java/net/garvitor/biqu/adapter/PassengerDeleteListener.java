@@ -1,0 +1,29 @@
+package net.garvitor.biqu.adapter;
+
+import android.view.View;
+
+import net.garvitor.biqu.activity.TicketPaymentActivity;
+import net.garvitor.biqu.bean.PassengerBean;
+
+/**
+ * Delete button handler for one passenger row.
+ */
+class PassengerDeleteListener implements View.OnClickListener {
+
+    final PassengerAdapter3 adapter;
+    final PassengerBean bean;
+
+    PassengerDeleteListener(PassengerAdapter3 adapter, PassengerBean bean) {
+        this.adapter = adapter;
+        this.bean = bean;
+    }
+
+    /**
+     * The cast requires the adapter's context to be a TicketPaymentActivity; any other context
+     * throws ClassCastException.
+     */
+    @Override
+    public void onClick(View v) {
+        ((TicketPaymentActivity) adapter.context).removePassenger(bean);
+    }
+}

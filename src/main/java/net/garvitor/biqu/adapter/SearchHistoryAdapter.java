@@ -1,0 +1,111 @@
+package net.garvitor.biqu.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralvovo.common.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import net.garvitor.biqu.R;
+import net.garvitor.biqu.bean.SearchHistoryBean;
+import net.garvitor.biqu.util.AppUtils;
+import net.garvitor.biqu.util.DateUtils;
+import net.garvitor.biqu.util.ViewFinder;
+
+/**
+ * Lists past flight searches with their cities, passenger counts and dates.
+ */
+public class SearchHistoryAdapter extends BaseAdapter {
+    private List<SearchHistoryBean> histories = new ArrayList<SearchHistoryBean>();
+    private Context context;
+
+    public SearchHistoryAdapter(Context con) {
+        context = con;
+    }
+
+    public void setHistories(List<SearchHistoryBean> histories) {
+        this.histories = histories;
+        notifyDataSetChanged();
+    }
+
+    public List<SearchHistoryBean> getHistories() {
+        return this.histories;
+    }
+
+    @Override
+    public int getCount() {
+        return CollectionUtils.isEmpty(histories) ? 0 : histories.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Positions out of range return null instead of throwing, but a null list still throws
+        // here.
+        return (position >= 0 && position <= histories.size() - 1) ? histories
+                .get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null)
+            convertView = LayoutInflater.from(context).inflate(
+                    R.layout.view_search_history_item, null);
+        // This lookup's result is not used.
+        ViewFinder.get(convertView, R.id.tv_content);
+        TextView tvSearchHistoryStartCity = (TextView) ViewFinder
+                .get(convertView, R.id.tv_search_history_start_city);
+        TextView tvSearchHistoryArriveCity = (TextView) ViewFinder
+                .get(convertView, R.id.tv_search_history_arrive_city);
+        TextView tvSearchHistoryTime = (TextView) ViewFinder
+                .get(convertView, R.id.tv_search_history_time);
+        TextView tvSearchHistoryPerson = (TextView) ViewFinder
+                .get(convertView, R.id.tv_search_history_person);
+        ImageView tvSearchHistoryType = (ImageView) ViewFinder
+                .get(convertView, R.id.tv_search_history_type);
+
+        SearchHistoryBean searchHistoryBean = histories.get(position);
+
+        // Each history must have both cities set, or this line throws.
+        tvSearchHistoryStartCity.setText(searchHistoryBean.getFromCity()
+                .getCity());
+        tvSearchHistoryArriveCity.setText(searchHistoryBean.getToCity()
+                .getCity());
+        /*
+         * 成人个数，儿童个数
+		 */
+        tvSearchHistoryPerson.setText(searchHistoryBean.getAdultCount()
+                + "成人/" + searchHistoryBean.getChildrenCount() + "儿童");
+
+        String startTime = searchHistoryBean.getStartTime();// 出发日期
+        String endTime = searchHistoryBean.getEndTime();// 返程日期
+
+        StringBuffer content = new StringBuffer();
+        // An empty start date is skipped. A date like "2020-03-05" is shown as "2020/03/05".
+        if (!AppUtils.isEmpty2(startTime)) {
+            Date startDate = DateUtils.parse(startTime, "yyyy-MM-dd");
+            content.append(DateUtils.format(startDate, "yyyy/MM/dd"));
+        }
+        if (!AppUtils.isEmpty2(endTime)) {
+            // A return date switches the icon to round-trip. The icon is never reset, so a
+            // recycled view can keep the round-trip icon for a one-way search.
+            tvSearchHistoryType.setBackgroundResource(R.drawable.search_wangfan);
+            Date endDate = DateUtils.parse(endTime, "yyyy-MM-dd");
+            content.append(" - ").append(DateUtils.format(endDate, "yyyy/MM/dd"));
+        }
+        tvSearchHistoryTime.setText(content);
+        return convertView;
+    }
+}

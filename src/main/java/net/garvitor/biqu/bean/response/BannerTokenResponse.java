@@ -1,0 +1,19 @@
+package net.garvitor.biqu.bean.response;
+
+import java.util.List;
+
+import net.garvitor.biqu.bean.PicsBean;
+import net.garvitor.biqu.network.base.BaseResponse;
+
+/**
+ * The getter name differs from the field, so the parsed key stays pics while callers use
+ * getBanner.
+ */
+public class BannerTokenResponse extends BaseResponse {
+
+    List<PicsBean> pics;
+
+    public List<PicsBean> getBanner() {
+        return pics;
+    }
+}

@@ -1,0 +1,17 @@
+package net.garvitor.biqu.bean.response;
+
+import net.garvitor.biqu.bean.ConfigBean;
+import net.garvitor.biqu.network.base.BaseResponse;
+
+/**
+ * The config lives under the key map; getMap returns null if it is absent.
+ */
+public class ConfigResponse extends BaseResponse{
+
+    private ConfigBean map;
+
+    public ConfigBean getMap() {
+        return map;
+    }
+
+}

@@ -1,0 +1,15 @@
+package net.garvitor.biqu.bean.response;
+
+import net.garvitor.biqu.bean.Flights;
+import net.garvitor.biqu.network.base.BaseResponse;
+
+/**
+ * International search result under key object, typed as Flights rather than FlightsV2.
+ */
+public class DoAdvancedSearchInternatResponse extends BaseResponse{
+	Flights object;
+
+	public Flights getObject() {
+		return object;
+	}
+}

@@ -1,0 +1,15 @@
+package net.garvitor.biqu.bean.response;
+
+import net.garvitor.biqu.bean.RecentCardBean;
+import net.garvitor.biqu.network.base.BaseResponse;
+
+/**
+ * The card comes under key object and is null when absent.
+ */
+public class GetBankCardResponse extends BaseResponse {
+	private RecentCardBean object;
+
+	public RecentCardBean getObject() {
+		return object;
+	}
+}

@@ -1,0 +1,18 @@
+package net.garvitor.biqu.bean.response;
+
+import java.util.List;
+
+import net.garvitor.biqu.bean.Message;
+import net.garvitor.biqu.network.base.BaseResponse;
+
+/**
+ * A list of Message under objects, unlike the single object in GetMessagesResponse.
+ */
+public class ShareHongBaoResponse extends BaseResponse{
+
+    private List<Message> objects;
+
+    public List<Message> getObjects() {
+        return objects;
+    }
+}

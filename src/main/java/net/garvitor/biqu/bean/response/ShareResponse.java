@@ -1,0 +1,15 @@
+package net.garvitor.biqu.bean.response;
+
+import net.garvitor.biqu.bean.ShareBean;
+import net.garvitor.biqu.network.base.BaseResponse;
+
+/**
+ * Share data comes under key map; getMap returns null if it is missing.
+ */
+public class ShareResponse extends BaseResponse{
+	private ShareBean map;
+
+	public ShareBean getMap() {
+		return map;
+	}
+}

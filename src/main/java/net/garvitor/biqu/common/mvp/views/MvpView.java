@@ -1,0 +1,20 @@
+package net.garvitor.biqu.common.mvp.views;
+
+import android.content.Context;
+
+/**
+ * Description: MVP模式View层接口
+ */
+public interface MvpView {
+
+    /**
+     * Exposes the Android context so presenters need not hold the activity type directly.
+     */
+    Context getContext();
+
+    void showToast2(String msg);
+
+    void hideLoading();
+
+    void showError(String msg);
+}

@@ -1,0 +1,33 @@
+package net.garvitor.biqu.db;
+
+import android.database.Cursor;
+
+import cn.jiajixin.nuwa.Hack;
+
+import java.util.List;
+
+import net.garvitor.biqu.bean.AirCompanyBean;
+
+public class AirCompanyDao extends BaseDao {
+
+    public AirCompanyDao(DbHelper helper) {
+        super(helper);
+        // Nuwa hotfix class reference
+        Class<Hack> hack = Hack.class;
+    }
+
+    /**
+     * A null list is ignored. Any other list, even an empty one, replaces the whole table later on
+     * the DB thread.
+     */
+    public void replaceAll(List<AirCompanyBean> companies) {
+        if (null != companies) {
+            runOnDbThread(new AirCompanyInsertTask(this, companies));
+        }
+    }
+
+    @Override
+    public Object fromCursor(Cursor cursor) {
+        return null;
+    }
+}

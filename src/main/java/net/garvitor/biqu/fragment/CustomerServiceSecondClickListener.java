@@ -1,0 +1,23 @@
+package net.garvitor.biqu.fragment;
+
+import android.view.View;
+
+import cn.jiajixin.nuwa.Hack;
+
+/**
+ * Forwards the second customer-service button click to the fragment.
+ */
+final class CustomerServiceSecondClickListener implements View.OnClickListener {
+    final TabCustomerServiceFragment fragment;
+
+    CustomerServiceSecondClickListener(TabCustomerServiceFragment fragment) {
+        this.fragment = fragment;
+        // Nuwa hot-fix class reference
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.fragment.onSecondButtonClick();
+    }
+}

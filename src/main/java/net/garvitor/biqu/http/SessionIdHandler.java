@@ -1,0 +1,45 @@
+package net.garvitor.biqu.http;
+
+import android.util.Log;
+
+import net.garvitor.biqu.manager.SessionManager;
+
+/**
+ * Stores the session id sent in the response description, then passes the result to an optional
+ * delegate.
+ */
+class SessionIdHandler extends JsonResponseHandler<HttpResponse> {
+    final ApiClient client;
+    final JsonResponseHandler delegate;
+
+    SessionIdHandler(ApiClient client, Class classofObject , int delayMillis, String errorTitle, JsonResponseHandler delegate) {
+        super(classofObject, delayMillis, errorTitle);
+        this.client = client;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onSuccess(final int code, final HttpResponse response) {
+        String json = response.getDesc();
+        Log.i("getSessionId", "sesionid:" + json);
+        // A null or empty id is neither saved nor forwarded, so the delegate gets no callback at
+        // all in that case.
+        if (json != null && json.length() > 0) {
+            SessionManager.getInstance().saveSessionId(json);
+            if (delegate != null) {
+                delegate.onSuccess(code, response);
+            }
+        }
+    }
+
+    /**
+     * Failures always reach the delegate, unlike an empty success.
+     */
+    @Override
+    public void onFailure(final int code, final HttpResponse response) {
+        Log.e("getSessionId", "get sesionid fail");
+        if (delegate != null) {
+            delegate.onFailure(code, response);
+        }
+    }
+}

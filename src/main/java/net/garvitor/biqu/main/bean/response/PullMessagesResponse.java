@@ -1,0 +1,29 @@
+package net.garvitor.biqu.main.bean.response;
+
+import java.util.List;
+
+import net.garvitor.biqu.common.bean.Message;
+import net.garvitor.biqu.common.http.base.BaseResponse;
+
+/**
+ * Description:  下拉消息类
+ */
+public class PullMessagesResponse extends BaseResponse {
+
+    /**
+     * Holds one page of messages; the getter is named getMessage even though it returns the whole
+     * list.
+     */
+    List<Message> objects;
+    int totalPages;
+
+    public List<Message> getMessage() {
+        return objects;
+    }
+
+    public int getTotalPages() {
+        return totalPages;
+    }
+
+
+}

@@ -1,0 +1,94 @@
+package net.garvitor.biqu.mvp.presenter;
+
+import java.util.Comparator;
+
+import net.garvitor.biqu.bean.TicketPackage;
+import net.garvitor.biqu.util.BiquUtils;
+
+/**
+ * Orders packages by discounted minimum price, cheapest first, with departure time breaking ties.
+ */
+class PackageFareComparator implements Comparator {
+
+    final AdvancedSearchPresenter presenter;
+
+    PackageFareComparator(AdvancedSearchPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return comparePackagesByFare((TicketPackage) o1, (TicketPackage) o2);
+    }
+
+    public int comparePackagesByFare(TicketPackage o1, TicketPackage o2) {
+
+        double minPriceV1 = 0;
+        double minPriceV2 = 0;
+
+        double minPriceV1FB = 0;
+        double minPriceV2FB = 0;
+
+        // Each price drops its package's adult discount. A missing price stays 0.
+        if (!BiquUtils.isEmpty2(o1.getMinPrice())) {
+            minPriceV1 = Double.parseDouble(o1.getMinPrice()) - o1.getAdtDiscountAmount();
+        }
+
+        if (!BiquUtils.isEmpty2(o2.getMinPrice())) {
+            minPriceV2 = Double.parseDouble(o2.getMinPrice()) - o2.getAdtDiscountAmount();
+        }
+
+        if (!BiquUtils.isEmpty2(o1.getMinPriceFB())) {
+            minPriceV1FB = Double.parseDouble(o1.getMinPriceFB()) - o1.getAdtDiscountAmount();
+        }
+
+        if (!BiquUtils.isEmpty2(o2.getMinPriceFB())) {
+            minPriceV2FB = Double.parseDouble(o2.getMinPriceFB()) - o2.getAdtDiscountAmount();
+        }
+
+        // In direct-only mode only the FB prices count.
+        if (presenter.checkDirectOnly()) {    //只有直达
+
+            if (minPriceV1FB == minPriceV2FB) { // 如果两个中转航班一样的价格
+                return o1.getDepartTime().compareTo(o2.getDepartTime()); //比较起飞时间
+            } else {
+                double diff = minPriceV1FB - minPriceV2FB;
+                return diff > 0 ? 1 : diff == 0 ? 0 : -1;
+            }
+
+        } else {
+
+            // A positive minPrice is preferred. A side without one is compared using its FB price.
+            if (minPriceV1 > 0 && minPriceV2 > 0) { // 如果两个中转航班都存在
+                if (minPriceV1 == minPriceV2) { // 如果两个中转航班一样的价格
+                    return o1.getDepartTime().compareTo(o2.getDepartTime()); //比较起飞时间
+                } else {
+                    double diff = minPriceV1 - minPriceV2;
+                    return diff > 0 ? 1 : diff == 0 ? 0 : -1;
+                }
+            } else if (minPriceV1 > 0) {  //如果第一个中转航班存在第二个中转航班不存在
+                if (minPriceV1 == minPriceV2FB) { // 如果两个中转航班一样的价格
+                    return o1.getDepartTime().compareTo(o2.getDepartTime()); //比较起飞时间
+                } else {
+                    double diff = minPriceV1 - minPriceV2FB;
+                    return diff > 0 ? 1 : diff == 0 ? 0 : -1;
+                }
+            } else if (minPriceV2 > 0) { //如果第二个中转航班存在第一个中转航班不存在
+                if (minPriceV1FB == minPriceV2) { // 如果两个中转航班一样的价格
+                    return o1.getDepartTime().compareTo(o2.getDepartTime()); //比较起飞时间
+                } else {
+                    double diff = minPriceV1FB - minPriceV2;
+                    return diff > 0 ? 1 : diff == 0 ? 0 : -1;
+                }
+            } else {   //如果两个中转航班都不存在
+                // Equal prices, including both at 0, fall back to the earliest departure.
+                if (minPriceV1FB == minPriceV2FB) { // 如果两个中转航班一样的价格
+                    return o1.getDepartTime().compareTo(o2.getDepartTime()); //比较起飞时间
+                } else {
+                    double diff = minPriceV1FB - minPriceV2FB;
+                    return diff > 0 ? 1 : diff == 0 ? 0 : -1;
+                }
+            }
+        }
+    }
+}

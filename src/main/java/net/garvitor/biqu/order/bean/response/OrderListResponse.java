@@ -1,0 +1,18 @@
+package net.garvitor.biqu.order.bean.response;
+
+import java.util.List;
+
+import net.garvitor.biqu.common.bean.order.OrderBean;
+import net.garvitor.biqu.common.http.base.BaseResponse;
+
+public class OrderListResponse extends BaseResponse {
+    /**
+     * One page of orders for the requested list type.
+     */
+    private List<OrderBean> list;
+
+    public List<OrderBean> getList() {
+        return list;
+    }
+
+}

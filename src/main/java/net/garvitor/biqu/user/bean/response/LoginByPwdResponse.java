@@ -1,0 +1,32 @@
+package net.garvitor.biqu.user.bean.response;
+
+import java.util.List;
+
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.PassengerBean;
+import net.garvitor.biqu.common.bean.user.LoginBean;
+import net.garvitor.biqu.common.http.response.BaseResponse;
+
+/**
+ * Login bundles the user with saved addresses and passengers in one response.
+ */
+public class LoginByPwdResponse extends BaseResponse {
+    /**
+     * Addresses sit in pars and passengers in uprs; the getters expose them under readable names.
+     */
+    List<AddressBean> pars;
+    List<PassengerBean> uprs;
+    LoginBean user;
+
+    public List<AddressBean> getAddress() {
+        return pars;
+    }
+
+    public LoginBean getUser() {
+        return user;
+    }
+
+    public List<PassengerBean> getPassengers() {
+        return uprs;
+    }
+}

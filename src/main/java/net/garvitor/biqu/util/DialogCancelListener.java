@@ -1,0 +1,21 @@
+package net.garvitor.biqu.util;
+
+import android.view.View;
+
+import net.garvitor.biqu.views.ContentDialog;
+
+/**
+ * Click handler that cancels the given dialog, not dismisses it, so its cancel listeners run.
+ */
+final class DialogCancelListener implements View.OnClickListener {
+    final ContentDialog dialog;
+
+    DialogCancelListener(ContentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+    }
+}
