@@ -23,7 +23,7 @@ import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.adapter.CityListAdapter;
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.manager.CityManager;
 import net.garvitor.biqu.mvp.presenter.CityPresenter;
 import net.garvitor.biqu.mvp.presenter.CityPresenterImpl;

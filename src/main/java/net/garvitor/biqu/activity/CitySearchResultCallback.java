@@ -4,7 +4,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.db.AsyncCallback;
 import net.garvitor.biqu.mvp.presenter.CityPresenter;
 import net.garvitor.biqu.util.BiquUtils;

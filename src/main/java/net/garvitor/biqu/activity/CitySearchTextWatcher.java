@@ -11,7 +11,7 @@ import cn.jiajixin.nuwa.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.manager.DbManager;
 import net.garvitor.biqu.mvp.presenter.CityPresenter;
 import net.garvitor.biqu.util.BiquUtils;

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.bean.FlightDynamicsDetailBean;
 import net.garvitor.biqu.bean.FlightDynamicsListBean;
 import net.garvitor.biqu.data.AppDataManager;

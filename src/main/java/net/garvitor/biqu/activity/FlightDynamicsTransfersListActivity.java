@@ -21,7 +21,7 @@ import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.adapter.TransfersAdapter;
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.bean.FlightDynamicsDetailBean;
 import net.garvitor.biqu.bean.FlightDynamicsListBean;
 import net.garvitor.biqu.config.AppConstants;

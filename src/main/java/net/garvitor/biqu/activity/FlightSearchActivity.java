@@ -30,7 +30,7 @@ import java.util.Map;
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.adapter.FlightSearchAdapter;
 import net.garvitor.biqu.adapter.InternationalTicketAdapter;
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.bean.Flights;
 import net.garvitor.biqu.bean.FlightsV2;
 import net.garvitor.biqu.bean.Route;

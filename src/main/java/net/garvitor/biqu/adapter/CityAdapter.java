@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.storage.LocalDataStroage;
 import net.garvitor.biqu.utils.ViewHolder;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.manager.PrefsManager;
 import net.garvitor.biqu.util.BiquUtils;
 

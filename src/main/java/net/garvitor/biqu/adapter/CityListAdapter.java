@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.util.ViewFinder;
 
 /**

@@ -6,7 +6,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 
 public class AirportDao extends BaseDao {
 

@@ -8,7 +8,7 @@ import cn.jiajixin.nuwa.Hack;
 import java.util.Iterator;
 import java.util.List;
 
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 
 /**
  * Replaces the airport table with the given list inside one transaction.

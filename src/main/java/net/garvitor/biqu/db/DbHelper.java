@@ -25,7 +25,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Runs only when the database file is first created. Changing the schema means raising
         // DB_VERSION and filling in onUpgrade.
-        db.execSQL(DbSchema.CREATE_TABLE_SQL);
+        db.execSQL(Schema.MessageTable.MessageSql.CREATE_TABLE_SQL);
     }
 
     @Override

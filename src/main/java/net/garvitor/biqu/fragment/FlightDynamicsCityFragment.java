@@ -31,7 +31,7 @@ import net.garvitor.biqu.R;
 import net.garvitor.biqu.activity.CitySearchActivity;
 import net.garvitor.biqu.activity.FlightCalendarActivity;
 import net.garvitor.biqu.activity.FlightDynamicsListActivity;
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.bean.FlightDynamicsDetailBean;
 import net.garvitor.biqu.bean.FlightDynamicsListBean;
 import net.garvitor.biqu.bean.SearchHistoryBean;

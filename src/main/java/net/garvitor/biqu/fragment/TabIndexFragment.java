@@ -40,7 +40,7 @@ import net.garvitor.biqu.activity.FlightCalendarActivity;
 import net.garvitor.biqu.activity.FlightSearchActivity;
 import net.garvitor.biqu.activity.NoticeListActivity;
 import net.garvitor.biqu.adapter.BannerAdapter;
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.bean.PicsBean;
 import net.garvitor.biqu.bean.SearchHistoryBean;
 import net.garvitor.biqu.manager.CityManager;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.bean.CityListBean;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.response.BaseDataResponse;

@@ -2,7 +2,7 @@ package net.garvitor.biqu.manager;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.db.AsyncCallback;
 
 /**

@@ -4,7 +4,7 @@ import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
 
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 
 /**
  * Raw Comparator; comparing anything that is not a CityBean throws ClassCastException.

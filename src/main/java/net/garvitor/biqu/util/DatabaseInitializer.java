@@ -19,9 +19,8 @@ public class DatabaseInitializer {
      */
     public static void initDatabase(Context context) {
         Log.i("DBUtil:InitDB", "start");
-        String packname = context.getPackageName();
-        String dbPath = "/data/data/" + packname + "/databases/";
         String databaseName = "biqu3.db";
+        String dbPath = context.getDatabasePath(databaseName).getParent() + "/";
         if ((new File(dbPath + databaseName)).exists() == false) {
             Log.i("DBUtil:InitDB", "start copydb");
             File f = new File(dbPath);

@@ -4,7 +4,7 @@ import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
 
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 
 public class CityNameSort implements Comparator<CityBean> {
 	Collator cmp = Collator.getInstance(Locale.CHINA);

@@ -3,7 +3,7 @@ package net.garvitor.biqu.bean.response;
 import java.util.List;
 
 import net.garvitor.biqu.bean.AirCompanyBean;
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.network.base.BaseResponse;
 
 /**

@@ -3,7 +3,7 @@ package net.garvitor.biqu.http.response;
 import java.util.List;
 
 import net.garvitor.biqu.bean.AirCompanyBean;
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.http.HttpResponse;
 
 /**

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 
 /**
  * Subclassed so Gson can read the generic element type List<CityBean> at runtime. The presenter

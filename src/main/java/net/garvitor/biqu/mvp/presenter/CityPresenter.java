@@ -2,7 +2,7 @@ package net.garvitor.biqu.mvp.presenter;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.mvp.views.CityView;
 
 /**

@@ -6,7 +6,7 @@ import com.ralvovo.common.util.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.manager.CityManager;
 import net.garvitor.biqu.manager.PrefsManager;
 import net.garvitor.biqu.mvp.views.CityView;

@@ -2,7 +2,7 @@ package net.garvitor.biqu.mvp.views;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.CityBean;
+import net.garvitor.biqu.common.bean.CityBean;
 
 /**
  * Screen that shows city groups and the cities in them.
