@@ -25,6 +25,9 @@ import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.util.List;
 
+import net.garvitor.biqu.security.AppDataEncrypt;
+import net.garvitor.biqu.security.AppDataEncryptHelper;
+
 /**
  * Process-wide holder for lazily cached system services and app info. Most getters return static
  * fields that are only filled on first use, and they reach the context through instance.
@@ -51,8 +54,11 @@ public class BaseApplication extends Application {
 
 	private static List<String> sOldSchemaList;
 
+	/** The older per-value encoder of request parameters and responses (HttpUtil, BiQuSync*Hander). */
+	public static AppDataEncrypt ade = AppDataEncryptHelper.getAppDataEncrypt(AppDataEncrypt.DES, false);
+
 	public BaseApplication() {
-		// The instance is set in the constructor, so getContext() works before onCreate runs, but
+		// The instance is set in the constructor, so getAppContext() works before onCreate runs, but
 		// packageManager and packageName are still null until then.
 		instance = this;
 	}
@@ -68,7 +74,7 @@ public class BaseApplication extends Application {
 		System.gc();
 	}
 
-	public static Context getContext() {
+	public static Context getAppContext() {
 		return getInstance();
 	}
 
@@ -112,7 +118,7 @@ public class BaseApplication extends Application {
 		return versionCode;
 	}
 
-	public Handler getMainHandler() {
+	public Handler getHandler() {
 		return mainHandler;
 	}
 
@@ -132,7 +138,7 @@ public class BaseApplication extends Application {
 		// A null or empty result is not cached, so the telephony service is asked again on each
 		// call until it gives a value.
 		if (TextUtils.isEmpty(deviceId)) {
-			deviceId = ((TelephonyManager) BaseApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE))
+			deviceId = ((TelephonyManager) BaseApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE))
 					.getDeviceId();
 		}
 		return deviceId;
@@ -140,7 +146,7 @@ public class BaseApplication extends Application {
 
 	public static String getMacAddress() {
 		if (TextUtils.isEmpty(macAddress)) {
-			WifiManager wm = (WifiManager) BaseApplication.getContext().getSystemService(Context.WIFI_SERVICE);
+			WifiManager wm = (WifiManager) BaseApplication.getAppContext().getSystemService(Context.WIFI_SERVICE);
 			if (null != wm) {
 				WifiInfo wi = wm.getConnectionInfo();
 				if (null != wi) {
@@ -183,34 +189,34 @@ public class BaseApplication extends Application {
 
 	public static SensorManager getSensorManager(){
 		if (null == sensorManager){
-			sensorManager = (SensorManager)getContext().getSystemService(Context.SENSOR_SERVICE);
+			sensorManager = (SensorManager)getAppContext().getSystemService(Context.SENSOR_SERVICE);
 		}
 		return sensorManager;
 	}
 
 	public static KeyguardManager getKeyguardManager(){
 		if (null == keyguardManager){
-			keyguardManager = (KeyguardManager)getContext().getSystemService(Context.KEYGUARD_SERVICE);
+			keyguardManager = (KeyguardManager)getAppContext().getSystemService(Context.KEYGUARD_SERVICE);
 		}
 		return keyguardManager;
 	}
 
 	public static ConnectivityManager getConnectivityManager(){
 		if (null == connectivityManager){
-			connectivityManager = (ConnectivityManager)getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+			connectivityManager = (ConnectivityManager)getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		}
 		return connectivityManager;
 	}
 
 	public static PowerManager getPowerManager(){
 		if (null == powerManager){
-			powerManager = (PowerManager)getContext().getSystemService(Context.POWER_SERVICE);
+			powerManager = (PowerManager)getAppContext().getSystemService(Context.POWER_SERVICE);
 		}
 		return powerManager;
 	}
 
 	public static Display getDefaultDisplay2(){
-		return ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		return ((WindowManager)getAppContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 	}
 
 	public static boolean acquirePowerLock2()

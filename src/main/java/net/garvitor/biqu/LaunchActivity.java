@@ -40,7 +40,7 @@ import net.garvitor.biqu.common.views.dialog.LoadingDialog;
 import net.garvitor.biqu.main.callback.LaunchCallback;
 import net.garvitor.biqu.main.patch.PatchManager;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 /**
  * 启动页
@@ -191,7 +191,7 @@ public class LaunchActivity extends BaseFragmentActivity implements LaunchCallba
         // keep-alive call succeeds; a failure goes straight to the main screen.
         ConnectivityHelper.getInstance().keepAlive(this, new ResponseCallback<BaseResponse>() {
             @Override
-            public void onSuccess(ad call, BaseResponse response) {
+            public void onSuccess(Response call, BaseResponse response) {
                 Logger.info("KeepAlive", "success");
                 //先从接口获取所有patch列表
                 if (!"qh360".equals(WalleChannelReader.getChannel(LaunchActivity.this))) {
@@ -245,7 +245,7 @@ public class LaunchActivity extends BaseFragmentActivity implements LaunchCallba
             }
 
             @Override
-            public void onFailure(ad call, BaseResponse response) {
+            public void onFailure(Response call, BaseResponse response) {
                 Logger.info("KeepAlive", "fail");
                 startMainActivity();
             }

@@ -6,14 +6,14 @@ import spinnerwheel.AbstractWheel;
  * Copies wheel positions back into the owner and trims the day wheel to the selected month's
  * length.
  */
-class DateChangeListener implements spinnerwheel.f {
+class DateChangeListener implements spinnerwheel.OnWheelChangedListener {
     final DatePopup owner;
     DateChangeListener(DatePopup owner){
         this.owner = owner;
     }
 
     @Override
-    public void a(AbstractWheel wheel, int oldValue, int newValue) {
+    public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
         owner.year = owner.yearWheel.getCurrentItem() + owner.minYear;
         //因为月是从0开始,所以要加一 (斟酌)
         owner.month = owner.monthWheel.getCurrentItem() + 1;
@@ -24,7 +24,7 @@ class DateChangeListener implements spinnerwheel.f {
 		 */
         if (wheel.getId() != owner.dayWheel.getId()) {
             int days = owner.getDaysInMonth(owner.year, owner.month);
-            owner.dayAdapter.h(days);
+            owner.dayAdapter.setMaxValue(days);
         }
     }
 }

@@ -66,9 +66,9 @@ public class DatePopup {
     private View contentView;
     private Button confirmButton;
     private Button cancelButton;
-    private spinnerwheel.a.d yearAdapter;
-    private spinnerwheel.a.d monthAdapter;
-    spinnerwheel.a.d dayAdapter;
+    private spinnerwheel.adapters.NumericWheelAdapter yearAdapter;
+    private spinnerwheel.adapters.NumericWheelAdapter monthAdapter;
+    spinnerwheel.adapters.NumericWheelAdapter dayAdapter;
     OnDateSelectedListener dateListener;
 
     /**
@@ -110,19 +110,19 @@ public class DatePopup {
         // this year to 2099.
         if ("birth".equals(mode) && !TextUtils.isEmpty(mode)) {
             minYear = 1920;
-            yearAdapter = new spinnerwheel.a.d(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
-            monthAdapter = new spinnerwheel.a.d(activity, 1, 12, "%02d" + activity.getString(R.string.month));
+            yearAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
+            monthAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 12, "%02d" + activity.getString(R.string.month));
             // The day wheel starts with 31 entries whatever the month; it is trimmed only after
             // the year or month wheel moves.
-            dayAdapter = new spinnerwheel.a.d(activity, 1, 31, "%02d" + activity.getString(R.string.days));
+            dayAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 31, "%02d" + activity.getString(R.string.days));
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
             minYear = calendar.get(Calendar.YEAR);
             maxYear = 2099;
-            yearAdapter = new spinnerwheel.a.d(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
-            monthAdapter = new spinnerwheel.a.d(activity, 1, 12, "%02d" + activity.getString(R.string.month));
-            dayAdapter = new spinnerwheel.a.d(activity, 1, 31, "%02d" + activity.getString(R.string.days));
+            yearAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
+            monthAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 12, "%02d" + activity.getString(R.string.month));
+            dayAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 31, "%02d" + activity.getString(R.string.days));
         }
         //获取滑轮对象
         yearWheel = (WheelVerticalView) contentView.findViewById(R.id.year);
@@ -151,9 +151,9 @@ public class DatePopup {
         cancelButton.setOnClickListener(new CancelClickListener(this));
         //给滑轮设置滑动监听只要一滑动就获取当前的年月日，并且解决不同月日的显示
         DateChangeListener wheelChangeListener = new DateChangeListener(this);
-        yearWheel.a(wheelChangeListener);
-        monthWheel.a(wheelChangeListener);
-        dayWheel.a(wheelChangeListener);
+        yearWheel.addChangingListener(wheelChangeListener);
+        monthWheel.addChangingListener(wheelChangeListener);
+        dayWheel.addChangingListener(wheelChangeListener);
     }
 
     /**
@@ -191,8 +191,8 @@ public class DatePopup {
             this.maxYear = maxYear;
             this.minYear = minYear;
             // Changes the adapter only; the selected item and the stored year are not recomputed.
-            yearAdapter.h(maxYear);
-            yearAdapter.g(minYear);
+            yearAdapter.setMaxValue(maxYear);
+            yearAdapter.setMinValue(minYear);
         }
     }
 

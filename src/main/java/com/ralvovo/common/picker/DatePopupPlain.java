@@ -64,9 +64,9 @@ public class DatePopupPlain {
     private String mode;
     private View contentView;
     private Button confirmButton;
-    private spinnerwheel.a.d yearAdapter;
-    private spinnerwheel.a.d monthAdapter;
-    spinnerwheel.a.d dayAdapter;
+    private spinnerwheel.adapters.NumericWheelAdapter yearAdapter;
+    private spinnerwheel.adapters.NumericWheelAdapter monthAdapter;
+    spinnerwheel.adapters.NumericWheelAdapter dayAdapter;
     OnDateSelectedListener listener;
 
     /**
@@ -99,19 +99,19 @@ public class DatePopupPlain {
         // this year to 2099.
         if ("birth".equals(mode) && !TextUtils.isEmpty(mode)) {
             minYear = 1920;
-            yearAdapter = new spinnerwheel.a.d(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
-            monthAdapter = new spinnerwheel.a.d(activity, 1, 12, "%02d" + activity.getString(R.string.month));
+            yearAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
+            monthAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 12, "%02d" + activity.getString(R.string.month));
             // The day wheel starts with 31 entries whatever the month; it is trimmed only after
             // the year or month wheel moves.
-            dayAdapter = new spinnerwheel.a.d(activity, 1, 31, "%02d" + activity.getString(R.string.days));
+            dayAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 31, "%02d" + activity.getString(R.string.days));
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());//设置为当前时间
             minYear = calendar.get(Calendar.YEAR);
             maxYear = 2099;
-            yearAdapter = new spinnerwheel.a.d(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
-            monthAdapter = new spinnerwheel.a.d(activity, 1, 12, "%02d" + activity.getString(R.string.month));
-            dayAdapter = new spinnerwheel.a.d(activity, 1, 31, "%02d" + activity.getString(R.string.days));
+            yearAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
+            monthAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 12, "%02d" + activity.getString(R.string.month));
+            dayAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 31, "%02d" + activity.getString(R.string.days));
         }
         yearWheel = (WheelVerticalView) contentView.findViewById(R.id.year);
         monthWheel = (WheelVerticalView) contentView.findViewById(R.id.month);
@@ -134,9 +134,9 @@ public class DatePopupPlain {
         confirmButton.setOnClickListener(new PlainConfirmClickListener(this));
         cancelButton.setOnClickListener(new PlainCancelClickListener(this));
         PlainChangeListener wheelChangeListener = new PlainChangeListener(this);
-        yearWheel.a(wheelChangeListener);
-        monthWheel.a(wheelChangeListener);
-        dayWheel.a(wheelChangeListener);
+        yearWheel.addChangingListener(wheelChangeListener);
+        monthWheel.addChangingListener(wheelChangeListener);
+        dayWheel.addChangingListener(wheelChangeListener);
     }
 
     /**
@@ -174,8 +174,8 @@ public class DatePopupPlain {
         if (maxYear > minYear) {
             this.maxYear = maxYear;
             this.minYear = minYear;
-            yearAdapter.h(maxYear);
-            yearAdapter.g(minYear);
+            yearAdapter.setMaxValue(maxYear);
+            yearAdapter.setMinValue(minYear);
         }
     }
 

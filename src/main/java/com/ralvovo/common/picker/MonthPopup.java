@@ -54,8 +54,8 @@ public class MonthPopup {
     private String mode;
     private View contentView;
     private Button confirmButton;
-    private spinnerwheel.a.d yearAdapter;
-    private spinnerwheel.a.d monthAdapter;
+    private spinnerwheel.adapters.NumericWheelAdapter yearAdapter;
+    private spinnerwheel.adapters.NumericWheelAdapter monthAdapter;
     OnMonthSelectedListener monthListener;
 
     /**
@@ -90,15 +90,15 @@ public class MonthPopup {
         // this year to 2099.
         if ("birth".equals(mode) && !TextUtils.isEmpty(mode)) {
             minYear = 1920;
-            yearAdapter = new spinnerwheel.a.d(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
-            monthAdapter = new spinnerwheel.a.d(activity, 1, 12, "%02d" + activity.getString(R.string.month));
+            yearAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
+            monthAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 12, "%02d" + activity.getString(R.string.month));
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
             minYear = calendar.get(Calendar.YEAR);
             maxYear = 2099;
-            yearAdapter = new spinnerwheel.a.d(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
-            monthAdapter = new spinnerwheel.a.d(activity, 1, 12, "%02d" + activity.getString(R.string.month));
+            yearAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
+            monthAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 12, "%02d" + activity.getString(R.string.month));
         }
         yearWheel = (WheelVerticalView) contentView.findViewById(R.id.year);
         monthWheel = (WheelVerticalView) contentView.findViewById(R.id.month);
@@ -115,8 +115,8 @@ public class MonthPopup {
         confirmButton = (Button) contentView.findViewById(R.id.btn_ok);
         confirmButton.setOnClickListener(new MonthConfirmClickListener(this));
         MonthChangeListener wheelChangeListener = new MonthChangeListener(this);
-        yearWheel.a(wheelChangeListener);
-        monthWheel.a(wheelChangeListener);
+        yearWheel.addChangingListener(wheelChangeListener);
+        monthWheel.addChangingListener(wheelChangeListener);
     }
 
     private int getDaysInMonth(int year, int month) {
@@ -149,8 +149,8 @@ public class MonthPopup {
         if (maxYear > minYear) {
             this.maxYear = maxYear;
             this.minYear = minYear;
-            yearAdapter.h(maxYear);
-            yearAdapter.g(minYear);
+            yearAdapter.setMaxValue(maxYear);
+            yearAdapter.setMinValue(minYear);
         }
     }
 

@@ -6,7 +6,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
 import net.garvitor.biqu.http.response.ChangeAddressResponse;

@@ -13,7 +13,7 @@ import cn.jiajixin.nuwa.Hack;
 import com.umeng.analytics.MobclickAgent;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.response.ChangeAddressResponse;
 import net.garvitor.biqu.util.BiquUtils;

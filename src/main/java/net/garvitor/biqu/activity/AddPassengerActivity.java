@@ -36,8 +36,8 @@ import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.EncryptedParams;
 import net.garvitor.biqu.util.IdCardValidator;
-import net.garvitor.biqu.views.ContentDialog;
-import net.garvitor.biqu.views.PopupHelper;
+import net.garvitor.biqu.views.TipsDialog;
+import net.garvitor.biqu.views.PushPopupWindow;
 
 public class AddPassengerActivity extends BaseActivity {
 
@@ -109,7 +109,7 @@ public class AddPassengerActivity extends BaseActivity {
 	
 
 	private final List<CardTypeItem> cardTypes = new ArrayList<CardTypeItem>();
-	private ContentDialog tipsDialog = null;
+	private TipsDialog tipsDialog = null;
 
 	private PassengerBean passenger = null;
 
@@ -237,7 +237,7 @@ public class AddPassengerActivity extends BaseActivity {
 		}
 
 		if (cardTypePopup == null) {
-			cardTypePopup = new PopupHelper(this, cardTypeContainer);
+			cardTypePopup = new PushPopupWindow(this, cardTypeContainer);
 		}
 
 		if (!cardTypePopup.isShowing()) {
@@ -245,7 +245,7 @@ public class AddPassengerActivity extends BaseActivity {
 		}
 	}
 
-	PopupHelper cardTypePopup;
+	PushPopupWindow cardTypePopup;
 
 	/**
 	 * 根据证件类型更新界面
@@ -396,7 +396,7 @@ public class AddPassengerActivity extends BaseActivity {
 	void addLeftButton() {
 
 		if (tipsDialog == null) {
-			tipsDialog = new ContentDialog(this, R.layout.view_add_passenger_tips);
+			tipsDialog = new TipsDialog(this, R.layout.view_add_passenger_tips);
 		}
 
 		if (!tipsDialog.isShowing()) {

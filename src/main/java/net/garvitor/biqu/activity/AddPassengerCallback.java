@@ -75,6 +75,6 @@ class AddPassengerCallback extends JsonResponseHandler {
 
     @Override
     public void onFailure(int statusCode, HttpResponse response) {
-        activity.dismissProgress();
+        activity.dismissProgressDialog();
     }
 }

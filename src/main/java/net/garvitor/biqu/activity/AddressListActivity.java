@@ -21,12 +21,12 @@ import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.adapter.AddressAdapter;
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.http.ApiClient;
-import net.garvitor.biqu.http.response.ShowPostAddressListResponse;
+import net.garvitor.biqu.user.bean.response.AddressListResponse;
 import net.garvitor.biqu.util.EncryptedParams;
 import net.garvitor.biqu.views.BQFooterSwipeRefreshListView;
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * 邮寄地址列表活动类
@@ -53,7 +53,7 @@ public class AddressListActivity extends BaseActivity{
      * refreshed.
      */
     List<AddressBean> addresses = new ArrayList<>();
-    CustomDialog menuCreator = null;
+    PromptDialog menuCreator = null;
 
     public AddressListActivity() {
         // reference to Nuwa's Hack class
@@ -74,8 +74,8 @@ public class AddressListActivity extends BaseActivity{
         // an address; in select mode a tap picks the address instead.
         boolean selectMode = getIntent().getBooleanExtra(KEY_IS_SELECT_NAME, false);
         if(!selectMode) {
-            SwipeMenuCreator creator = new SwipeMenuCreator(this);
-            mAddressLv.setOnMenuItemClickListener(new SwipeMenuItemClickListener(this));
+            AddressSwipeMenuCreator creator = new AddressSwipeMenuCreator(this);
+            mAddressLv.setOnMenuItemClickListener(new AddressMenuItemClickListener(this));
             mAddressLv.setMenuCreator(creator);
 
             mAddressLv.setOnItemClickListener(new AddressEditClickListener(this));
@@ -98,7 +98,7 @@ public class AddressListActivity extends BaseActivity{
         EncryptedParams params = new EncryptedParams();
         params.addParam("num", ""+PAGE_SIZE);
         params.addParam("page", ""+page);
-        ApiClient.getInstance().listAddresses(params, new AddressListCallback(this, ShowPostAddressListResponse.class));
+        ApiClient.getInstance().listAddresses(params, new AddressListCallback(this, AddressListResponse.class));
     }
 
     @Override

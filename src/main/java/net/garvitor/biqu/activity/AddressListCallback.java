@@ -6,10 +6,10 @@ import com.ralvovo.common.util.CollectionUtils;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
-import net.garvitor.biqu.http.response.ShowPostAddressListResponse;
+import net.garvitor.biqu.user.bean.response.AddressListResponse;
 import net.garvitor.biqu.views.BQFooterSwipeRefreshListView;
 
 /**
@@ -26,7 +26,7 @@ class AddressListCallback extends JsonResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, HttpResponse response) {
-        onAddressListLoaded(statusCode, (ShowPostAddressListResponse) response);
+        onAddressListLoaded(statusCode, (AddressListResponse) response);
     }
 
     /**
@@ -36,7 +36,7 @@ class AddressListCallback extends JsonResponseHandler {
     public void onFailure(int statusCode, HttpResponse response) {
     }
 
-    public void onAddressListLoaded(int statusCode, ShowPostAddressListResponse response) {
+    public void onAddressListLoaded(int statusCode, AddressListResponse response) {
         // Page 1 replaces the list. Later pages append to it and advance the page counter.
         if (activity.page == 1) {
             activity.addresses.clear();

@@ -6,8 +6,8 @@ import com.ralvovo.common.swipemenu.SwipeMenu;
 import com.ralvovo.common.swipemenu.SwipeMenuItem;
 import com.ralvovo.common.swipemenu.SwipeMenuListView;
 
-import net.garvitor.biqu.bean.AddressBean;
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * Asks for confirmation before deleting a swiped address. The dialog is created once and reused.
@@ -23,7 +23,7 @@ class AddressMenuItemClickListener implements SwipeMenuListView.SwipeMenuItemCli
     @Override
     public boolean onMenuItemClick(int position, boolean right, SwipeMenu menu, SwipeMenuItem item) {
         if (activity.menuCreator == null) {
-            activity.menuCreator = new CustomDialog(activity);
+            activity.menuCreator = new PromptDialog(activity);
         }
         // The text is set only when the dialog is not already showing.
         if (!activity.menuCreator.isShowing()) {

@@ -9,7 +9,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import java.io.Serializable;
 
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 
 /**
  * Returns the tapped address to the caller and closes the list.

@@ -8,7 +8,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.ralvovo.common.app.BaseApplication;
+import net.garvitor.biqu.BaseApplication;
 import com.umeng.analytics.MobclickAgent;
 
 import io.fabric.sdk.android.Fabric;
@@ -43,7 +43,7 @@ public class BQApplication extends BaseApplication {
 
     private static BQApplication app;
     /**
-     * Stays "" until onCreate fills it, so getDeviceId returns an empty string before that.
+     * Stays "" until onCreate fills it, so getAppDeviceId returns an empty string before that.
      */
     private static String deviceId = "";
     public AMapLocationClient locationClient;
@@ -53,18 +53,18 @@ public class BQApplication extends BaseApplication {
     public static BQApplication getApp() {
         return app;
     }
-    public static String getDeviceId() {
+    public static String getAppDeviceId() {
         return deviceId;
     }
 
     private TrafficMonitor sessionManager = null;
 
-    private com.squareup.a.b_2 picasso;
+    private com.squareup.leakcanary.RefWatcher picasso;
 
     /**
      * Requires a context whose application is BQApplication; otherwise the cast throws.
      */
-    public static com.squareup.a.b_2 getPicasso(Context context) {
+    public static com.squareup.leakcanary.RefWatcher getPicasso(Context context) {
         return ((BQApplication) context.getApplicationContext()).picasso;
     }
 
@@ -112,7 +112,7 @@ public class BQApplication extends BaseApplication {
 
         DatabaseInitializer.initDatabase(this);
         // Must run before any getPicasso call, which otherwise returns null.
-        picasso = com.squareup.a.a_2.a(this);
+        picasso = com.squareup.leakcanary.LeakCanary.install(this);
         BiquUtils.initServerHost();
 
         PushManager.getInstance().registerPush(getApplicationContext());

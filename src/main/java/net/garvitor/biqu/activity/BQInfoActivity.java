@@ -23,7 +23,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.update.UmengUpdateAgent;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.views.ContentDialog;
+import net.garvitor.biqu.views.TipsDialog;
 import net.garvitor.biqu.views.TipsDialog;
 
 /**
@@ -102,8 +102,8 @@ public class BQInfoActivity extends BaseActivity implements IWXAPIEventHandler {
     @OnClick(R.id.attention_wixin)
     void attentionWixin() {
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.view_bq_info_weixin, null);
-        // The 0.8f passed to ContentDialog is used as given.
-        final ContentDialog contentDialog = new ContentDialog(this, 0.8f, linearLayout);
+        // The 0.8f passed to TipsDialog is used as given.
+        final TipsDialog contentDialog = new TipsDialog(this, 0.8f, linearLayout);
         // The views are looked up on the dialog, so they must be part of the inflated
         // linearLayout.
         TextView tv_bq_info_weixin = (TextView)contentDialog.findViewById(R.id.tv_bq_info_weixin);

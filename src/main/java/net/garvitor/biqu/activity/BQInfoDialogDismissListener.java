@@ -4,16 +4,16 @@ import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
-import net.garvitor.biqu.views.ContentDialog;
+import net.garvitor.biqu.views.TipsDialog;
 
 /**
  * Only cancels the dialog, the same as BQInfoDialogCancelListener.
  */
 class BQInfoDialogDismissListener implements View.OnClickListener {
 	final BQInfoActivity activity;
-	final ContentDialog  dialog;
+	final TipsDialog  dialog;
 
-	BQInfoDialogDismissListener(BQInfoActivity activity, ContentDialog dialog) {
+	BQInfoDialogDismissListener(BQInfoActivity activity, TipsDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 		Class<Hack> hackClass = Hack.class;

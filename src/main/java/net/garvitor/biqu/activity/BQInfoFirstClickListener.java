@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Forwards the click to addLeftButton.
+ * Forwards the click to checkUpdate.
  */
 final class BQInfoFirstClickListener implements View.OnClickListener {
 	final BQInfoActivity activity;
@@ -17,6 +17,6 @@ final class BQInfoFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.addLeftButton();
+		activity.checkUpdate();
 	}
 }

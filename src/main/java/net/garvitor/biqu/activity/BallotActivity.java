@@ -24,11 +24,11 @@ import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.adapter.TicketAdapter;
-import net.garvitor.biqu.bean.Route;
-import net.garvitor.biqu.bean.SearchHistoryBean;
-import net.garvitor.biqu.bean.Segment;
-import net.garvitor.biqu.bean.Ticket;
-import net.garvitor.biqu.bean.TicketPackage;
+import net.garvitor.biqu.common.bean.flight.Route;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.Segment;
+import net.garvitor.biqu.common.bean.flight.Ticket;
+import net.garvitor.biqu.common.bean.flight.TicketPackage;
 import net.garvitor.biqu.mvp.presenter.BallotPresenterImpl;
 import net.garvitor.biqu.mvp.presenter.ListPresenter;
 import net.garvitor.biqu.mvp.presenter.Presenter;
@@ -140,7 +140,7 @@ public class BallotActivity extends MvpBaseActivity implements TicketView {
     }
 
     @Override
-    protected Presenter createPresenter() {
+    protected Presenter createPresenter2() {
         return createListPresenter();
     }
 
@@ -354,7 +354,7 @@ public class BallotActivity extends MvpBaseActivity implements TicketView {
                 .loadAirlineLogo(this, tp.getAirline()));
     }
 
-    private void animateUnderline(float startX, float endX, String label) {
+    void animateUnderline(float startX, float endX, String label) {
         // Only x moves, in absolute pixels; y stays at 0 relative to the view, so the underline
         // slides horizontally.
         TranslateAnimation translateAnimation = new TranslateAnimation(

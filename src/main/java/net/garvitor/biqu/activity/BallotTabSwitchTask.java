@@ -38,7 +38,7 @@ class BallotTabSwitchTask implements Runnable {
 				case -1:
 					activity.startX = 0;
 					activity.endX = activity.underlineWidth;
-					activity.transform(activity.startX, activity.endX, activity
+					activity.animateUnderline(activity.startX, activity.endX, activity
 							.businessLabel);
 					break;
 			}

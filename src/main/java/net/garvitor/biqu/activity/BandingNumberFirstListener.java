@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Click handler that forwards to the activity's addLeftButton.
+ * Click handler that forwards to the activity's sendValify.
  */
 final class BandingNumberFirstListener implements View.OnClickListener {
     final  BandingNunberActivity activity;
@@ -15,6 +15,6 @@ final class BandingNumberFirstListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.addLeftButton();
+        activity.sendValify();
     }
 }

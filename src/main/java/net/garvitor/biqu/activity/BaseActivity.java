@@ -21,8 +21,8 @@ import cn.jiajixin.nuwa.Hack;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.manager.SessionManager;
-import net.garvitor.biqu.views.LoadingDialog;
-import net.garvitor.biqu.util.AppUtils;
+import net.garvitor.biqu.views.BQProgressDialog;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.http.JsonResponseHandler;
 
 /**
@@ -41,7 +41,7 @@ public class BaseActivity extends FragmentActivity {
 
     protected LayoutInflater inflater;
 
-    protected LoadingDialog progressDialog;
+    protected BQProgressDialog progressDialog;
     protected static boolean enabledFlag = false;
 
     public BaseActivity() {
@@ -345,9 +345,9 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 自定义提示框
      */
-    public LoadingDialog showProgressDialog(DialogInterface.OnKeyListener onKey, String title) {
+    public BQProgressDialog showProgressDialog(DialogInterface.OnKeyListener onKey, String title) {
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog(this, R.layout.view_progress_dialog);
+            progressDialog = new BQProgressDialog(this, R.layout.view_progress_dialog);
             progressDialog.setCancelable(false);
             progressDialog.setOnKeyListener(onKey);
         }
@@ -355,7 +355,7 @@ public class BaseActivity extends FragmentActivity {
         if (title.length() > 0) {
             progressDialog.setMessage(title);
         } else {
-            progressDialog.setMessage(AppUtils.randomSlogan());
+            progressDialog.setMessage(BiquUtils.randomSlogan());
         }
         progressDialog.show();
         return progressDialog;
@@ -364,11 +364,11 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 进度条Dialog
      */
-    public LoadingDialog showProgress(String title) {
+    public BQProgressDialog showProgress(String title) {
         // Shares one dialog instance with showProgressDialog, so the message of whichever call
         // came last is the one shown.
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog(this, R.layout.view_progress_dialog);
+            progressDialog = new BQProgressDialog(this, R.layout.view_progress_dialog);
             progressDialog.setCancelable(false);
             progressDialog.setOnKeyListener(new BaseKeyListener(this));
         }
@@ -376,7 +376,7 @@ public class BaseActivity extends FragmentActivity {
         if (title.length() > 0) {
             progressDialog.setMessage(title);
         } else {
-            progressDialog.setMessage(AppUtils.randomSlogan());
+            progressDialog.setMessage(BiquUtils.randomSlogan());
         }
         progressDialog.show();
         return progressDialog;

@@ -27,9 +27,8 @@ class BaseKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             activity.dismissProgressDialog();
-            // Cookies are cleared so the session held by the API client does not carry over after
-            // leaving.
-            ApiClient.getInstance().clearCookies();
+            // Pending requests are cancelled so their replies do not arrive after leaving.
+            ApiClient.getInstance().cancelRequests();
             activity.finish();
         }
         // Returning false leaves the event unconsumed, so the dialog's default Back handling still

@@ -77,7 +77,7 @@ class BirthdayPickedListener
                     // The label is set before the request, so it changes even if the save later
                     // fails.
                     activity.tvBirthdayUser.setText(s);
-                    activity.updateUserInfo(s, activity.fieldNames[3]);
+                    activity.updateUserField(s, activity.fieldNames[3]);
                     return;
                 }
             } else
@@ -89,7 +89,7 @@ class BirthdayPickedListener
                     return;
                 }
                 activity.tvBirthdayUser.setText(s);
-                activity.updateUserInfo(s, activity.fieldNames[3]);
+                activity.updateUserField(s, activity.fieldNames[3]);
                 return;
             }
         } else
@@ -101,7 +101,7 @@ class BirthdayPickedListener
                 return;
             }
             activity.tvBirthdayUser.setText(s);
-            activity.updateUserInfo(s, activity.fieldNames[3]);
+            activity.updateUserField(s, activity.fieldNames[3]);
             return;
         }
     }

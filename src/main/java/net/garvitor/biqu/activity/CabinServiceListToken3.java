@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.CabinService;
+import net.garvitor.biqu.common.bean.flight.CabinService;
 
 /**
  * Gson type token for a List of CabinService, used for the second leg.

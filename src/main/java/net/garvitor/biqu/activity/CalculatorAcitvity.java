@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.network.ApiClient;
-import net.garvitor.biqu.network.request.RequestParams;
-import net.garvitor.biqu.utils.CommonUtils;
+import net.garvitor.biqu.http.ApiClient;
+import net.garvitor.biqu.util.EncryptedParams;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.utils.analytics.PageTracker;
-import net.garvitor.biqu.views.dialog.LoadingDialog;
+import net.garvitor.biqu.views.BQProgressDialog;
 
 public class CalculatorAcitvity extends BaseActivity {
 
-    protected LoadingDialog loadingDialog;
+    protected BQProgressDialog loadingDialog;
     private EditText ticketInput;
 
     private View.OnKeyListener keyListener = new CalculatorKeyListener(this);
@@ -55,7 +55,7 @@ public class CalculatorAcitvity extends BaseActivity {
             return;
         }
 
-        if (!CommonUtils.hasOnlyValidChars(no)) {
+        if (!BiquUtils.isAlphanumeric(no)) {
             showToast("机票号码不能有非法字符！");
             return;
         }
@@ -63,17 +63,17 @@ public class CalculatorAcitvity extends BaseActivity {
         // The progress indicator is shown before the request is sent. FeeQueryCallback receives
         // this activity and the result.
         showProgress("正在查询...");
-        RequestParams params = new RequestParams();
-        params.put("tno", no);
-        ApiClient.getInstance().queryRefundFee(this, params.build(), new FeeQueryCallback(this));
+        EncryptedParams params = new EncryptedParams();
+        params.addParam("tno", no);
+        ApiClient.getInstance().checkTicket(params, new FeeQueryCallback(this));
 
     }
 
-    protected LoadingDialog showLoadingDialog(String message, int style) {
+    protected BQProgressDialog showLoadingDialog(String message, int style) {
         // One dialog is created and reused. The style argument only takes effect on the first
         // call, and later calls only change the message.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this, style);
+            loadingDialog = new BQProgressDialog(this, style);
             // Back cannot dismiss the dialog, but a touch outside it can.
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(true);

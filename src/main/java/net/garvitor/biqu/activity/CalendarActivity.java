@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.utils.BQUtils;
+import net.garvitor.biqu.util.DateUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,8 +49,8 @@ public class CalendarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar);
         ButterKnife.inject(this);
-        Date current = BQUtils.parseDateString(getIntent().getStringExtra(DATE_CURRENT_SELECTED), "yyyy-MM-dd");
-        Date minDate = BQUtils.parseDateString(getIntent().getStringExtra(DATE_MIN_SELECTED), "yyyy-MM-dd");
+        Date current = DateUtils.parseDate(getIntent().getStringExtra(DATE_CURRENT_SELECTED), "yyyy-MM-dd");
+        Date minDate = DateUtils.parseDate(getIntent().getStringExtra(DATE_MIN_SELECTED), "yyyy-MM-dd");
         String data = getIntent().getStringExtra(CALENDAR_FLIGHT_PRICE_ARRAY);
 
         //解析航班的价格信息
@@ -61,7 +61,7 @@ public class CalendarActivity extends BaseActivity {
                     Iterator<String> it = jsonObject.keys();
                     while (it.hasNext()) {
                         String str = it.next();
-                        Date date = BQUtils.parseDateString(str, "yyyy-MM-dd");
+                        Date date = DateUtils.parseDate(str, "yyyy-MM-dd");
                         if (date != null) {
                             priceDataSource.put(date, jsonObject.getString(str));
                         }
@@ -122,8 +122,8 @@ public class CalendarActivity extends BaseActivity {
                     // as the return.
                     if (firstSelectedDate!=null) {
                         Intent intent = new Intent();
-                        intent.putExtra(DATE_SELECTED, BQUtils.formatDateString(firstSelectedDate, "yyyy-MM-dd"));
-                        intent.putExtra(DATE_SELECT_FOR_RETURN, BQUtils.formatDateString(date, "yyyy-MM-dd"));
+                        intent.putExtra(DATE_SELECTED, DateUtils.formatDate(firstSelectedDate, "yyyy-MM-dd"));
+                        intent.putExtra(DATE_SELECT_FOR_RETURN, DateUtils.formatDate(date, "yyyy-MM-dd"));
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -145,7 +145,7 @@ public class CalendarActivity extends BaseActivity {
 
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra(DATE_SELECTED, BQUtils.formatDateString(date, "yyyy-MM-dd"));
+                    intent.putExtra(DATE_SELECTED, DateUtils.formatDate(date, "yyyy-MM-dd"));
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -157,8 +157,8 @@ public class CalendarActivity extends BaseActivity {
                 // departure and return.
                 if (flag) {
                     Intent intent = new Intent();
-                    intent.putExtra(DATE_SELECTED, BQUtils.formatDateString(date, "yyyy-MM-dd"));
-                    intent.putExtra(DATE_SELECT_FOR_RETURN, BQUtils.formatDateString(date, "yyyy-MM-dd"));
+                    intent.putExtra(DATE_SELECTED, DateUtils.formatDate(date, "yyyy-MM-dd"));
+                    intent.putExtra(DATE_SELECT_FOR_RETURN, DateUtils.formatDate(date, "yyyy-MM-dd"));
                     setResult(RESULT_OK, intent);
                     finish();
                 }

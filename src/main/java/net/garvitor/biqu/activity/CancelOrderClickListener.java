@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 import net.garvitor.biqu.bean.Order;
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * Asks for confirmation before giving up a booked order.
@@ -23,7 +23,7 @@ class CancelOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CustomDialog customDialog = new CustomDialog(activity);
+        PromptDialog customDialog = new PromptDialog(activity);
         customDialog.setContentText("您的订单已经预定成功，确定放弃？");
         // The dialog is passed in so the confirm action can close it.
         customDialog.setConfirmListener(new CancelOrderConfirmListener(this, customDialog));

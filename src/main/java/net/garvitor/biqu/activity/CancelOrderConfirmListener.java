@@ -4,16 +4,16 @@ import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * Closes the confirm dialog, then asks the activity to cancel the order.
  */
 class CancelOrderConfirmListener implements View.OnClickListener {
     private final CancelOrderClickListener outer;
-    private final CustomDialog dialog;
+    private final PromptDialog dialog;
 
-    CancelOrderConfirmListener(CancelOrderClickListener outer, CustomDialog dialog) {
+    CancelOrderConfirmListener(CancelOrderClickListener outer, PromptDialog dialog) {
         this.outer = outer;
         this.dialog = dialog;
         // referenced for Nuwa hot patching

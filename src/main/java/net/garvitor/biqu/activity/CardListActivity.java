@@ -24,7 +24,7 @@ import net.garvitor.biqu.mvp.presenter.CardPresenter;
 import net.garvitor.biqu.mvp.presenter.CardPresenterImpl;
 import net.garvitor.biqu.mvp.views.CouponView;
 import net.garvitor.biqu.mvp.views.MvpBaseActivity;
-import net.garvitor.biqu.utils.CommonUtils;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.utils.analytics.PageTracker;
 import net.garvitor.biqu.views.dialog.CardRuleDialog;
 
@@ -62,7 +62,7 @@ public class CardListActivity extends MvpBaseActivity implements CouponView {
 	CardRuleDialog ruleDialog = null;
 
 	@Override
-	protected BasePresenter createPresenter() {
+	protected BasePresenter createPresenter2() {
 		return createCardPresenter();
 	}
 
@@ -107,7 +107,7 @@ public class CardListActivity extends MvpBaseActivity implements CouponView {
 		// Each tab is half the screen wide. The underline is 120px narrower, with a 60px left
 		// margin, so it sits centred under the first tab. For example, with 1080px width:
 		// 1080/2-120 = 420 wide, and it moves 420+120 = 540, which is one tab width.
-		int underlineW = CommonUtils.getScreenSize(this).x/2-120;
+		int underlineW = BiquUtils.getScreenSize(this).x/2-120;
 		underline.setWidth(underlineW);
 		underlineOffset = underlineW+120;
 		usedTab.setEnabled(true);

@@ -32,7 +32,7 @@ class CardTypeChooseListener implements View.OnClickListener {
             cb.setChecked(rec.selected);
 
             // Runs once per item within the loop. Each pass writes the same values.
-            activity.cardTypePopup.dismissPopup();
+            activity.cardTypePopup.dismiss();
             activity.cardType = cardType.getType();
             activity.mCardTypeTv.setText(cardType.getName2());
         }

@@ -33,7 +33,7 @@ class CardTypeSelectListener implements View.OnClickListener {
 
             // Sits inside the loop, so it runs once per item. Repeating it leaves the same result
             // each time.
-            activity.cardTypePopup.dismissPopup();
+            activity.cardTypePopup.dismiss();
             activity.cardType = cardType.getType();
             activity.mCardTypeTv.setText(cardType.getName2());
         }

@@ -22,7 +22,7 @@ import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.manager.PrefsManager;
 import net.garvitor.biqu.manager.UserCache;
-import net.garvitor.biqu.util.AppUtils;
+import net.garvitor.biqu.util.BiquUtils;
 
 public class ChangeServerActivity extends BaseActivity {
     @InjectView(R.id.et_server_change)
@@ -119,7 +119,7 @@ public class ChangeServerActivity extends BaseActivity {
             Log.i("服务器切换", "开始使用测试环境服务器");
         }else {
             Log.e("mEditServer.getText().toString()", mEditServer.getText().toString());
-            if (!AppUtils.isEmpty2(mEditServer.getText().toString())
+            if (!BiquUtils.isEmpty2(mEditServer.getText().toString())
                     && !mEditServer.getText().toString().contains("http")) {
                 mEditServer.setText("http://" + mEditServer.getText().toString());
             }
@@ -128,11 +128,11 @@ public class ChangeServerActivity extends BaseActivity {
                     mEditServerId.getText().toString();
         }
 
-        // Saved so the next onCreate shows the chosen environment. The login and signing headers
-        // are then cleared, because a session from the old server does not belong to the new one.
+        // Saved so the next onCreate shows the chosen environment. The login is then cleared and a
+        // new session is asked of the new server, as the old server's session is not valid there.
         PrefsManager.getInstance().getConfigPrefs().putString("http_host_url_config", AppConstants.MAPI_URL);
         UserCache.getInstance().clearLogin();
-        ApiClient.getInstance().addSignHeaders(null);
+        ApiClient.getInstance().sync(null);
         finish();
     }
 

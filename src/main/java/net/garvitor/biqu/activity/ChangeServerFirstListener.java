@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Click handler that forwards to the activity's addLeftButton.
+ * Click handler that forwards to the activity's showServer.
  */
 final class ChangeServerFirstListener implements View.OnClickListener {
     final  ChangeServerActivity activity;
@@ -16,6 +16,6 @@ final class ChangeServerFirstListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.addLeftButton();
+        activity.showServer();
     }
 }

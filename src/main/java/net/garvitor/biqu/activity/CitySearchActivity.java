@@ -88,7 +88,7 @@ public class CitySearchActivity extends MvpBaseActivity implements CityView {
 	}
 
 	@Override
-	protected Presenter createPresenter() {
+	protected Presenter createPresenter2() {
 
 		return createCityPresenter();
 	}

@@ -28,7 +28,7 @@ class CloseKeyboardClickListener implements View.OnClickListener {
 
         // Dismisses any progress dialog before finish(), so the dialog is not left attached to a
         // closing activity.
-        activity.dismissProgress();
+        activity.dismissProgressDialog();
         activity.finish();
 
     }

@@ -18,7 +18,7 @@ final class ContainerBackListener   implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onBackClicked();
+        activity.back();
     }
 
 }

@@ -27,7 +27,7 @@ class CountryIndexTouchDelegate extends TouchDelegate {
             default:
                 // Band height is total height divided by group count; 520px over 26 groups gives
                 // 20px per letter.
-                parent.activity.sideIndexY = (float) parent.activity.llSideIndex2.getHeight() / parent.activity.searchAdapter.getGroupedNations().size();
+                parent.activity.sideIndexY = (float) parent.activity.llSideIndex2.getHeight() / parent.activity.searchAdapter.getSectionData().size();
 
                 // A y of 45 in 20px bands selects section 2; touches outside the bounds can give
                 // sections out of range.

@@ -38,7 +38,7 @@ class CountryListResultCallback extends AsyncCallback<List<NationBean>> {
             // Old letters are removed first so reloading does not duplicate the index.
             activity.llSideIndex2.removeAllViews();
             activity.llSideIndex2.setVisibility(View.VISIBLE);
-            List<Pair<String, List<NationBean>>> list = activity.searchAdapter.getGroupedNations();
+            List<Pair<String, List<NationBean>>> list = activity.searchAdapter.getSectionData();
             for (int i = 0; i < list.size(); i++) {
                 String letter = list.get(i).first;
                 TextView textView = new TextView(activity);
@@ -54,7 +54,7 @@ class CountryListResultCallback extends AsyncCallback<List<NationBean>> {
             }
             // With no groups no delegate is installed, and the delegate's height division by group
             // count never runs.
-            if (activity.searchAdapter.getGroupedNations().size() > 0) {
+            if (activity.searchAdapter.getSectionData().size() > 0) {
                 activity.llSideIndex2
                         .setTouchDelegate(new CountryIndexTouchDelegate(this,new Rect(), activity.llSideIndex2));
             }

@@ -4,7 +4,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
 import net.garvitor.biqu.manager.UserCache;
@@ -24,7 +24,7 @@ class DeleteAddressCallback extends JsonResponseHandler<HttpResponse> {
 
     @Override
     public void onSuccess(int statusCode, HttpResponse response) {
-        parent.parent.activity.dismissProgress();
+        parent.parent.activity.dismissProgressDialog();
 
         List<AddressBean> data = UserCache.getInstance().getAddresses();
         int pos = 0;
@@ -53,6 +53,6 @@ class DeleteAddressCallback extends JsonResponseHandler<HttpResponse> {
 
     @Override
     public void onFailure(int statusCode, HttpResponse response) {
-        parent.parent.activity.dismissProgress();
+        parent.parent.activity.dismissProgressDialog();
     }
 }

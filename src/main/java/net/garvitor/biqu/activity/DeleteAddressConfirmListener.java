@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.util.EncryptedParams;

@@ -5,6 +5,7 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 import net.garvitor.biqu.bean.Message;
+import net.garvitor.biqu.mvp.presenter.MessagePresenterContract;
 
 /**
  * Confirm action for deleting one notice, holding the message and its row position.
@@ -27,10 +28,10 @@ class DeleteConfirmListener implements View.OnClickListener {
         outer.activity.loadingDialog.dismiss();
         // Both deleteMessages with id and type and deleteMessage with position run; the list
         // refresh below relies on the activity's messages after them.
-        outer.activity.presenter.deleteMessages(message.getId(), message.getType());
+        ((MessagePresenterContract) outer.activity.presenter).deleteMessages(message.getId(), message.getType());
         outer.activity.mNoticeLv.closeMenu(position);
-        outer.activity.presenter.deleteMessage(message, position);
-        outer.activity.adapter.setData(outer.activity.messages);
+        ((MessagePresenterContract) outer.activity.presenter).deleteMessage(message, position);
+        outer.activity.adapter.setMessages(outer.activity.messages);
         outer.activity.adapter.notifyDataSetChanged();
         // The empty-list image and text are shown only when the last row is removed.
         if(outer.activity.messages.size() == 0) {

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.adapter.CalendarSectionAdapter;
-import net.garvitor.biqu.bean.Holiday;
+import net.garvitor.biqu.common.bean.Holiday;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.response.GetPriceCalendarResponse;
 import net.garvitor.biqu.manager.HolidayManager;
@@ -120,7 +120,7 @@ public class FlightCalendarActivity extends BaseActivity implements DayActionLis
             if (date.get(Calendar.DATE) == 1) {
                 weekth = 0;
                 cells = new ArrayList<>();
-                adapter.items.add(new CalendarView(this, DateUtils.formatCalendar(date, "yyyy年MM月"), cells, this));
+                adapter.items.add(new CalendarView(this, DateUtils.formatDate(date, "yyyy年MM月"), cells, this));
             } else {
                 // DAY_OF_WEEK 1 is Sunday, so each new row starts on Sunday. The first row of a
                 // month is already set to 0 above.
@@ -274,12 +274,12 @@ public class FlightCalendarActivity extends BaseActivity implements DayActionLis
         // The same-day check runs only when the date is editable. If it rejects the date, the
         // screen stays open with the new cell marked.
         if (datepickerParam.isEditable) {
-            sameDayQuery = BiquUtils.rejectSameDayQuery(this, DateUtils.formatCalendar(cell.date, "yyyy-MM-dd"));
+            sameDayQuery = BiquUtils.rejectSameDayQuery(this, DateUtils.formatDate(cell.date, "yyyy-MM-dd"));
         }
 
         if (!sameDayQuery) {
             setResult(RESULT_OK, getIntent().putExtra(EXTRA_DATE_SELECTED,
-                    DateUtils.formatCalendar(cell.date, "yyyy-MM-dd")));
+                    DateUtils.formatDate(cell.date, "yyyy-MM-dd")));
             finish();
         }
     }
@@ -372,7 +372,7 @@ public class FlightCalendarActivity extends BaseActivity implements DayActionLis
         for (CalendarView month : adapter.items) {
 
             for (DayCell cell : month.days) {
-                String fare = dateFares.get(DateUtils.formatCalendar(cell.date, "yyyy-MM-dd"));
+                String fare = dateFares.get(DateUtils.formatDate(cell.date, "yyyy-MM-dd"));
 
                 if (fare != null) {
                     cell.price = fare;

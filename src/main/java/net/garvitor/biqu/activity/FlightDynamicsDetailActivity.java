@@ -21,10 +21,10 @@ import java.util.List;
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.bean.FlightDynamicsDetailBean;
-import net.garvitor.biqu.bean.FlightDynamicsListBean;
+import net.garvitor.biqu.flight.dynamics.bean.FlightDynamicsListBean;
 import net.garvitor.biqu.data.AppDataManager;
-import net.garvitor.biqu.utils.CommonUtils;
-import net.garvitor.biqu.utils.DateUtil;
+import net.garvitor.biqu.util.BiquUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.utils.LogUtil;
 import net.garvitor.biqu.utils.tracking.PageTracker;
 import net.garvitor.biqu.mvp.contract.flight.FlightDetailPresenter;
@@ -73,7 +73,7 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
   private RelativeLayout segmentOneLayout;
 
   @Override
-  protected BasePresenter createPresenter() {
+  protected BasePresenter createPresenter2() {
     return createFlightPresenter();
   }
 
@@ -190,24 +190,24 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
    * data is bound has no city to read.
    */
   private void fillFlightData(){
-    if (!CommonUtils.isEmpty(flightDetail)){
+    if (!BiquUtils.isEmpty(flightDetail)){
       segmentOneLayout.setVisibility(View.VISIBLE);
       segmentTwoLayout.setVisibility(View.GONE);
 
       flightNo = flightDetail.getFlightNo();
-      flightDate = DateUtil.formatDate(flightDetail.getDepScheduled(),
+      flightDate = DateUtils.formatDate(flightDetail.getDepScheduled(),
         "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
 
       bindSingleFlight();
     }
-    else if (!CommonUtils.isEmpty(flightDetailList)){
+    else if (!BiquUtils.isEmpty(flightDetailList)){
       segmentOneLayout.setVisibility(View.GONE);
       segmentTwoLayout.setVisibility(View.VISIBLE);
 
       // For a multi-leg trip, the first list element supplies the number and date. This assumes
       // every element carries the same flight number.
       flightNo = flightDetailList.get(0).getFlightNo();
-      flightDate = DateUtil.formatDate(flightDetailList.get(0).getDepScheduled(),
+      flightDate = DateUtils.formatDate(flightDetailList.get(0).getDepScheduled(),
         "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd");
 
       bindMultiFlights();
@@ -226,12 +226,12 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
 
     // The airline code is the first two characters of the flight number, e.g. "CA1234" gives "CA".
     // safeSubstring is used so a short or empty number does not throw.
-    String airlineCode = CommonUtils.safeSubstring(flightNo, 0, 2);
+    String airlineCode = BiquUtils.safeSubstring(flightNo, 0, 2);
     String airlineName = AppDataManager.getInstance().getAirportData().getAirlineName(airlineCode);
     flightTypeView.setText(airlineName + flightDetail.getFlightNo());
 
     String date = flightDate;
-    String weekDay = DateUtil.getWeekDay(date);
+    String weekDay = DateUtils.getWeekDay(date);
     flight2TypeView.setText(date + " " + weekDay );
 
     // Cities are resolved in two steps: the airport code gives an airport bean, and its parent id
@@ -253,17 +253,17 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
     // Every time goes through the same parse pattern, "yyyy-MM-dd'T'HH:mm:ss" to "HH:mm". For
     // example "...T08:30:00" shows "08:30". A missing time shows as "--:--".
     setTimeOrDefault(planTakeOffView,
-      DateUtil.formatDate(flightDetail.getDepScheduled(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+      DateUtils.formatDate(flightDetail.getDepScheduled(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
     setTimeOrDefault(planLandView,
-      DateUtil.formatDate(flightDetail.getArrScheduled(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+      DateUtils.formatDate(flightDetail.getArrScheduled(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
     setTimeOrDefault(takeOffView,
-      DateUtil.formatDate(flightDetail.getDepActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+      DateUtils.formatDate(flightDetail.getDepActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
     setTimeOrDefault(landView,
-      DateUtil.formatDate(flightDetail.getArrActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+      DateUtils.formatDate(flightDetail.getArrActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
     setTimeOrDefault(readyTakeOffView,
-      DateUtil.formatDate(flightDetail.getDepEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+      DateUtils.formatDate(flightDetail.getDepEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
     setTimeOrDefault(readyLandView,
-      DateUtil.formatDate(flightDetail.getArrEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+      DateUtils.formatDate(flightDetail.getArrEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
 
 
@@ -301,12 +301,12 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
       if ("0".equals(singleData.getSegNo())){
         // This uses the field flightNo, already taken from the first list element, not this
         // entry's own number. The two are the same only if every segment shares one number.
-        String airlineCode = CommonUtils.safeSubstring(flightNo, 0, 2);
+        String airlineCode = BiquUtils.safeSubstring(flightNo, 0, 2);
         String airlineName = AppDataManager.getInstance().getAirportData().getAirlineName(airlineCode);
         flightTypeView.setText(airlineName + singleData.getFlightNo());
 
         String dateUTC = flightDate;
-        String weekDay = DateUtil.getWeekDay(dateUTC);
+        String weekDay = DateUtils.getWeekDay(dateUTC);
         flight2TypeView.setText(dateUTC + " " + weekDay);
 
         CityBean departAirport1 = AppDataManager.getInstance().getAirportData().findAirport(singleData.getDepartureAirport());
@@ -331,11 +331,11 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
 
         segTwoFirstNameOne.setText("计划起飞");
         setTimeOrDefault(segTwoFirstTimeOne,
-          DateUtil.formatDate(singleData.getDepScheduled(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+          DateUtils.formatDate(singleData.getDepScheduled(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
         segTwoSecondNameOne.setText("计划到达");
         setTimeOrDefault(segTwoSecondTimeOne,
-          DateUtil.formatDate(singleData.getArrScheduled(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+          DateUtils.formatDate(singleData.getArrScheduled(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
         // The second time row depends on state. For planned and delayed it shows estimated times;
         // for departed and arrived it shows actual times. Cancelled, diverted and returned set
@@ -344,44 +344,44 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
         if ("计划".equals(singleData.getFlightState())){
           segTwoFirstNameTwo.setText("预计起飞");
           setTimeOrDefault(segTwoFirstTimeTwo,
-            DateUtil.formatDate(singleData.getDepEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getDepEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoSecondNameTwo.setText("预计到达");
           setTimeOrDefault(segTwoSecondTimeTwo,
-            DateUtil.formatDate(singleData.getArrEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getArrEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoStatusOne.setImageResource(R.drawable.drw_flight_dynamics_detail_plan_icon);
         }
         else if ("起飞".equals(singleData.getFlightState())){
           segTwoFirstNameTwo.setText("实际起飞");
           setTimeOrDefault(segTwoFirstTimeTwo,
-            DateUtil.formatDate(singleData.getDepActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getDepActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoSecondNameTwo.setText("实际到达");
           setTimeOrDefault(segTwoSecondTimeTwo,
-            DateUtil.formatDate(singleData.getArrActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getArrActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoStatusOne.setImageResource(R.drawable.drw_flight_dynamics_detail_flight_icon);
         }
         else if ("到达".equals(singleData.getFlightState())){
           segTwoFirstNameTwo.setText("实际起飞");
           setTimeOrDefault(segTwoFirstTimeTwo,
-            DateUtil.formatDate(singleData.getDepActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getDepActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoSecondNameTwo.setText("实际到达");
           setTimeOrDefault(segTwoSecondTimeTwo,
-            DateUtil.formatDate(singleData.getArrActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getArrActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoStatusOne.setImageResource(R.drawable.drw_flight_dynamics_detail_arrivals_icon);
         }
         else if ("延误".equals(singleData.getFlightState())){
           segTwoFirstNameTwo.setText("预计起飞");
           setTimeOrDefault(segTwoFirstTimeTwo,
-            DateUtil.formatDate(singleData.getDepEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getDepEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoSecondNameTwo.setText("预计到达");
           setTimeOrDefault(segTwoSecondTimeTwo,
-            DateUtil.formatDate(singleData.getArrEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getArrEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoStatusOne.setImageResource(R.drawable.drw_flight_dynamics_detail_delayed_ionc);
         }
@@ -407,53 +407,53 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
         // views), next to the first leg's arrival. Its arrival goes in the third column.
         segTwoSecondNameThree.setText("计划起飞");
         setTimeOrDefault(segTwoSecondTimeThree,
-          DateUtil.formatDate(singleData.getDepScheduled(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+          DateUtils.formatDate(singleData.getDepScheduled(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
         segTwoThirdNameOne.setText("计划到达");
         setTimeOrDefault(segTwoThirdTimeOne,
-          DateUtil.formatDate(singleData.getArrScheduled(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+          DateUtils.formatDate(singleData.getArrScheduled(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
         if ("计划".equals(singleData.getFlightState())){
           segTwoSecondNameFour.setText("预计起飞");
           setTimeOrDefault(segTwoSecondTimeFour,
-            DateUtil.formatDate(singleData.getDepEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getDepEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoThirdNameTwo.setText("预计到达");
           setTimeOrDefault(segTwoThirdTimeTwo,
-            DateUtil.formatDate(singleData.getArrEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getArrEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoStatusTwo.setImageResource(R.drawable.drw_flight_dynamics_detail_plan_icon);
         }
         else if ("起飞".equals(singleData.getFlightState())){
           segTwoSecondNameFour.setText("实际起飞");
           setTimeOrDefault(segTwoSecondTimeFour,
-            DateUtil.formatDate(singleData.getDepActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getDepActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoThirdNameTwo.setText("实际到达");
           setTimeOrDefault(segTwoThirdTimeTwo,
-            DateUtil.formatDate(singleData.getArrActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getArrActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoStatusTwo.setImageResource(R.drawable.drw_flight_dynamics_detail_flight_icon);
         }
         else if ("到达".equals(singleData.getFlightState())){
           segTwoSecondNameFour.setText("实际起飞");
           setTimeOrDefault(segTwoSecondTimeFour,
-            DateUtil.formatDate(singleData.getDepActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getDepActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoThirdNameTwo.setText("实际到达");
           setTimeOrDefault(segTwoThirdTimeTwo,
-            DateUtil.formatDate(singleData.getArrActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getArrActual(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoStatusTwo.setImageResource(R.drawable.drw_flight_dynamics_detail_arrivals_icon);
         }
         else if ("延误".equals(singleData.getFlightState())){
           segTwoSecondNameFour.setText("预计起飞");
           setTimeOrDefault(segTwoSecondTimeFour,
-            DateUtil.formatDate(singleData.getDepEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getDepEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoThirdNameTwo.setText("预计到达");
           setTimeOrDefault(segTwoThirdTimeTwo,
-            DateUtil.formatDate(singleData.getArrEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
+            DateUtils.formatDate(singleData.getArrEstimated(), "yyyy-MM-dd'T'HH:mm:ss", "HH:mm"));
 
           segTwoStatusTwo.setImageResource(R.drawable.drw_flight_dynamics_detail_delayed_ionc);
         }
@@ -478,7 +478,7 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
    * blank.
    */
   private void setTimeOrDefault(TextView textView, String str){
-    if (!CommonUtils.isEmpty((Object) str)){
+    if (!BiquUtils.isEmpty((Object) str)){
       textView.setText(str);
     }else{
       textView.setText("--:--");
@@ -609,7 +609,7 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
     // The loading indicator is hidden before the result is checked, so it goes away on empty data
     // too.
     hideLoading();
-    if (!CommonUtils.isEmpty((Object) flightDynamicsDetailList)){
+    if (!BiquUtils.isEmpty((Object) flightDynamicsDetailList)){
       // More than one entry means a multi-leg trip. Exactly one entry replaces the single detail.
       // Because fillFlightData prefers flightDetail, a list that arrives after a single detail is
       // stored but not shown.

@@ -27,11 +27,11 @@ import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.adapter.FlightDynamicsListAdapter;
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.bean.FlightDynamicsDetailBean;
-import net.garvitor.biqu.bean.FlightDynamicsListBean;
-import net.garvitor.biqu.bean.SearchHistoryBean;
+import net.garvitor.biqu.flight.dynamics.bean.FlightDynamicsListBean;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
 import net.garvitor.biqu.data.AppDataManager;
-import net.garvitor.biqu.util.CommonUtils;
-import net.garvitor.biqu.util.DateUtil;
+import net.garvitor.biqu.util.BiquUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.LogUtil;
 import net.garvitor.biqu.util.analytics.PageTracker;
 import net.garvitor.biqu.mvp.contract.flight.FlightDetailPresenter;
@@ -68,7 +68,7 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
     private SearchHistoryBean searchHistory;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter createPresenter2() {
         return newPresenter();
     }
 
@@ -118,8 +118,8 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
         adapter = new FlightDynamicsListAdapter(this, toCity, fromCity);
         recyclerView.setAdapter(adapter);
         setFlightTitle(toCity.getName(), R.drawable.title_togo, fromCity.getName());
-        String month = DateUtil.convertFormat(currentDate, "yyyy-MM-dd", "MM-dd");
-        String weekday = DateUtil.getWeekDay(currentDate);
+        String month = DateUtils.formatDate(currentDate, "yyyy-MM-dd", "MM-dd");
+        String weekday = DateUtils.getWeekDay(currentDate);
         dateText.setText(month + " " + weekday);
     }
 
@@ -127,7 +127,7 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
 
         // With an empty or missing list the adapter gets no data and the list area stays as laid
         // out.
-        if (!CommonUtils.isEmpty(flightList)) {
+        if (!BiquUtils.isEmpty(flightList)) {
             adapter.setData(flightList);
             adapter.refresh();
         }
@@ -143,23 +143,23 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
 
     /**
      * Moves currentDate back one day and queries it, but never before
-     * DateUtil.getEarliestQueryDay.
+     * DateUtils.getEarliestQueryDay.
      */
     public void showPreviousDay() {
 
-        Date current = DateUtil.parseDate(currentDate, "yyyy-MM-dd");
+        Date current = DateUtils.parseDate(currentDate, "yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         boolean query = true;
         // If currentDate cannot be parsed, the day before now is used and the earliest-day check
         // is skipped.
-        if (CommonUtils.isEmpty(current)) {
+        if (BiquUtils.isEmpty(current)) {
             current = new Date();
             calendar.setTimeInMillis(current.getTime() - ONE_DAY_MILLIS);
         } else {
             // A fixed 24 hour step; on a day with a clock change the result can land an hour off
             // midnight, and formatting to "yyyy-MM-dd" is what keeps the date.
             calendar.setTimeInMillis(current.getTime() - ONE_DAY_MILLIS);
-            Calendar c = DateUtil.getEarliestQueryDay();
+            Calendar c = DateUtils.getEarliestQueryDay();
             // Out of range: keep the old day, warn, and still rewrite the label, but send no
             // request.
             if (calendar.getTimeInMillis() < c.getTimeInMillis()) {
@@ -168,27 +168,27 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
                 query = false;
             }
         }
-        currentDate = DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd");
-        String date = DateUtil.convertFormat(currentDate, "yyyy-MM-dd", "MM-dd");
-        String weekday = DateUtil.getWeekDay(currentDate);
+        currentDate = DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd");
+        String date = DateUtils.formatDate(currentDate, "yyyy-MM-dd", "MM-dd");
+        String weekday = DateUtils.getWeekDay(currentDate);
         dateText.setText(date + " " + weekday);
         if (query) queryFlights();
     }
 
     /**
-     * Mirror of showPreviousDay, bounded by DateUtil.getLatestQueryDay.
+     * Mirror of showPreviousDay, bounded by DateUtils.getLatestQueryDay.
      */
     public void showNextDay() {
 
-        Date current = DateUtil.parseDate(currentDate, "yyyy-MM-dd");
+        Date current = DateUtils.parseDate(currentDate, "yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         boolean query = true;
-        if (CommonUtils.isEmpty(current)) {
+        if (BiquUtils.isEmpty(current)) {
             current = new Date();
             calendar.setTimeInMillis(current.getTime() + ONE_DAY_MILLIS);
         } else {
             calendar.setTimeInMillis(current.getTime() + ONE_DAY_MILLIS);
-            Calendar c = DateUtil.getLatestQueryDay();
+            Calendar c = DateUtils.getLatestQueryDay();
             // Going one day past the latest query day keeps the old date and sends no request.
             if (c.getTimeInMillis() < calendar.getTimeInMillis()) {
                 calendar.setTimeInMillis(current.getTime());
@@ -196,9 +196,9 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
                 query = false;
             }
         }
-        currentDate = DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd");
-        String date = DateUtil.convertFormat(currentDate, "yyyy-MM-dd", "MM-dd");
-        String weekday = DateUtil.getWeekDay(currentDate);
+        currentDate = DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd");
+        String date = DateUtils.formatDate(currentDate, "yyyy-MM-dd", "MM-dd");
+        String weekday = DateUtils.getWeekDay(currentDate);
         dateText.setText(date + " " + weekday);
         if (query) queryFlights();
     }
@@ -224,8 +224,8 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
         DatePickerParam param = new DatePickerParam();
         // The picker opens on the day now shown, so the result arrives in the same "yyyy-MM-dd"
         // form.
-        Calendar selected = DateUtil.toCalendar(currentDate);
-        Calendar today = DateUtil.getTodayCalendar();
+        Calendar selected = DateUtils.parseDay(currentDate);
+        Calendar today = DateUtils.getToday();
         param.today = today;
         param.mode = AppConstants.FLIGHT_DYNAMICS_PICKER_MODE;
         param.selectedDate = selected;
@@ -246,8 +246,8 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
             if (requestCode == REQUEST_DATE) {
                 // A cancelled picker gives no RESULT_OK, so the date and list stay unchanged.
                 currentDate = data.getStringExtra("DATE_SELECTED");
-                String date = DateUtil.convertFormat(currentDate, "yyyy-MM-dd", "MM-dd");
-                String weekday = DateUtil.getWeekDay(currentDate);
+                String date = DateUtils.formatDate(currentDate, "yyyy-MM-dd", "MM-dd");
+                String weekday = DateUtils.getWeekDay(currentDate);
                 dateText.setText(date + " " + weekday);
                 queryFlights();
             }
@@ -270,7 +270,7 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
     public void onFlightDetailLoaded(List<FlightDynamicsDetailBean> flightList) {
 
         hideLoading();
-        if (!CommonUtils.isEmpty(flightList)) {
+        if (!BiquUtils.isEmpty(flightList)) {
             Intent intent = new Intent(this, FlightDynamicsDetailActivity.class);
             // With one entry it is used directly; with several, findMatchingFlight picks the leg
             // between the searched cities.

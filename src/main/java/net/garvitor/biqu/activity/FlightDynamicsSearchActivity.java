@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.fragment.FlightDynamicsCityFragment;
 import net.garvitor.biqu.fragment.FlightDynamicsNumFragment;
-import net.garvitor.biqu.util.CommonUtils;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.analytics.PageTracker;
 
 public class FlightDynamicsSearchActivity extends BaseActivity {
@@ -59,7 +59,7 @@ public class FlightDynamicsSearchActivity extends BaseActivity {
         // half of the screen.
         linearParams.setMargins(60, 0, 0, 0);
         mUnderLine.setLayoutParams(linearParams);
-        Point size = CommonUtils.getScreenSize(FlightDynamicsSearchActivity.this);
+        Point size = BiquUtils.getScreenSize(FlightDynamicsSearchActivity.this);
         // Half the screen width less two 60 px margins; e.g. on a 1080 px screen, 540 - 120 = 420.
         int width = (size.x / 2) - 120;
         mUnderLine.setWidth(width);

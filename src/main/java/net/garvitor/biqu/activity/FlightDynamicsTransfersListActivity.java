@@ -23,7 +23,7 @@ import net.garvitor.biqu.R;
 import net.garvitor.biqu.adapter.TransfersAdapter;
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.bean.FlightDynamicsDetailBean;
-import net.garvitor.biqu.bean.FlightDynamicsListBean;
+import net.garvitor.biqu.flight.dynamics.bean.FlightDynamicsListBean;
 import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.manager.AppDataManager;
 import net.garvitor.biqu.mvp.contract.dynamics.FlightDetailPresenter;
@@ -31,8 +31,8 @@ import net.garvitor.biqu.mvp.contract.dynamics.FlightDetailView;
 import net.garvitor.biqu.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.mvp.presenter.FlightDetailPresenterImpl;
 import net.garvitor.biqu.mvp.views.MvpBaseActivity;
-import net.garvitor.biqu.util.CommonUtils;
-import net.garvitor.biqu.util.DateUtil;
+import net.garvitor.biqu.util.BiquUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.LogUtil;
 import net.garvitor.biqu.util.analytics.PageTracker;
 import net.garvitor.biqu.views.DatePickerParam;
@@ -88,7 +88,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 	CityBean arrivalCity;
 
 	@Override
-	protected BasePresenter createPresenter() {
+	protected BasePresenter createPresenter2() {
 		return newTransfersPresenter();
 	}
 
@@ -146,8 +146,8 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 				departureCity = AppDataManager.getInstance().getCityStore().findById(departureCityBean.getParentId());
 				CityBean arrivalCityBean = AppDataManager.getInstance().getAirportStore().findByCode(flightDetail.getArriveAirport());
 				arrivalCity = AppDataManager.getInstance().getCityStore().findById(arrivalCityBean.getParentId());
-				setRouteTitle(!CommonUtils.isEmpty(departureCity) ? departureCity.getName() : null, R.drawable.title_togo,
-						!CommonUtils.isEmpty(arrivalCity) ? arrivalCity.getName() : null);
+				setRouteTitle(!BiquUtils.isEmpty(departureCity) ? departureCity.getName() : null, R.drawable.title_togo,
+						!BiquUtils.isEmpty(arrivalCity) ? arrivalCity.getName() : null);
 			}
 		}
 
@@ -155,15 +155,15 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new TransfersAdapter(this);
 		recyclerView.setAdapter(adapter);
-		String monthDate = DateUtil.convertFormat(date, "yyyy-MM-dd", "MM-dd");
-		String week = DateUtil.getWeekName(date);
+		String monthDate = DateUtils.formatDate(date, "yyyy-MM-dd", "MM-dd");
+		String week = DateUtils.getWeekDay(date);
 		dateText.setText(String.valueOf(monthDate + " " + week));
 	}
 
 	private void populateList() {
 		// With an empty or null list the adapter keeps no data and the screen shows nothing until
 		// a date is chosen.
-		if (!CommonUtils.isEmpty((Object) transfers)) {
+		if (!BiquUtils.isEmpty((Object) transfers)) {
 			adapter.setData(transfers);
 			adapter.refresh();
 		}
@@ -180,14 +180,14 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 	 * Click Yesterday button
 	 */
 	public void showPreviousDay() {
-		// Moves the query one day back. It refuses to go before DateUtil.getEarliestDate() and
+		// Moves the query one day back. It refuses to go before DateUtils.getEarliestQueryDay() and
 		// then keeps the current date and skips the reload.
-		Date currentDate = DateUtil.parse(date, "yyyy-MM-dd");
+		Date currentDate = DateUtils.parseDate(date, "yyyy-MM-dd");
 		Calendar cal = Calendar.getInstance();
 		boolean shouldLoad = true;
-		if (!CommonUtils.isEmpty((Object) currentDate)) {
+		if (!BiquUtils.isEmpty((Object) currentDate)) {
 			cal.setTimeInMillis(currentDate.getTime() - ONE_DAY_MILLIS);
-			Calendar cCalendar = DateUtil.getEarliestDate();
+			Calendar cCalendar = DateUtils.getEarliestQueryDay();
 			// Example: date 2020-03-10 gives 2020-03-09. If the earliest allowed time is later,
 			// the date stays 2020-03-10 and the toast is shown.
 			if (cal.getTimeInMillis() < cCalendar.getTimeInMillis()) {
@@ -202,9 +202,9 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 		}
 		// Rewritten even when the step was refused, so the label is redrawn with the unchanged
 		// date.
-		date = DateUtil.format(cal.getTime(), "yyyy-MM-dd");
-		String monthDate = DateUtil.convertFormat(date, "yyyy-MM-dd", "MM-dd");
-		String week = DateUtil.getWeekName(date);
+		date = DateUtils.formatDate(cal.getTime(), "yyyy-MM-dd");
+		String monthDate = DateUtils.formatDate(date, "yyyy-MM-dd", "MM-dd");
+		String week = DateUtils.getWeekDay(date);
 		dateText.setText(String.valueOf(monthDate + " " + week));
 		if (shouldLoad)
 			loadData();
@@ -214,14 +214,14 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 	 * Click Tomorrow button
 	 */
 	public void showNextDay() {
-		// Mirror of showPreviousDay: one day forward, capped by DateUtil.getLatestDate(), and an
+		// Mirror of showPreviousDay: one day forward, capped by DateUtils.getLatestQueryDay(), and an
 		// unparseable date falls back to tomorrow.
-		Date currentDate = DateUtil.parse(date, "yyyy-MM-dd");
+		Date currentDate = DateUtils.parseDate(date, "yyyy-MM-dd");
 		Calendar cal = Calendar.getInstance();
 		boolean shouldLoad = true;
-		if (!CommonUtils.isEmpty((Object) currentDate)) {
+		if (!BiquUtils.isEmpty((Object) currentDate)) {
 			cal.setTimeInMillis(currentDate.getTime() + ONE_DAY_MILLIS);
-			Calendar cCalendar = DateUtil.getLatestDate();
+			Calendar cCalendar = DateUtils.getLatestQueryDay();
 			if (cCalendar.getTimeInMillis() < cal.getTimeInMillis()) {
 				cal.setTimeInMillis(currentDate.getTime());
 				showToast("未来日期不可查询");
@@ -230,9 +230,9 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 		} else {
 			cal.setTimeInMillis(new Date().getTime() + ONE_DAY_MILLIS);
 		}
-		date = DateUtil.format(cal.getTime(), "yyyy-MM-dd");
-		String monthDate = DateUtil.convertFormat(date, "yyyy-MM-dd", "MM-dd");
-		String week = DateUtil.getWeekName(date);
+		date = DateUtils.formatDate(cal.getTime(), "yyyy-MM-dd");
+		String monthDate = DateUtils.formatDate(date, "yyyy-MM-dd", "MM-dd");
+		String week = DateUtils.getWeekDay(date);
 		dateText.setText(String.valueOf(monthDate + " " + week));
 		if (shouldLoad)
 			loadData();
@@ -258,10 +258,10 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 		final Intent intent = new Intent(this, FlightCalendarActivity.class);
 		final Bundle bundle = new Bundle();
 		DatePickerParam param = new DatePickerParam();
-		Calendar selectedDate = DateUtil.toCalendar(date);
+		Calendar selectedDate = DateUtils.parseDay(date);
 		// The picker cannot go below today even though the day buttons may reach earlier dates
 		// allowed by getEarliestDate.
-		param.minDate = DateUtil.getToday();
+		param.minDate = DateUtils.getToday();
 		param.dateRange = AppConstants.DATE_PICKER_RANGE;
 		param.selectedDate = selectedDate;
 		param.singleSelect = true;
@@ -280,8 +280,8 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 			// The picker is expected to return "yyyy-MM-dd". A missing extra gives null, and that
 			// null reaches the conversions below.
 			date = data.getStringExtra("DATE_SELECTED");
-			String weekdate = DateUtil.convertFormat(date, "yyyy-MM-dd", "MM-dd");
-			String week = DateUtil.getWeekName(date);
+			String weekdate = DateUtils.formatDate(date, "yyyy-MM-dd", "MM-dd");
+			String week = DateUtils.getWeekDay(date);
 			dateText.setText(String.valueOf(weekdate + " " + week));
 			loadData();
 		}
@@ -297,7 +297,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 		hideLoading();
 		// An empty list or an empty first element is shown as the network-error state, not as a
 		// list.
-		if (CommonUtils.isEmpty((Object) list) || CommonUtils.isEmpty(list.get(0))) {
+		if (BiquUtils.isEmpty((Object) list) || BiquUtils.isEmpty(list.get(0))) {
 			showEmptyView(getResources().getString(R.string.fdl_net_error));
 		} else {
 			// The reference is replaced, not merged, so the list shows only the latest query's

@@ -33,13 +33,13 @@ import net.garvitor.biqu.adapter.InternationalTicketAdapter;
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.bean.Flights;
 import net.garvitor.biqu.bean.FlightsV2;
-import net.garvitor.biqu.bean.Route;
-import net.garvitor.biqu.bean.SearchHistoryBean;
-import net.garvitor.biqu.bean.Ticket;
-import net.garvitor.biqu.bean.TicketPackage;
+import net.garvitor.biqu.common.bean.flight.Route;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.Ticket;
+import net.garvitor.biqu.common.bean.flight.TicketPackage;
 import net.garvitor.biqu.mvp.presenter.AdvancedSearchPresenter;
 import net.garvitor.biqu.mvp.presenter.FlightSearchPresenter;
-import net.garvitor.biqu.mvp.presenter.MvpPresenter;
+import net.garvitor.biqu.mvp.presenter.Presenter;
 import net.garvitor.biqu.mvp.views.FlightSearchView;
 import net.garvitor.biqu.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.util.BiquUtils;
@@ -75,9 +75,9 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
     private static final int REQUEST_DATE_PICK = 1;
 
     //特价时间筛选弹窗
-    private FlightFilterView calendarView;
-    private net.garvitor.biqu.views.PopupHelper filterPopup;
-    private net.garvitor.biqu.views.SortTabBar groupRadioController = new net.garvitor.biqu.views.SortTabBar();
+    FlightFilterView calendarView;
+    private net.garvitor.biqu.views.PushPopupWindow filterPopup;
+    net.garvitor.biqu.views.SortTabBar groupRadioController = new net.garvitor.biqu.views.SortTabBar();
     private InternationalTicketAdapter flightAdapter = null;          //国际机票
     private FlightSearchAdapter ticketPackageAdapter = null;          //国内机票
 
@@ -126,7 +126,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
     }
 
     @Override
-    protected MvpPresenter createPresenter2() {
+    protected Presenter createPresenter2() {
         return addLeftButton();
     }
 
@@ -416,10 +416,10 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
 
         if(searchHistory.isCurrentTypeRetrun()) {
             ((FlightSearchPresenter)presenter).showMessage(searchHistory.getEndTime());
-            mCurDayTv.setText(net.garvitor.biqu.util.DateUtils.convertDateFormat(searchHistory.getEndTime(), "yyyy-MM-dd", "MM-dd") + " " + net.garvitor.biqu.util.DateUtils.getWeekOfDate(searchHistory.getEndTime()));
+            mCurDayTv.setText(net.garvitor.biqu.util.DateUtils.formatDate(searchHistory.getEndTime(), "yyyy-MM-dd", "MM-dd") + " " + net.garvitor.biqu.util.DateUtils.getWeekDay(searchHistory.getEndTime()));
         } else {
             ((FlightSearchPresenter)presenter).showMessage(searchHistory.getStartTime());
-            mCurDayTv.setText(net.garvitor.biqu.util.DateUtils.convertDateFormat(searchHistory.getStartTime(), "yyyy-MM-dd", "MM-dd") + " " + net.garvitor.biqu.util.DateUtils.getWeekOfDate(searchHistory.getStartTime()));
+            mCurDayTv.setText(net.garvitor.biqu.util.DateUtils.formatDate(searchHistory.getStartTime(), "yyyy-MM-dd", "MM-dd") + " " + net.garvitor.biqu.util.DateUtils.getWeekDay(searchHistory.getStartTime()));
         }
     }
 
@@ -559,7 +559,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
 
     public void showFilterPopup() {
         if(filterPopup == null){
-            filterPopup = new net.garvitor.biqu.views.PopupHelper(this, calendarView.getRootView());
+            filterPopup = new net.garvitor.biqu.views.PushPopupWindow(this, calendarView.getRootView());
             ((FlightSearchPresenter)presenter).dismissSelector(calendarView);
         }else{
             ((FlightSearchPresenter)presenter).hideSelectorOption(calendarView,filterPopup.dismissedByTouch);
@@ -623,7 +623,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
             // 所选日期已过
             showShortToast("选择的日期已无法订票");
         } else {
-            mCurDayTv.setText(net.garvitor.biqu.util.DateUtils.convertDateFormat(dateStr, "yyyy-MM-dd", "MM-dd") + " " + net.garvitor.biqu.util.DateUtils.getWeekOfDate(dateStr));
+            mCurDayTv.setText(net.garvitor.biqu.util.DateUtils.formatDate(dateStr, "yyyy-MM-dd", "MM-dd") + " " + net.garvitor.biqu.util.DateUtils.getWeekDay(dateStr));
             if(isInternational)
                 ((FlightSearchPresenter)presenter).showFlightDetail(true,cabinClass,flights);
             else
@@ -673,7 +673,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
             ((FlightSearchPresenter)presenter).showMessage(searchHistory.getStartTime());
         }
 
-        mCurDayTv.setText(net.garvitor.biqu.util.DateUtils.convertDateFormat(ndateStr, "yyyy-MM-dd", "MM-dd") + " " + net.garvitor.biqu.util.DateUtils.getWeekOfDate(ndateStr));
+        mCurDayTv.setText(net.garvitor.biqu.util.DateUtils.formatDate(ndateStr, "yyyy-MM-dd", "MM-dd") + " " + net.garvitor.biqu.util.DateUtils.getWeekDay(ndateStr));
         if(isInternational)
             ((FlightSearchPresenter)presenter).showFlightDetail(true,cabinClass,flights);
         else
@@ -878,7 +878,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
                     setTitleInfo(searchHistory.getFromCity().getCity(), R.drawable.title_togo, searchHistory.getToCity().getCity());
                 }
 
-                mCurDayTv.setText(net.garvitor.biqu.util.DateUtils.convertDateFormat(retDate, "yyyy-MM-dd", "MM-dd") + " " + net.garvitor.biqu.util.DateUtils.getWeekOfDate(retDate));
+                mCurDayTv.setText(net.garvitor.biqu.util.DateUtils.formatDate(retDate, "yyyy-MM-dd", "MM-dd") + " " + net.garvitor.biqu.util.DateUtils.getWeekDay(retDate));
                 ((FlightSearchPresenter)presenter).showMessage(retDate);
                 if(isInternational)
                     ((FlightSearchPresenter) presenter).showFlightDetail(true,cabinClass,flights);

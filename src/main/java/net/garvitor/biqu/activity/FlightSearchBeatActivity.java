@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.ralvovo.common.util.SerializeUtil;
+import com.ralvovo.common.util.SerializeUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -41,10 +41,10 @@ import net.garvitor.biqu.adapter.TicketAdapter;
 import net.garvitor.biqu.adapter.TicketPackageAdapter;
 import net.garvitor.biqu.bean.Flights;
 import net.garvitor.biqu.bean.FlightsV2;
-import net.garvitor.biqu.bean.SearchHistoryBean;
-import net.garvitor.biqu.bean.Ticket;
-import net.garvitor.biqu.bean.TicketPackage;
-import net.garvitor.biqu.crypto.HmacUtil;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.Ticket;
+import net.garvitor.biqu.common.bean.flight.TicketPackage;
+import net.garvitor.biqu.hash.HmacUtils;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.response.DoAdvancedSearchInternatResponse;
 import net.garvitor.biqu.http.response.DoAdvancedSearchResponse;
@@ -52,10 +52,10 @@ import net.garvitor.biqu.http.response.GetPriceCalendarResponse;
 import net.garvitor.biqu.manager.TokenManager;
 import net.garvitor.biqu.manager.UserManager;
 import net.garvitor.biqu.util.ActivityRegistry;
-import net.garvitor.biqu.util.CommonUtil;
-import net.garvitor.biqu.util.DateUtil;
+import net.garvitor.biqu.util.BiquUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.EventTracker;
-import net.garvitor.biqu.util.RequestParams;
+import net.garvitor.biqu.util.EncryptedParams;
 import net.garvitor.biqu.views.FilterDialog;
 import net.garvitor.biqu.views.FilterView;
 import net.garvitor.biqu.views.FlightDatepickerParam;
@@ -168,7 +168,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
         setContentView(R.layout.activity_flight_search);
         ButterKnife.inject(this);
         // There are three cabin tabs, so the underline is one third of the screen width.
-        tabWidth = CommonUtil.getScreenSize(this).x / 3;
+        tabWidth = BiquUtils.getScreenSize(this).x / 3;
         underLine.setWidth(tabWidth);
 
         // Restored state is read before setupFilterBar, so FilterView is built with the saved
@@ -316,12 +316,12 @@ public class FlightSearchBeatActivity extends BaseActivity {
 
         if (isReturnTrip) {
             loadPriceCalendar(searchHistory.getEndTime());// 读价格日历
-            mCurDayTv.setText(DateUtil.formatDate(searchHistory.getEndTime(), "yyyy-MM-dd", "MM-dd") + " " +
-                    DateUtil.getWeekDay(searchHistory.getEndTime()));
+            mCurDayTv.setText(DateUtils.formatDate(searchHistory.getEndTime(), "yyyy-MM-dd", "MM-dd") + " " +
+                    DateUtils.getWeekDay(searchHistory.getEndTime()));
         } else {
             loadPriceCalendar(searchHistory.getStartTime());// 读价格日历
-            mCurDayTv.setText(DateUtil.formatDate(searchHistory.getStartTime(), "yyyy-MM-dd", "MM-dd") + " " +
-                    DateUtil.getWeekDay(searchHistory.getStartTime()));
+            mCurDayTv.setText(DateUtils.formatDate(searchHistory.getStartTime(), "yyyy-MM-dd", "MM-dd") + " " +
+                    DateUtils.getWeekDay(searchHistory.getStartTime()));
         }
     }
 
@@ -346,26 +346,26 @@ public class FlightSearchBeatActivity extends BaseActivity {
         }
 
         showLoading("数据加载中...");
-        RequestParams params = new RequestParams();
+        EncryptedParams params = new EncryptedParams();
 
-        params.put("onlyPackage", "true");
+        params.addParam("onlyPackage", "true");
 
         if (isReturnTrip) {
-            params.put("o3Code", searchHistory.getToCity().getCode());
-            params.put("d3Code", searchHistory.getFromCity().getCode());
+            params.addParam("o3Code", searchHistory.getToCity().getCode());
+            params.addParam("d3Code", searchHistory.getFromCity().getCode());
 
-            params.put("odate", searchHistory.getEndTime());// 返程
+            params.addParam("odate", searchHistory.getEndTime());// 返程
         } else {
-            params.put("o3Code", searchHistory.getFromCity().getCode());
-            params.put("d3Code", searchHistory.getToCity().getCode());
+            params.addParam("o3Code", searchHistory.getFromCity().getCode());
+            params.addParam("d3Code", searchHistory.getToCity().getCode());
 
-            params.put("odate", searchHistory.getStartTime());// 去程
+            params.addParam("odate", searchHistory.getStartTime());// 去程
         }
 
         // Only international round trips send rdate. Domestic round trips search each leg
         // separately.
         if (searchHistory.getType() == 1 && isInternat) {
-            params.put("rdate", searchHistory.getEndTime());// 往返
+            params.addParam("rdate", searchHistory.getEndTime());// 往返
         }
 
         String startTime = searchHistory.getStartTime();
@@ -386,29 +386,29 @@ public class FlightSearchBeatActivity extends BaseActivity {
         // arrival time until 23:59.
         if (isReturnTrip && searchHistory.getType() == 1 && startTime.equals(endTime)) {
             // 往返同一天的时候
-            if (!CommonUtil.isEmpty(searchHistory.getArrivalTime())) {
-                params.put("departureTime", searchHistory.getArrivalTime() + "-23:59");
+            if (!BiquUtils.isEmpty(searchHistory.getArrivalTime())) {
+                params.addParam("departureTime", searchHistory.getArrivalTime() + "-23:59");
             }
         }
 
-        params.put("adtNum", String.valueOf(1));
-        params.put("isInternat", String.valueOf(isInternat));
-        params.put("cnnNum", String.valueOf(0));
-        params.put("cabin", cabinType);
+        params.addParam("adtNum", String.valueOf(1));
+        params.addParam("isInternat", String.valueOf(isInternat));
+        params.addParam("cnnNum", String.valueOf(0));
+        params.addParam("cabin", cabinType);
 
-        params.put("airline", "");// 可选
+        params.addParam("airline", "");// 可选
         // This unconditionally overwrites departureTime, including any same-day window set above.
-        params.put("departureTime", "");// 可选
-        params.put("direct", "0");// 可选
-        params.put("oAirport", "");// 可选
-        params.put("dAirport", "");// 可选
+        params.addParam("departureTime", "");// 可选
+        params.addParam("direct", "0");// 可选
+        params.addParam("oAirport", "");// 可选
+        params.addParam("dAirport", "");// 可选
 
         // Domestic searches go to advancedsearch2 and fill flightsV2. International searches go to
         // advancedsearch and fill flights.
         if (!isInternat) {
-            ApiClient.getInstance().post("/1.0.8/biqu/advancedsearch2", params, new AdvancedSearchV2Callback(this, DoAdvancedSearchInternatResponse.class));
+            ApiClient.getInstance().postRawPath("/1.0.8/biqu/advancedsearch2", params, new AdvancedSearchV2Callback(this, DoAdvancedSearchInternatResponse.class));
         } else {
-            ApiClient.getInstance().post("/1.0.8/biqu/advancedsearch", params, new AdvancedSearchCallback(this, DoAdvancedSearchResponse.class));
+            ApiClient.getInstance().postRawPath("/1.0.8/biqu/advancedsearch", params, new AdvancedSearchCallback(this, DoAdvancedSearchResponse.class));
         }
     }
 
@@ -419,24 +419,24 @@ public class FlightSearchBeatActivity extends BaseActivity {
      */
     private void loadPriceCalendar(String date) {
         Long current = System.currentTimeMillis();
-        RequestParams params = new RequestParams();
+        EncryptedParams params = new EncryptedParams();
 
         if (isReturnTrip) {
 
-            params.put("o3Code", returnFromCode);
-            params.put("d3Code", returnToCode);
+            params.addParam("o3Code", returnFromCode);
+            params.addParam("d3Code", returnToCode);
         } else {
-            params.put("o3Code", searchHistory.getFromCity().getCode());
-            params.put("d3Code", searchHistory.getToCity().getCode());
+            params.addParam("o3Code", searchHistory.getFromCity().getCode());
+            params.addParam("d3Code", searchHistory.getToCity().getCode());
         }
 
-        params.put("isInternat", String.valueOf(isInternat));
+        params.addParam("isInternat", String.valueOf(isInternat));
 
         try {
             // If the date cannot be parsed, the start and end parameters are left out and the
             // request is still sent.
-            params.put("start", CommonUtil.getCalendarStart(date));
-            params.put("end", CommonUtil.getCalendarEnd(date));
+            params.addParam("start", BiquUtils.getPreviousDay(date));
+            params.addParam("end", BiquUtils.getNextDay(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -502,8 +502,8 @@ public class FlightSearchBeatActivity extends BaseActivity {
 
         // A filter counts as inactive only when direct-only is "0" and every other criterion is
         // empty. getDirectOnly must not return null.
-        if (onlyStop.equals("0") && CommonUtil.isEmpty(time)
-                && CommonUtil.isEmpty(airLine) && CommonUtil.isEmpty(departAirport) && CommonUtil.isEmpty(arriveAirport)) {
+        if (onlyStop.equals("0") && BiquUtils.isEmpty(time)
+                && BiquUtils.isEmpty(airLine) && BiquUtils.isEmpty(departAirport) && BiquUtils.isEmpty(arriveAirport)) {
             sortBar.setFiltered(false);
         } else {
             sortBar.setFiltered(true);
@@ -514,12 +514,12 @@ public class FlightSearchBeatActivity extends BaseActivity {
         String[] timePeriods = time.split(",");
         String[] airLines = airLine.split(",");
         String[] departAirports = null;
-        if (!CommonUtil.isEmpty(departAirport)) {
+        if (!BiquUtils.isEmpty(departAirport)) {
             departAirports = departAirport.split(",");
         }
 
         String[] arriveAirports = null;
-        if (!CommonUtil.isEmpty(arriveAirport)) {
+        if (!BiquUtils.isEmpty(arriveAirport)) {
             arriveAirports = arriveAirport.split(",");
         }
 
@@ -527,14 +527,14 @@ public class FlightSearchBeatActivity extends BaseActivity {
             // A ticket passes the stop filter when direct-only is not "1" or the ticket is direct.
             // All other criteria must then match at least one listed value, or the ticket is
             // skipped.
-            if (CommonUtil.isEmpty(onlyStop) || !"1".equals(onlyStop) || ticket.isFly()) {
+            if (BiquUtils.isEmpty(onlyStop) || !"1".equals(onlyStop) || ticket.isFly()) {
                 // 时间段筛选
                 if (timePeriods != null && timePeriods.length > 0 && timePeriods[0].length() > 0) {
                     boolean dateOK = false;
                     for (String timePeriod : timePeriods) {
                         // Only the first route's departure time and airports are compared, so a
                         // ticket needs at least one route.
-                        if (DateUtil.isInTimePeriod(timePeriod, ticket.getRoutes().get(0).getDepartureTime())) {
+                        if (DateUtils.isInTimePeriod(timePeriod, ticket.getRoutes().get(0).getDepartureTime())) {
                             dateOK = true;
                             break;
                         }
@@ -592,7 +592,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
         }
 
         sortBar.refreshFilterState(sortBar.isFiltered());
-        if (CommonUtil.isEmpty(tickets)) {
+        if (BiquUtils.isEmpty(tickets)) {
             mFlightLv.setEmptyView(emptyView);
         }
     }
@@ -611,7 +611,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
         // After a cabin change, filterChanged keeps the filter badge on even when every criterion
         // is empty.
         if (!filterChanged) {
-            if (onlyStop.equals("0") && CommonUtil.isEmpty(time) && CommonUtil.isEmpty(airLine) && CommonUtil.isEmpty(departAirport) && CommonUtil.isEmpty(arriveAirport)) {
+            if (onlyStop.equals("0") && BiquUtils.isEmpty(time) && BiquUtils.isEmpty(airLine) && BiquUtils.isEmpty(departAirport) && BiquUtils.isEmpty(arriveAirport)) {
                 sortBar.setFiltered(false);
             } else {
                 sortBar.setFiltered(true);
@@ -623,12 +623,12 @@ public class FlightSearchBeatActivity extends BaseActivity {
         String[] timePeriods = time.split(",");
         String[] airLines = airLine.split(",");
         String[] departAirports = null;
-        if (!CommonUtil.isEmpty(departAirport)) {
+        if (!BiquUtils.isEmpty(departAirport)) {
             departAirports = departAirport.split(",");
         }
 
         String[] arriveAirports = null;
-        if (!CommonUtil.isEmpty(arriveAirport)) {
+        if (!BiquUtils.isEmpty(arriveAirport)) {
             arriveAirports = arriveAirport.split(",");
         }
 
@@ -642,14 +642,14 @@ public class FlightSearchBeatActivity extends BaseActivity {
         for (TicketPackage ticketPackage : flightsV2.getTicketPackages()) {
             // For domestic packages, direct means not a transit and a stop count of the string
             // "0".
-            if (CommonUtil.isEmpty(onlyStop) || !"1".equals(onlyStop)
+            if (BiquUtils.isEmpty(onlyStop) || !"1".equals(onlyStop)
                     || (!ticketPackage.isTransit() && "0".equals(ticketPackage.getStopTimes()))) {
 
                 // 时间段筛选
                 if (timePeriods != null && timePeriods.length > 0 && timePeriods[0].length() > 0) {
                     boolean dateOK = false;
                     for (String timePeriod : timePeriods) {
-                        if (DateUtil.isInTimePeriod(timePeriod, ticketPackage.getDepartTime())) {
+                        if (DateUtils.isInTimePeriod(timePeriod, ticketPackage.getDepartTime())) {
                             dateOK = true;
                             break;
                         }
@@ -706,7 +706,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
             }
         }
         sortBar.refreshFilterState(sortBar.isFiltered());
-        if (CommonUtil.isEmpty(ticketPackages)) {
+        if (BiquUtils.isEmpty(ticketPackages)) {
             mFlightLv.setEmptyView(emptyView);
         }
     }
@@ -846,8 +846,8 @@ public class FlightSearchBeatActivity extends BaseActivity {
             // When the dialog is reopened, the selected airline and airport values are passed back
             // so the rebinding keeps them.
             if (flightsV2 != null && filterView != null) {
-                if (CommonUtil.isEmpty(filterView.getAirlines()) && CommonUtil.isEmpty(filterView.getArriveAirports())
-                        && CommonUtil.isEmpty(filterView.getDepartAirports())) {
+                if (BiquUtils.isEmpty(filterView.getAirlines()) && BiquUtils.isEmpty(filterView.getArriveAirports())
+                        && BiquUtils.isEmpty(filterView.getDepartAirports())) {
                     filterView.bindSearchTerm(flightsV2.getSearchTerm(), false, filterChanged, "", "", "",
                             isReturnTrip);
                 } else {
@@ -856,8 +856,8 @@ public class FlightSearchBeatActivity extends BaseActivity {
                 }
             }
             if (flights != null && filterView != null) {
-                if (CommonUtil.isEmpty(filterView.getAirlines()) && CommonUtil.isEmpty(filterView.getArriveAirports())
-                        && CommonUtil.isEmpty(filterView.getDepartAirports())) {
+                if (BiquUtils.isEmpty(filterView.getAirlines()) && BiquUtils.isEmpty(filterView.getArriveAirports())
+                        && BiquUtils.isEmpty(filterView.getDepartAirports())) {
                     filterView.bindSearchTerm(flights.getSearchTerm(), false, filterChanged, "", "", "",
                             false);
                 } else {
@@ -941,9 +941,9 @@ public class FlightSearchBeatActivity extends BaseActivity {
     void showPreFlight() {
         // On a return leg, the end time is shifted when present. Otherwise the start time is
         // shifted.
-        String start = isReturnTrip ? (CommonUtil.isEmpty(searchHistory.getEndTime()) ?
+        String start = isReturnTrip ? (BiquUtils.isEmpty(searchHistory.getEndTime()) ?
                 searchHistory.getStartTime() : searchHistory.getEndTime()) : searchHistory.getStartTime();
-        Date startTime = DateUtil.parseDate(start, "yyyy-MM-dd");
+        Date startTime = DateUtils.parseDate(start, "yyyy-MM-dd");
         Date now = new Date();
         // The deprecated setters truncate "now" to local midnight, so that dates parsed as
         // yyyy-MM-dd compare at day granularity. Milliseconds are not cleared.
@@ -961,12 +961,12 @@ public class FlightSearchBeatActivity extends BaseActivity {
             calendar.setTimeInMillis(startTime.getTime() - 1 * 24 * 60 * 60 * 1000);
         }
 
-        String datePickerStart = DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd");
+        String datePickerStart = DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd");
         // 在价格显示中当前的选择标签滚动一天，清空最低价
         mPriceCurTv.setText("");
 
         if (isReturnTrip) {
-            if (CommonUtil.isEmpty(searchHistory.getEndTime())) {
+            if (BiquUtils.isEmpty(searchHistory.getEndTime())) {
                 searchHistory.setStartTime(datePickerStart);
                 loadPriceCalendar(searchHistory.getStartTime());
             } else {
@@ -982,8 +982,8 @@ public class FlightSearchBeatActivity extends BaseActivity {
         if (0 < nowMilliseconds - startTime.getTime()) {
             showToast("选择的日期已无法订票");
         } else {
-            mCurDayTv.setText(DateUtil.formatDate(datePickerStart, "yyyy-MM-dd", "MM-dd")
-                    + " " + DateUtil.getWeekDay(datePickerStart));
+            mCurDayTv.setText(DateUtils.formatDate(datePickerStart, "yyyy-MM-dd", "MM-dd")
+                    + " " + DateUtils.getWeekDay(datePickerStart));
             loadData(true);
         }
         trackEvent(EventTracker.EVENT_PREV_DAY);
@@ -996,7 +996,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
     void showNextFlight() {
         String start;
         if (isReturnTrip) {
-            if (CommonUtil.isEmpty(searchHistory.getEndTime())) {
+            if (BiquUtils.isEmpty(searchHistory.getEndTime())) {
                 start = searchHistory.getStartTime();
             } else {
                 start = searchHistory.getEndTime();
@@ -1005,22 +1005,22 @@ public class FlightSearchBeatActivity extends BaseActivity {
             start = searchHistory.getStartTime();
             // isSameDay is static and is only ever set to true here. It records that the outbound
             // and return dates were equal before the outbound date moved forward.
-            if (!CommonUtil.isEmpty(searchHistory.getEndTime()) && start.equals(searchHistory.getEndTime())) {
+            if (!BiquUtils.isEmpty(searchHistory.getEndTime()) && start.equals(searchHistory.getEndTime())) {
                 isSameDay = true;
             }
         }
 
-        Date startTime = DateUtil.parseDate(start, "yyyy-MM-dd");
+        Date startTime = DateUtils.parseDate(start, "yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         // The date moves forward by one fixed 24 h step. For example, 2020-03-10 gives 2020-03-11.
         calendar.setTimeInMillis(startTime.getTime() + 1 * 24 * 60 * 60 * 1000);
 
-        String datePickerStart = DateUtil.formatDate(calendar.getTime(), "yyyy-MM-dd");
+        String datePickerStart = DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd");
 
         mPriceCurTv.setText("");
 
         if (isReturnTrip) {
-            if (CommonUtil.isEmpty(searchHistory.getEndTime())) {
+            if (BiquUtils.isEmpty(searchHistory.getEndTime())) {
                 searchHistory.setStartTime(datePickerStart);
                 loadPriceCalendar(searchHistory.getStartTime());
             } else {
@@ -1032,8 +1032,8 @@ public class FlightSearchBeatActivity extends BaseActivity {
             loadPriceCalendar(searchHistory.getStartTime());
         }
 
-        mCurDayTv.setText(DateUtil.formatDate(datePickerStart, "yyyy-MM-dd", "MM-dd")
-                + " " + DateUtil.getWeekDay(datePickerStart));
+        mCurDayTv.setText(DateUtils.formatDate(datePickerStart, "yyyy-MM-dd", "MM-dd")
+                + " " + DateUtils.getWeekDay(datePickerStart));
         loadData(true);
 
         trackEvent(EventTracker.EVENT_NEXT_DAY);
@@ -1048,7 +1048,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
         JSONObject data = new JSONObject();
         try {
             data.put("sid", EventTracker.getSessionId());
-            data.put("v", CommonUtil.getVersion());
+            data.put("v", BiquUtils.getDeviceId());
             data.put("ts", String.valueOf(System.currentTimeMillis()));
             if (isInternat) {
                 data.put("departure", searchHistory.getFromCity().getCity());
@@ -1076,7 +1076,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
             // Sort and filter fields are added only for sort events. Order "0" is reported as
             // "des" and other non-empty values as "asc".
             if (withSortAndFilter) {
-                if (!CommonUtil.isEmpty(sortBar.getPriceOrder())) {
+                if (!BiquUtils.isEmpty(sortBar.getPriceOrder())) {
                     if ("0".equals(sortBar.getPriceOrder())) {
                         data.put("price_order", "des");
                     } else {
@@ -1085,7 +1085,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
                 } else {
                     data.put("price_order", "");
                 }
-                if (!CommonUtil.isEmpty(sortBar.getTimeOrder())) {
+                if (!BiquUtils.isEmpty(sortBar.getTimeOrder())) {
                     if ("0".equals(sortBar.getTimeOrder())) {
                         data.put("time_order", "des");
                     } else {
@@ -1153,7 +1153,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
         }
         // The label holds "¥" plus a number. substring(1) strips the currency sign, and the label
         // is only replaced when the calendar price is lower.
-        if (!CommonUtil.isEmpty(mPriceCurTv.getText().toString())) {
+        if (!BiquUtils.isEmpty(mPriceCurTv.getText().toString())) {
             // 只显示更低的价格
             if (Double.parseDouble(mPriceCurTv.getText().toString().substring(1))
                     > Double.parseDouble(focusMap.get(target))) {
@@ -1166,12 +1166,12 @@ public class FlightSearchBeatActivity extends BaseActivity {
         }
 
         // 上一天
-        Date date = DateUtil.parseDate(target, "yyyy-MM-dd");
+        Date date = DateUtils.parseDate(target, "yyyy-MM-dd");
         Calendar cal = Calendar.getInstance();
         // The neighbouring days are looked up by subtracting or adding 86400000 ms (one day) and
         // formatting the result as yyyy-MM-dd keys into datePrices.
         cal.setTimeInMillis(date.getTime() - 86400000);
-        String start = DateUtil.formatDate(cal.getTime(), "yyyy-MM-dd");
+        String start = DateUtils.formatDate(cal.getTime(), "yyyy-MM-dd");
         if (focusMap.containsKey(start)) {
             mPricePreTv.setText("¥" + focusMap.get(start));
         } else {
@@ -1180,7 +1180,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
 
         // 下一天
         cal.setTimeInMillis(date.getTime() + 86400000);
-        start = DateUtil.formatDate(cal.getTime(), "yyyy-MM-dd");
+        start = DateUtils.formatDate(cal.getTime(), "yyyy-MM-dd");
         if (focusMap.containsKey(start)) {
             mPriceNextTv.setText("¥" + focusMap.get(start));
         } else {
@@ -1203,20 +1203,20 @@ public class FlightSearchBeatActivity extends BaseActivity {
         Bundle bundle = new Bundle();
 
         FlightDatepickerParam param = new FlightDatepickerParam();
-        param.startDate = DateUtil.getToday();
+        param.startDate = DateUtils.getToday();
         param.dayCount = 365;
         // Any type other than 0 is treated as a round trip and preselects both dates.
         param.isRoundTrip = (searchHistory.getType() != 0);
         if (param.isRoundTrip) {
-            param.selectedDate = DateUtil.parseDay(searchHistory.getStartTime());
-            param.returnDate = DateUtil.parseDay(searchHistory.getEndTime());
+            param.selectedDate = DateUtils.parseDay(searchHistory.getStartTime());
+            param.returnDate = DateUtils.parseDay(searchHistory.getEndTime());
         } else {
             if (isReturnTrip) {
-                if (!CommonUtil.isEmpty(DateUtil.parseDay(searchHistory.getEndTime()))) {
-                    param.selectedDate = DateUtil.parseDay(searchHistory.getEndTime());
+                if (!BiquUtils.isEmpty(DateUtils.parseDay(searchHistory.getEndTime()))) {
+                    param.selectedDate = DateUtils.parseDay(searchHistory.getEndTime());
                 }
             } else {
-                param.selectedDate = DateUtil.parseDay(searchHistory.getStartTime());
+                param.selectedDate = DateUtils.parseDay(searchHistory.getStartTime());
             }
         }
 
@@ -1237,7 +1237,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
         // Calendar prices are shown only for routes with no international city, and only when the
         // feature check passes.
         param.showPrice = !(searchHistory.getFromCity().isInternat() || searchHistory.getToCity().isInternat())
-                && CommonUtil.isFeatureEnabled(getApplicationContext(), true);
+                && BiquUtils.checkNetwork(getApplicationContext(), true);
 
         bundle.putSerializable("FlightDatepickerParam", param);
         intent.putExtra("data", bundle);
@@ -1294,8 +1294,8 @@ public class FlightSearchBeatActivity extends BaseActivity {
                 setRouteTitle(searchHistory.getFromCity().getCity(), R.drawable.title_togo, searchHistory.getToCity().getCity());
             }
 
-            mCurDayTv.setText(DateUtil.formatDate(selectedDate, "yyyy-MM-dd", "MM-dd")
-                    + " " + DateUtil.getWeekDay(selectedDate));
+            mCurDayTv.setText(DateUtils.formatDate(selectedDate, "yyyy-MM-dd", "MM-dd")
+                    + " " + DateUtils.getWeekDay(selectedDate));
             loadPriceCalendar(selectedDate);
             loadData(true);
         }
@@ -1317,7 +1317,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
 
                     // A non-empty redis key sent back by the ticket screen takes precedence over
                     // the one from the search result.
-                    if (!CommonUtil.isEmpty(data.getStringExtra(REDIS_KEY_EXTRA).toString())) {
+                    if (!BiquUtils.isEmpty(data.getStringExtra(REDIS_KEY_EXTRA).toString())) {
                         flights1.setRedisKey(data.getStringExtra(REDIS_KEY_EXTRA).toString());
                     } else {
                         flights1.setRedisKey(flightsV2.getRedisKey());
@@ -1359,9 +1359,9 @@ public class FlightSearchBeatActivity extends BaseActivity {
                             // earlier is paired with this one, outbound first, and sent to
                             // payment. If no cache file exists, nothing happens.
                             if (isReturnTrip) {
-                                File file = CommonUtil.getCacheFile("DepartureTicketData");
+                                File file = BiquUtils.getCacheFile("DepartureTicketData");
                                 if (file != null && file.exists()) {
-                                    Flights departureFlight = (Flights) SerializeUtil.readObject(file.getAbsolutePath());
+                                    Flights departureFlight = (Flights) SerializeUtils.readObject(file.getAbsolutePath());
 
                                     List<Flights> ticketList = new ArrayList<>();
                                     ticketList.add(departureFlight);
@@ -1379,9 +1379,9 @@ public class FlightSearchBeatActivity extends BaseActivity {
                                 isReturnTrip = true;
                                 returnFromCode = searchHistory.getToCity().getCode();
                                 returnToCode = searchHistory.getFromCity().getCode();
-                                File file = CommonUtil.getCacheFile("DepartureTicketData");
+                                File file = BiquUtils.getCacheFile("DepartureTicketData");
                                 if (file != null) {
-                                    SerializeUtil.writeObject(file.getAbsolutePath(), flights1);
+                                    SerializeUtils.writeObject(file.getAbsolutePath(), flights1);
                                 }
 
                                 // The arrival date of the first route is recorded. loadData
@@ -1406,9 +1406,9 @@ public class FlightSearchBeatActivity extends BaseActivity {
                                     // 48 h). For example, a departure on 2020-03-10 gives a return
                                     // date of 2020-03-12. The arrival time is kept so the next
                                     // search can start after it.
-                                    Long millis = DateUtil.parseDate(selectedTicket.getRoutes().get(0).getDepartureDate(), "yyyy-MM-dd").getTime() + TWO_DAYS_MILLIS;
+                                    Long millis = DateUtils.parseDate(selectedTicket.getRoutes().get(0).getDepartureDate(), "yyyy-MM-dd").getTime() + TWO_DAYS_MILLIS;
                                     Date date = new Date(millis);
-                                    searchHistory.setEndTime(DateUtil.formatDate(date, "yyyy-MM-dd"));
+                                    searchHistory.setEndTime(DateUtils.formatDate(date, "yyyy-MM-dd"));
                                     searchHistory.setArrivalTime(selectedTicket.getRoutes().get(0).getArrivalTime());
                                 }
 
@@ -1498,9 +1498,9 @@ public class FlightSearchBeatActivity extends BaseActivity {
         // The tag has the form sh:<1 international|2 domestic>-from-to-yyyy/MM/dd-<end date or
         // X>-adults-children-cabin.
         searchHistoryTag.append(searchHistory.getFromCity().getCode()).append("-").append(searchHistory.getToCity().getCode()).append("-");
-        searchHistoryTag.append(DateUtil.formatDate(searchHistory.getStartTime(), "yyyy-MM-dd", "yyyy/MM/dd")).append("-");
-        if (!CommonUtil.isEmpty(searchHistory.getEndTime())) {
-            searchHistoryTag.append(DateUtil.formatDate(searchHistory.getEndTime(), "yyyy-MM-dd", "yyyy/MM/dd")).append("-");
+        searchHistoryTag.append(DateUtils.formatDate(searchHistory.getStartTime(), "yyyy-MM-dd", "yyyy/MM/dd")).append("-");
+        if (!BiquUtils.isEmpty(searchHistory.getEndTime())) {
+            searchHistoryTag.append(DateUtils.formatDate(searchHistory.getEndTime(), "yyyy-MM-dd", "yyyy/MM/dd")).append("-");
         } else {
             searchHistoryTag.append("X").append("-");
         }
@@ -1513,15 +1513,14 @@ public class FlightSearchBeatActivity extends BaseActivity {
     /**
      * 构建登陆标签
      */
-    @android.support.a.q
     private StringBuilder buildLoginTag() {
         StringBuilder sb = new StringBuilder();
-        sb.append("pa:").append(CommonUtil.getVersion());
+        sb.append("pa:").append(BiquUtils.getDeviceId());
         try {
             String key = TokenManager.getInstance().getToken();
             // The app version is signed with an HMAC keyed by the token. If signing fails or
             // returns null, the tag has no signature.
-            String signature = HmacUtil.hmac(CommonUtil.getVersion().getBytes(), key.getBytes());
+            String signature = HmacUtils.hmacSha1(BiquUtils.getDeviceId().getBytes(), key.getBytes());
             if (signature != null) {
                 sb.append("|" + signature);
             }
@@ -1596,10 +1595,10 @@ public class FlightSearchBeatActivity extends BaseActivity {
         }
         applyFilter();
         // 排序
-        if (!CommonUtil.isEmpty(sortBar.getTimeOrder())) {
+        if (!BiquUtils.isEmpty(sortBar.getTimeOrder())) {
             sortByTime(sortBar.getTimeOrder()); //0：降序 1：升序
         }
-        if (!CommonUtil.isEmpty(sortBar.getPriceOrder())) {
+        if (!BiquUtils.isEmpty(sortBar.getPriceOrder())) {
             sortByPrice(sortBar.getPriceOrder());//0：降序 1：升序
         }
         // The list is reattached so that a newly created ticketPackages instance is shown.
@@ -1623,10 +1622,10 @@ public class FlightSearchBeatActivity extends BaseActivity {
         }
         applyFilter();
         // 排序
-        if (!CommonUtil.isEmpty(sortBar.getTimeOrder())) {
+        if (!BiquUtils.isEmpty(sortBar.getTimeOrder())) {
             sortByTime(sortBar.getTimeOrder()); //0：降序 1：升序
         }
-        if (!CommonUtil.isEmpty(sortBar.getPriceOrder())) {
+        if (!BiquUtils.isEmpty(sortBar.getPriceOrder())) {
             sortByPrice(sortBar.getPriceOrder());//0：降序 1：升序
         }
         if (tickets != null) {

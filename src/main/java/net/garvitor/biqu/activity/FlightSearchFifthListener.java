@@ -18,7 +18,7 @@ final class FlightSearchFifthListener implements   View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        activity.onPrevDayClick();
+        activity.showPreFlight();
 
     }
 }

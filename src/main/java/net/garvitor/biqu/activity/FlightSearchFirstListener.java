@@ -18,7 +18,7 @@ final class FlightSearchFirstListener  implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.onEconomyClick();
+        activity.showEconomyFlight();
 
     }
 }

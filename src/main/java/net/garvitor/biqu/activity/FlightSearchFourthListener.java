@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Forwards the tap to the activity's onReturnClick.
+ * Forwards the tap to the activity's showPriceCalendar_ref.
  */
 final class FlightSearchFourthListener  implements  View.OnClickListener {
     final FlightSearchActivity activity;
@@ -18,7 +18,7 @@ final class FlightSearchFourthListener  implements  View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.onReturnClick();
+        activity.showPriceCalendar_ref();
 
     }
 }

@@ -18,7 +18,7 @@ final class FlightSearchSecondListener implements  View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.onBusinessClick();
+        activity.showBusinessFlight();
 
     }
 }

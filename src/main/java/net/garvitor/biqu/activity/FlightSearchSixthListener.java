@@ -17,6 +17,6 @@ final class  FlightSearchSixthListener  implements   View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.onNextDayClick();
+        activity.showNextFlight();
     }
 }

@@ -17,7 +17,7 @@ final class FlightSearchThirdListener implements  View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.onFirstClassClick();
+        activity.showFirstFlight();
 
     }
 }

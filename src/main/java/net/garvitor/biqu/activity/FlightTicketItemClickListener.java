@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import net.garvitor.biqu.bean.Flights;
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 
 /**
  * Opens TicketPaymentActivity with the tapped ticket as a one-item list.

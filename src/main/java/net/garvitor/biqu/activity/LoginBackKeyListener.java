@@ -9,8 +9,8 @@ import cn.jiajixin.nuwa.Hack;
 import net.garvitor.biqu.http.ApiClient;
 
 /**
- * Dialog key listener on LoginActivity that handles back and leaves the login screen, clearing API
- * cookies.
+ * Dialog key listener on LoginActivity that handles back and leaves the login screen, cancelling
+ * pending API requests.
  */
 class LoginBackKeyListener implements DialogInterface.OnKeyListener {
     final LoginActivity activity;
@@ -27,9 +27,9 @@ class LoginBackKeyListener implements DialogInterface.OnKeyListener {
         // Key code 4 is KeyEvent.KEYCODE_BACK; every other key passes through untouched.
         if (i == 4)
             if (activity.showMainOnSuccess) {
-                // Both branches clear cookies, so leaving login by back keeps no session cookies
+                // Both branches cancel the pending requests, so leaving login by back drops them
                 // either way.
-                ApiClient.getInstance().clearCookies();
+                ApiClient.getInstance().cancelRequests();
                 Intent intent = new Intent(activity, net.garvitor.biqu.activity.MainActivity.class);
                 intent.putExtra("KEY_SHOW_MAIN", true);
                 activity.dismissProgressDialog();
@@ -38,7 +38,7 @@ class LoginBackKeyListener implements DialogInterface.OnKeyListener {
             } else {
                 activity.dismissProgressDialog();
                 activity.finish();
-                ApiClient.getInstance().clearCookies();
+                ApiClient.getInstance().cancelRequests();
             }
         // Returning false leaves the event unconsumed, so the dialog still gets its default
         // handling even after back.

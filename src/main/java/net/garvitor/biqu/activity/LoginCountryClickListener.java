@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Click handler on LoginActivity that calls onFindPwdClick, whatever the class name suggests.
+ * Click handler on LoginActivity that calls findPwd, whatever the class name suggests.
  */
 final class LoginCountryClickListener implements View.OnClickListener {
     final LoginActivity activity;
@@ -19,6 +19,6 @@ final class LoginCountryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onFindPwdClick();
+        activity.findPwd();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Click handler on LoginActivity that calls onSendCode; the class name does not describe the
+ * Click handler on LoginActivity that calls sendValify; the class name does not describe the
  * action.
  */
 final class LoginPageClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class LoginPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onSendCode();
+        activity.sendValify();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * Closes the given dialog, then opens the login screen over the payment screen.
@@ -13,9 +13,9 @@ import net.garvitor.biqu.views.CustomDialog;
 class LoginRedirectListener implements View.OnClickListener {
 
     final TicketPaymentActivity activity;
-    final CustomDialog dialog;
+    final PromptDialog dialog;
 
-    LoginRedirectListener(TicketPaymentActivity activity, CustomDialog dialog)
+    LoginRedirectListener(TicketPaymentActivity activity, PromptDialog dialog)
     {
         this.activity = activity;
         this.dialog = dialog;

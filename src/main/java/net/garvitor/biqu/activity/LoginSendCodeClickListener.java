@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Click handler on LoginActivity that calls onRegisterClick, whatever the class name suggests.
+ * Click handler on LoginActivity that calls registerPhone, whatever the class name suggests.
  */
 final class LoginSendCodeClickListener implements View.OnClickListener {
     final LoginActivity activity;
@@ -19,6 +19,6 @@ final class LoginSendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onRegisterClick();
+        activity.registerPhone();
     }
 }

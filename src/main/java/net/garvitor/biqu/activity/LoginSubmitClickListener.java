@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Click handler on LoginActivity that calls onPwdTabClick, whatever the class name suggests.
+ * Click handler on LoginActivity that calls Click_login_pwd, whatever the class name suggests.
  */
 final class LoginSubmitClickListener implements View.OnClickListener {
     final LoginActivity activity;
@@ -19,6 +19,6 @@ final class LoginSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onPwdTabClick();
+        activity.Click_login_pwd();
     }
 }

@@ -36,10 +36,10 @@ import net.garvitor.biqu.fragment.TabIndexFragment;
 import net.garvitor.biqu.fragment.TabMineFragment;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.response.GetPopInfoResponse;
-import net.garvitor.biqu.http.response.PullMessagesResponse;
+import net.garvitor.biqu.main.bean.response.PullMessagesResponse;
 import net.garvitor.biqu.manager.AppManager;
 import net.garvitor.biqu.manager.UserCache;
-import net.garvitor.biqu.util.RequestParams;
+import net.garvitor.biqu.util.EncryptedParams;
 import net.garvitor.biqu.views.TipsDialog;
 
 /**
@@ -103,7 +103,7 @@ public class MainActivity extends FragmentActivity {
 				tabHost.setCurrentTab(0);
 				// Posted rather than run inline, so the index fragment is attached after
 				// setCurrentTab(0) before the task uses it.
-				BQApplication.getApp().getExtras().post(new ShowTabFragmentTask(this, paramsMap));
+				BQApplication.getApp().getHandler().post(new ShowTabFragmentTask(this, paramsMap));
 			}
 		}
 	}
@@ -134,10 +134,10 @@ public class MainActivity extends FragmentActivity {
 		}
 		if (UserCache.getInstance().isLogin()) {
 			// 拉取消息
-			RequestParams params = new RequestParams();
+			EncryptedParams params = new EncryptedParams();
 			// Asks for page 1 with one message, just enough for the login-time message check.
-			params.put("num", "1");
-			params.put("page", "1");
+			params.addParam("num", "1");
+			params.addParam("page", "1");
 			ApiClient.getInstance().pullMessages(params,
 					new PullMessagesCallback(this, PullMessagesResponse.class));
 		}
@@ -145,8 +145,8 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	private void loadPopInfo() {
-		RequestParams params = new RequestParams();
-		ApiClient.getInstance().getPopInfo(params,
+		EncryptedParams params = new EncryptedParams();
+		ApiClient.getInstance().getPopWindow(params,
 				new GetPopInfoCallback(this, GetPopInfoResponse.class));
 	}
 

@@ -18,7 +18,7 @@ import net.garvitor.biqu.R;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.response.ChangePasswordResponse;
 import net.garvitor.biqu.util.BiquUtils;
-import net.garvitor.biqu.util.RequestParams;
+import net.garvitor.biqu.util.EncryptedParams;
 
 /**
  * A single screen serves two modes. With MOD_PWD_TYPE_KEY set to true it changes the password and
@@ -132,9 +132,9 @@ public class ModifyPwdActivity extends BaseActivity {
 			return;
 		}
 
-		RequestParams params = new RequestParams();
-		params.put("opwd", oldPwd.trim());
-		params.put("npwd", newPwd.trim());
+		EncryptedParams params = new EncryptedParams();
+		params.addParam("opwd", oldPwd.trim());
+		params.addParam("npwd", newPwd.trim());
 		// The keyboard is hidden and progress shown before the request. ChangePasswordCallback is
 		// expected to dismiss the progress.
 		BiquUtils.hideKeyboard(this);

@@ -36,7 +36,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 // Stores the current time in "yyyy-MM-dd HH:mm:ss" form, for example 2000-01-02
                 // 03:04:05.
-                DbManager.getInstance().getMessageDao().updateReadTime(activity.messages.get(position).getId(), DateUtils.format(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
+                DbManager.getInstance().getMessageDao().updateReadTime(activity.messages.get(position).getId(), DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
             }
         }
         // getView is called with the clicked view as convertView so the adapter changes the row on

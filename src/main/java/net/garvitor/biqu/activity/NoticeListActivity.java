@@ -32,7 +32,7 @@ import net.garvitor.biqu.mvp.presenter.Presenter;
 import net.garvitor.biqu.mvp.views.DialogView;
 import net.garvitor.biqu.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.views.BQFooterSwipeRefreshListView;
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public class NoticeListActivity extends MvpBaseActivity implements DialogView {
 	private static final int PAGE_SIZE = 10;
 	List<Message> messages;
 
-	CustomDialog loadingDialog = null;
+	PromptDialog loadingDialog = null;
 	String lastMessageId;
 
 	public NoticeListActivity() {
@@ -105,7 +105,7 @@ public class NoticeListActivity extends MvpBaseActivity implements DialogView {
 		// Refills the list from the local message database for the current user id, not from the
 		// network.
 		List<Message> datas = new ArrayList<Message>();
-		DbManager.getInstance().getMessageDao().queryMessages(UserCache.getInstance().getLoginBean().getId(), datas, new NoticeListCallback(this));
+		DbManager.getInstance().getMessageDao().queryByUid(UserCache.getInstance().getLoginBean().getId(), datas, new NoticeListCallback(this));
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import cn.jiajixin.nuwa.Hack;
 import java.util.List;
 
 import net.garvitor.biqu.bean.Message;
+import net.garvitor.biqu.mvp.presenter.MessagePresenterContract;
 import net.garvitor.biqu.db.AsyncCallback;
 import net.garvitor.biqu.prefs.PrefsStore;
 import net.garvitor.biqu.views.BQFooterSwipeRefreshListView;
@@ -42,8 +43,8 @@ class NoticeListCallback extends AsyncCallback<List<Message>> {
             }
             // The loaded page is merged into the existing list by the presenter, not used in place
             // of it.
-            activity.messages = activity.presenter.mergeMessages(messages);
-            activity.adapter.setData(activity.messages);
+            activity.messages = ((MessagePresenterContract) activity.presenter).mergeMessages(messages);
+            activity.adapter.setMessages(activity.messages);
             activity.adapter.notifyDataSetChanged();
             // Exactly 10 results counts as a full page, so more can be loaded; any other count
             // shows the no-more footer.

@@ -7,7 +7,7 @@ import com.ralvovo.common.swipemenu.SwipeMenuItem;
 import com.ralvovo.common.swipemenu.SwipeMenuListView;
 
 import net.garvitor.biqu.bean.Message;
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * Handles swipe-menu taps on notice rows; only the item titled "删除" opens a delete confirmation.
@@ -27,7 +27,7 @@ class NoticeSwipeMenuListener implements SwipeMenuListView.SwipeMenuItemClickLis
             // The dialog is created lazily once and then reused by the activity for every later
             // delete prompt.
             if (activity.loadingDialog == null) {
-                activity.loadingDialog = new CustomDialog(activity);
+                activity.loadingDialog = new PromptDialog(activity);
             }
             // The prompt text is set only while the dialog is hidden, so a dialog already on
             // screen keeps its text.
@@ -42,7 +42,7 @@ class NoticeSwipeMenuListener implements SwipeMenuListView.SwipeMenuItemClickLis
                 activity.loadingDialog.setConfirmListener(new DeleteConfirmListener(this, message, position));
             }
             // The cancel listener is set whether or not messages is null.
-            activity.loadingDialog.setCancelListener(new DeleteCancelListener(this, position));
+            activity.loadingDialog.setOnCancelListener(new DeleteCancelListener(this, position));
         }
         // Always returns true, for every menu item, not just delete.
         return true;

@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.CabinService;
+import net.garvitor.biqu.common.bean.flight.CabinService;
 import net.garvitor.biqu.bean.Order;
 import net.garvitor.biqu.bean.OrderRoute;
 import net.garvitor.biqu.bean.PassengerBean;
@@ -33,7 +33,7 @@ import net.garvitor.biqu.http.response.GetRefundInfoResponse;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.EncryptedParams;
-import net.garvitor.biqu.views.ContentDialog;
+import net.garvitor.biqu.views.TipsDialog;
 
 public class OrderDetailActivity extends BaseActivity{
 
@@ -116,7 +116,7 @@ public class OrderDetailActivity extends BaseActivity{
     @InjectView(R.id.tv_order_detail_ticketinfo)
     TextView tvOrderDetailTicketInfo;
     RemainTimer countDownTimer;
-    public ContentDialog progressDialog2;
+    public TipsDialog progressDialog2;
 
     public String orderNo;
 
@@ -147,7 +147,7 @@ public class OrderDetailActivity extends BaseActivity{
     private void addLeftButton() {
         EncryptedParams params = new EncryptedParams();
         if(orderNo != null){
-            params.put("orderNo", orderNo);
+            params.addParam("orderNo", orderNo);
             // The callback parses dates with this pattern, so the server has to send times in the
             // form "yyyy-MM-dd HH:mm:ss".
             ApiClient.getInstance().findOrder(params, new FindOrderCallback(this, FindByOrderIdOldResponse.class, "yyyy-MM-dd HH:mm:ss"));
@@ -159,7 +159,7 @@ public class OrderDetailActivity extends BaseActivity{
      * Status "1" is the only status that shows the top area. Routes and contact details are filled
      * only for statuses "0" through "4".
      */
-    private void renderOrder(Order order) {
+    void renderOrder(Order order) {
 
         setTitleText(order.getOrderNo());
         // Old route views are cleared first, because this method runs again after every fetch.
@@ -227,7 +227,7 @@ public class OrderDetailActivity extends BaseActivity{
      * The adult and child price rows are filled only when the order has at least one person. With
      * no children, all four child views are hidden.
      */
-    private void bindTicketPrices(Order order) {
+    void bindTicketPrices(Order order) {
         if (order.getAdtNum() + order.getChdNum() != 0) {
             if (order.getChdNum() != 0) {
                 tvTicketAdultPrice.setText("¥" + BiquUtils.formatNumber((order.getAdtPrice())));
@@ -259,7 +259,7 @@ public class OrderDetailActivity extends BaseActivity{
      * "3" gives a refund button only when isRefundable is true; "0", "2" and "4" hide both
      * buttons.
      */
-    private void updateActionButtons(Order order, boolean isRefundable) {
+    void updateActionButtons(Order order, boolean isRefundable) {
 
         if ("0".equals(order.getStatus())) {
             btnLeft.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class OrderDetailActivity extends BaseActivity{
             btnLeft.setBackgroundResource(R.drawable.btn_black_sel);
             orderBottomBtnArea.setVisibility(View.VISIBLE);
             EncryptedParams params = new EncryptedParams();
-            params.put("oid", order.getId());
+            params.addParam("oid", order.getId());
             // The countdown is requested again on each redraw, so the callback receives a new
             // server value each time.
             ApiClient.getInstance().getCountdown(params, new PayCountdownCallback(this, HttpResponse.class, order));
@@ -320,7 +320,7 @@ public class OrderDetailActivity extends BaseActivity{
      * Passenger rows are rebuilt from scratch. For status "3", each passenger row is followed by
      * one ticket row for every route.
      */
-    private void renderPassengers(Order order) {
+    void renderPassengers(Order order) {
         viewOrderDetailPassengerArea.removeAllViews();
         if (!CollectionUtils.isEmpty(order.getPassengers())) {
             for (PassengerBean passengerBean : order.getPassengers()) {
@@ -359,7 +359,7 @@ public class OrderDetailActivity extends BaseActivity{
 
                         tvOrderTicketState.setText("已出票");
 
-                        tvOrderFlightInfo.setText(DbManager.getInstance().getNationDao().getNameByCode(route.getDeparture()) + "--" + DbManager.getInstance().getNationDao().getNameByCode(route.getArrival()));
+                        tvOrderFlightInfo.setText(DbManager.getInstance().getNationDao().getCityName(route.getDeparture()) + "--" + DbManager.getInstance().getNationDao().getCityName(route.getArrival()));
 
                         viewOrderDetailPassengerArea.addView(orderTicketInfo);
                     }
@@ -432,10 +432,10 @@ public class OrderDetailActivity extends BaseActivity{
                 tvOrderTicketInfo.setText(stringBuffer);
             }
 
-            tvTicketStartDate.setText(DateUtils.format(route.getDepartureTime(), "MM-dd"));
-            tvTicketStartTime.setText(DateUtils.format(route.getDepartureTime(), "HH:mm"));
-            tvTicketArriveDate.setText(DateUtils.format(route.getArrivalTime(), "MM-dd"));
-            tvTicketArriveTime.setText(DateUtils.format(route.getArrivalTime(), "HH:mm"));
+            tvTicketStartDate.setText(DateUtils.formatDate(route.getDepartureTime(), "MM-dd"));
+            tvTicketStartTime.setText(DateUtils.formatDate(route.getDepartureTime(), "HH:mm"));
+            tvTicketArriveDate.setText(DateUtils.formatDate(route.getArrivalTime(), "MM-dd"));
+            tvTicketArriveTime.setText(DateUtils.formatDate(route.getArrivalTime(), "HH:mm"));
             if (order.getRoutes().size() > 1) {
                 // indexOf matches with equals, so a route equal to an earlier one gets that
                 // earlier index and the outbound icon.
@@ -451,7 +451,7 @@ public class OrderDetailActivity extends BaseActivity{
             }
 
             //出发城市
-            departureCityName = DbManager.getInstance().getNationDao().getNameByCode(route.getDeparture());
+            departureCityName = DbManager.getInstance().getNationDao().getCityName(route.getDeparture());
             // When the name lookup returns nothing, the raw departure code is shown instead.
             if (!BiquUtils.isEmpty2(departureCityName)) {
                 tvStartCityName.setText(departureCityName);
@@ -459,7 +459,7 @@ public class OrderDetailActivity extends BaseActivity{
                 tvStartCityName.setText(route.getDeparture());
             }
             //到达城市
-            String arrivalCityName = DbManager.getInstance().getNationDao().getNameByCode(route.getArrival());
+            String arrivalCityName = DbManager.getInstance().getNationDao().getCityName(route.getArrival());
             if (!BiquUtils.isEmpty2(arrivalCityName)) {
                 tvArriveCityName.setText(arrivalCityName);
             } else {
@@ -481,7 +481,7 @@ public class OrderDetailActivity extends BaseActivity{
                     String arrivalAirport = BiquUtils.translateAirlineName(route.getSegments().get(1).getArrivalAirport());
                     String arrivalTerminal = route.getSegments().get(1).getArrivalTerminal();
                     tvTicketArriveCity.setText(arrivalAirport + (BiquUtils.isEmpty2(arrivalTerminal) ? "" : arrivalTerminal));
-                    tvTicketTransferCity.setText(DbManager.getInstance().getNationDao().getNameByCode(route.getSegments().get(0).getArrivalAirport()) + "(转)");
+                    tvTicketTransferCity.setText(DbManager.getInstance().getNationDao().getCityName(route.getSegments().get(0).getArrivalAirport()) + "(转)");
                 } else {
                     String arrivalAirport = BiquUtils.translateAirlineName(route.getSegments().get(0).getArrivalAirport());
                     String arrivalTerminal = route.getSegments().get(0).getArrivalTerminal();
@@ -509,20 +509,20 @@ public class OrderDetailActivity extends BaseActivity{
      * The order is sent by id ("oid"), not by order number. The callback is responsible for the
      * result and for dismissing the progress.
      */
-    private void cancelOrder(final Order order) {
+    void cancelOrder(final Order order) {
         showProgress("处理中...");
         EncryptedParams params = new EncryptedParams();
-        params.put("oid", order.getId());
+        params.addParam("oid", order.getId());
         ApiClient.getInstance().cancelOrder(params, new CancelOrderCallback(this, HttpResponse.class, order));
     }
 
     /**
      * The refund info is fetched first, and its callback decides the next step of the refund.
      */
-    private void loadRefundInfo(final Order order) {
+    void loadRefundInfo(final Order order) {
         showProgress("处理中...");
         EncryptedParams params = new EncryptedParams();
-        params.put("oid", order.getId());
+        params.addParam("oid", order.getId());
         ApiClient.getInstance().getRefundInfo(params, new RefundInfoCallback(this, GetRefundInfoResponse.class, order));
     }
 
@@ -555,6 +555,7 @@ public class OrderDetailActivity extends BaseActivity{
 
     // 支付剩余时间倒计时
     class RemainTimer extends CountDownTimer {
+        final OrderDetailActivity activity = OrderDetailActivity.this;
 
         public RemainTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

@@ -201,7 +201,7 @@ public class OrderListActivity extends MvpBaseActivity implements OrderListView 
             String date = data.getStringExtra("date");
             if ("cancelOrder".equals(date)) {
                 /** 取消成功后重新刷新订单 */
-                ((OrderListContract) presenter).resetPaging();
+                ((OrderListContract) presenter).refreshOrders();
                 ((OrderListContract) presenter).loadOrders();
             }
         }

@@ -25,7 +25,7 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
         // The order number comes from the presenter by list position, so the presenter's data must
         // match the adapter's row order.
         Intent intent = new Intent(activity, OrderDetailActivity.class);
-        intent.putExtra("KEY_ORDER_NO", ((OrderListPresenter) activity.presenter).getOrderNo2(position));
+        intent.putExtra("KEY_ORDER_NO", ((OrderListPresenter) activity.presenter).getOrderNo(position));
         // Request code 2 lets the activity tell this result apart in onActivityResult.
         activity.startActivityForResult(intent, 2);
     }

@@ -2,6 +2,7 @@ package net.garvitor.biqu.activity;
 
 import cn.jiajixin.nuwa.Hack;
 
+import net.garvitor.biqu.mvp.presenter.OrderListContract;
 import net.garvitor.biqu.views.BQFooterRefreshListView;
 
 /**
@@ -18,6 +19,6 @@ class OrderListLoadMoreListener implements BQFooterRefreshListView.OnLoadMoreLis
 
     @Override
     public void onLoadMore() {
-        activity.presenter.loadOrders();
+        ((OrderListContract) activity.presenter).loadOrders();
     }
 }

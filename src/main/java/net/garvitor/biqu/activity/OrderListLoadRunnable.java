@@ -2,6 +2,8 @@ package net.garvitor.biqu.activity;
 
 import cn.jiajixin.nuwa.Hack;
 
+import net.garvitor.biqu.mvp.presenter.OrderListContract;
+
 /**
  * Loads orders and refunds, then shows the to-do orders.
  */
@@ -16,8 +18,8 @@ class OrderListLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.presenter.loadOrders();
-        activity.presenter.loadRefunds();
+        ((OrderListContract) activity.presenter).loadOrders();
+        ((OrderListContract) activity.presenter).loadRefunds();
         // Showing to-do orders comes after both load calls are made.
         activity.showTodoOrders();
     }

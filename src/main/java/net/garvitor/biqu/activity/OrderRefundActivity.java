@@ -125,7 +125,7 @@ public class OrderRefundActivity extends BaseActivity {
      * Nothing is shown when the refund number is empty. A child price of exactly 0 is read as "no
      * child fare", and all four child views are hidden rather than left showing a zero.
      */
-    private void showPriceInfo(Refund refund) {
+    void showPriceInfo(Refund refund) {
 
         if(!TextUtils.isEmpty(refund.getRefundNo())) {
             if(refund.getCnnPrice()!=0){
@@ -145,7 +145,7 @@ public class OrderRefundActivity extends BaseActivity {
         }
 
     }
-    private void showRefundStatus(Refund refund) {
+    void showRefundStatus(Refund refund) {
 
         tvOrderNo.setText("退单号："+refund.getRefundNo());
         // Order-level status codes: "1" and "2" mean in progress and hide the amount area. "3"

@@ -6,7 +6,7 @@ import com.ralvovo.common.swipemenu.SwipeMenu;
 import com.ralvovo.common.swipemenu.SwipeMenuItem;
 import com.ralvovo.common.swipemenu.SwipeMenuListView;
 
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * Swipe action that asks before deleting a passenger at the swiped position.
@@ -28,7 +28,7 @@ class PassengerDeleteSwipeListener
         // The dialog is created once and reused across swipes.
         if (activity.loadingDialog == null)
         {
-            activity.loadingDialog = new CustomDialog(activity.getContext());
+            activity.loadingDialog = new PromptDialog(activity.getContext());
         }
         // The text is set only when the dialog is hidden, so a dialog that is already showing
         // keeps its text.

@@ -6,7 +6,7 @@ import com.ralvovo.common.swipemenu.SwipeMenu;
 import com.ralvovo.common.swipemenu.SwipeMenuItem;
 import com.ralvovo.common.swipemenu.SwipeMenuListView;
 
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * Swipe action that asks before deleting an address at the swiped position; it shares the dialog
@@ -29,7 +29,7 @@ class PassengerEditSwipeListener
         // The shared dialog is made lazily from the activity context.
         if (activity.loadingDialog == null)
         {
-            activity.loadingDialog = new CustomDialog(activity.context);
+            activity.loadingDialog = new PromptDialog(activity.context);
         }
         if (!activity.loadingDialog.isShowing())
         {

@@ -19,7 +19,7 @@ import java.util.List;
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.adapter.AddressAdapter;
 import net.garvitor.biqu.adapter.PassengerAdapter2;
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.mvp.presenter.PassengerAddressContract;
@@ -29,7 +29,7 @@ import net.garvitor.biqu.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.mvp.views.PassengerView;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.views.BQFooterSwipeRefreshListView;
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * 常用信息——常用乘机人与常用地址
@@ -45,7 +45,7 @@ public class PassengerListActivity extends MvpBaseActivity implements PassengerV
     @InjectView(R.id.lv_passenger)
     BQFooterSwipeRefreshListView mPassengerLv;
     Context context = this;
-    CustomDialog loadingDialog = null;
+    PromptDialog loadingDialog = null;
     private PassengerAdapter2 passengerAdapter;
     private AddressAdapter addressAdapter;
     @InjectView(R.id.tv_add_info)

@@ -24,7 +24,7 @@ import net.garvitor.biqu.mvp.presenter.CardPayPresenter;
 import net.garvitor.biqu.mvp.presenter.CardPayPresenterImpl;
 import net.garvitor.biqu.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.mvp.views.PayView;
-import net.garvitor.biqu.util.CommonUtils;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.analytics.PageTracker;
 import net.garvitor.biqu.views.dialog.BankPickerDialog;
 import net.garvitor.biqu.views.dialog.CardTypePickerDialog;
@@ -54,7 +54,7 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 	private CardTypePickerDialog cardTypePicker;
 	
 	@Override
-	protected BasePresenter createPresenter() {
+	protected BasePresenter createPresenter2() {
 		// Factory kept separate from createPresenter so the presenter type can be overridden.
 		return e();
 	}
@@ -200,7 +200,7 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 			bankPicker = new BankPickerDialog(this);
 		}
 		// With an empty bank list the picker is not shown, but the listener is still replaced.
-		if(!CommonUtils.isEmpty((Object) banks)){
+		if(!BiquUtils.isEmpty((Object) banks)){
 			bankPicker.setData(banks);
 			bankPicker.showPicker();
 		}
@@ -214,7 +214,7 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 		if(cardTypePicker == null){
 			cardTypePicker = new CardTypePickerDialog(this);
 		}
-		if(!CommonUtils.isEmpty((Object) cardinfo)){
+		if(!BiquUtils.isEmpty((Object) cardinfo)){
 			cardTypePicker.setData(cardinfo);
 			cardTypePicker.showPicker();
 		}

@@ -116,7 +116,7 @@ public class PersonInfoActivity extends BaseActivity {
         }
     }
 
-    private void updateUserField(String name, String field) {
+    void updateUserField(String name, String field) {
         EncryptedParams params = new EncryptedParams();
         params.addParam(field, name);
         // Sends the single changed field; PersonInfoSaveCallback receives the field and value for

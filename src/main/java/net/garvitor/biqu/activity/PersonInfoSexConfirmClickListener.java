@@ -37,10 +37,10 @@ class PersonInfoSexConfirmClickListener
                 // option is sent as "f".
                 if ("\u7537".equals(activity.sexText))
                 {
-                    activity.updateUserInfo("m", activity.fieldNames[2]);
+                    activity.updateUserField("m", activity.fieldNames[2]);
                     return;
                 }
-                activity.updateUserInfo("f", activity.fieldNames[2]);
+                activity.updateUserField("f", activity.fieldNames[2]);
                 return;
             }
         }

@@ -12,7 +12,7 @@ final class PersonalDetailBackClickListener
 {
 
     /**
-     * Click handler that forwards to the activity's addLeftButton.
+     * Click handler that forwards to the activity's changeFace.
      */
     PersonalDetailBackClickListener(PersonalDetailActivity personaldetailactivity)
     {
@@ -24,7 +24,7 @@ final class PersonalDetailBackClickListener
     @Override
     public void onClick(View view)
     {
-        activity.addLeftButton();
+        activity.changeFace();
     }
 
     final PersonalDetailActivity activity;

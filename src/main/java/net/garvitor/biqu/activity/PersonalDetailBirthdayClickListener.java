@@ -24,7 +24,7 @@ final class PersonalDetailBirthdayClickListener
     @Override
     public void onClick(View view)
     {
-        activity.pickBirthday();
+        activity.click_birthday();
     }
 
     final PersonalDetailActivity activity;

@@ -7,7 +7,7 @@ import java.util.List;
 import net.garvitor.biqu.bean.Message;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
-import net.garvitor.biqu.http.response.PullMessagesResponse;
+import net.garvitor.biqu.main.bean.response.PullMessagesResponse;
 import net.garvitor.biqu.manager.DbManager;
 
 /**

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import cn.jiajixin.nuwa.Hack;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.BiquPassengTicketRefund;
-import net.garvitor.biqu.bean.BiquSegmentRefund;
+import net.garvitor.biqu.order.bean.TicketRefundPasseng;
+import net.garvitor.biqu.order.bean.BiquSegmentRefund;
 
 /**
  * Shows a passenger's segment list when the passenger is checked. When it is unchecked, it clears
@@ -18,9 +18,9 @@ import net.garvitor.biqu.bean.BiquSegmentRefund;
 class RefundPassengerToggleListener implements CompoundButton.OnCheckedChangeListener {
     final TicketRefundActivity activity;
     final LinearLayout layout;
-    final BiquPassengTicketRefund passengerRefund;
+    final TicketRefundPasseng passengerRefund;
 
-    RefundPassengerToggleListener(TicketRefundActivity activity, LinearLayout layout, BiquPassengTicketRefund passengerRefund) {
+    RefundPassengerToggleListener(TicketRefundActivity activity, LinearLayout layout, TicketRefundPasseng passengerRefund) {
         this.activity = activity;
         this.layout = layout;
         this.passengerRefund = passengerRefund;

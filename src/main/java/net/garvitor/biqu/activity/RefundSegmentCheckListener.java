@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import cn.jiajixin.nuwa.Hack;
 
-import net.garvitor.biqu.bean.BiquPassengTicketRefund;
-import net.garvitor.biqu.bean.BiquSegmentRefund;
+import net.garvitor.biqu.order.bean.TicketRefundPasseng;
+import net.garvitor.biqu.order.bean.BiquSegmentRefund;
 
 /**
  * Keeps one passenger's segment check boxes, its per-passenger refund price and the activity-wide
@@ -19,12 +19,12 @@ import net.garvitor.biqu.bean.BiquSegmentRefund;
 class RefundSegmentCheckListener implements CompoundButton.OnCheckedChangeListener {
     final TicketRefundActivity activity;
     final int position;
-    final BiquPassengTicketRefund passengerRefund;
+    final TicketRefundPasseng passengerRefund;
     final LinearLayout layout;
     final CheckBox checkBox;
     final TextView priceText;
 
-    RefundSegmentCheckListener(TicketRefundActivity activity, int position, BiquPassengTicketRefund passengerRefund, LinearLayout layout, CheckBox checkBox, TextView priceText) {
+    RefundSegmentCheckListener(TicketRefundActivity activity, int position, TicketRefundPasseng passengerRefund, LinearLayout layout, CheckBox checkBox, TextView priceText) {
         this.activity = activity;
         this.position = position;
         this.passengerRefund = passengerRefund;
@@ -96,7 +96,7 @@ class RefundSegmentCheckListener implements CompoundButton.OnCheckedChangeListen
         // Rebuilt across all passengers, not only this one, because the submission covers every
         // checked segment on the screen.
         activity.selectedSegmentIds = "";
-        for (BiquPassengTicketRefund refund : activity.passengerRefunds) {
+        for (TicketRefundPasseng refund : activity.passengerRefunds) {
             for (BiquSegmentRefund segment : refund.getSegments()) {
                 CheckBox cb = (CheckBox) activity.viewTicketRefundPassengerArea.findViewWithTag(refund.getPid() + "-" + segment.getSegmentId());
                 if (cb.isChecked() && !segment.getFeeAmount().isEmpty() && !segment.getFeeAmount().isEmpty()) {

@@ -24,7 +24,7 @@ final class RegisterBackClickListener
     @Override
     public void onClick(View view)
     {
-        activity.openAgreement();
+        activity.AgreeProyocol();
     }
 
     final RegisterActivity activity;

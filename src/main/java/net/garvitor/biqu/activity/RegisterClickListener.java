@@ -24,7 +24,7 @@ final class RegisterClickListener
     @Override
     public void onClick(View view)
     {
-        activity.sendVerifyCode();
+        activity.sendValify();
     }
 
     final RegisterActivity activity;

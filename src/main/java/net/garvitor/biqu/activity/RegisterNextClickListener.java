@@ -8,5 +8,5 @@ import android.view.View;
 final class RegisterNextClickListener implements View.OnClickListener {
     final RegisterActivity activity;
     RegisterNextClickListener(RegisterActivity activity) { this.activity = activity; }
-    public void onClick(View v) { activity.onRegisterClick(); }
+    public void onClick(View v) { activity.onRigsterClick(); }
 }

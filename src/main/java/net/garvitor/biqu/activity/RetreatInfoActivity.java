@@ -22,8 +22,8 @@ import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.adapter.RefundSegmentAdapter;
-import net.garvitor.biqu.bean.CalcuNumObject;
-import net.garvitor.biqu.bean.CalcuNumSegs;
+import net.garvitor.biqu.flight.calculator.bean.CalcuNumObject;
+import net.garvitor.biqu.flight.calculator.bean.CalcuNumSegs;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.util.AnalyticsEvents;
@@ -315,7 +315,7 @@ public class RetreatInfoActivity extends BaseActivity
 	 * @param mTg
 	 * @param mListener
 	 */
-	private void animateOut(boolean isUp, TextView mTg, Animation.AnimationListener mListener)
+	void animateOut(boolean isUp, TextView mTg, Animation.AnimationListener mListener)
 	{
 		
 		TranslateAnimation translateOut = null;
@@ -354,7 +354,7 @@ public class RetreatInfoActivity extends BaseActivity
 	 * @param mDown
 	 * @param mListener
 	 */
-	private void animateSlide(TextView mUp, TextView mDown, Animation.AnimationListener mListener)
+	void animateSlide(TextView mUp, TextView mDown, Animation.AnimationListener mListener)
 	{
 		// The upper view slides up and fades while the lower view slides down and fades, both over
 		// 1000 ms and both holding their end state.

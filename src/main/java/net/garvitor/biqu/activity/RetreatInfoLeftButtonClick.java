@@ -3,10 +3,10 @@ package net.garvitor.biqu.activity;
 import android.view.View;
 
 /**
- * Routes the tap to the activity's addLeftButton handler.
+ * Routes the tap to the activity's onClickLost handler.
  */
 final class RetreatInfoLeftButtonClick implements View.OnClickListener {
     final RetreatInfoActivity activity;
     RetreatInfoLeftButtonClick(RetreatInfoActivity activity) { this.activity = activity; }
-    public void onClick(View v) { activity.addLeftButton(); }
+    public void onClick(View v) { activity.onClickLost(); }
 }

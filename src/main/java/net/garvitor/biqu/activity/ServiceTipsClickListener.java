@@ -11,7 +11,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.bean.Order;
-import net.garvitor.biqu.views.ContentDialog;
+import net.garvitor.biqu.views.TipsDialog;
 
 /**
  * Shows the order's ticket rule text in a scrollable dialog.
@@ -45,8 +45,8 @@ class ServiceTipsClickListener implements View.OnClickListener {
         textView.setLayoutParams(params);
 
         layout.addView(textView);
-        // 0.8f is passed to ContentDialog along with the layout.
-        activity.progressDialog2 = new ContentDialog(activity, 0.8f, layout);
+        // 0.8f is passed to TipsDialog along with the layout.
+        activity.progressDialog2 = new TipsDialog(activity, 0.8f, layout);
         activity.progressDialog2.show();
         // Tapping anywhere in the layout closes the dialog.
         layout.setOnClickListener(new ServiceTipsDismissListener(this));

@@ -19,7 +19,7 @@ public class SetNameInfoActivity$$ViewInjector {
         // One lookup serves both the field and the click handler for clickClearName.
         View view = finder.findRequiredView(source, R.id.btn_editName_clear, "field 'editNameClear' and method 'clickClearName'");
         target.editNameClear = (ImageView) view;
-        view.setOnClickListener(new ClearNameClickListener(target));
+        view.setOnClickListener(new SetNameInfoClick(target));
     }
 
     public static void reset(net.garvitor.biqu.activity.SetNameInfoActivity target) {

@@ -18,10 +18,10 @@ public class SetPwdActivity$$ViewInjector {
         target.selFirst = finder.findRequiredView(source, R.id.sel_first, "field 'selFirst'");
         target.selSed = finder.findRequiredView(source, R.id.sel_sed, "field 'selSed'");
         // The confirm button is both bound as setNext and wired to resetPwd through
-        // ResetPwdClickListener.
+        // SetPwdSubmitListener.
         View view = finder.findRequiredView(source, R.id.btn_confirm, "field 'setNext' and method 'resetPwd'");
         target.setNext = (Button) view;
-        view.setOnClickListener(new ResetPwdClickListener(target));
+        view.setOnClickListener(new SetPwdSubmitListener(target));
     }
 
     /**

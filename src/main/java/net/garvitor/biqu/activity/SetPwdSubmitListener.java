@@ -6,7 +6,7 @@ import cn.jiajixin.nuwa.Hack;
 
 /**
  * Submit button on the set-password screen. The click is delegated entirely to the activity's
- * addLeftButton.
+ * resetPwd.
  */
 final class SetPwdSubmitListener implements View.OnClickListener {
     final SetPwdActivity activity;
@@ -19,6 +19,6 @@ final class SetPwdSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.addLeftButton();
+        activity.resetPwd();
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.bean.ShareBean;
 import net.garvitor.biqu.manager.SessionManager;
-import net.garvitor.biqu.net.ApiClient;
-import net.garvitor.biqu.net.request.RequestParams;
-import net.garvitor.biqu.util.CommonUtils;
+import net.garvitor.biqu.http.ApiClient;
+import net.garvitor.biqu.util.EncryptedParams;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.analytics.PageTracker;
 import net.garvitor.biqu.views.dialog.ShareDialog;
 
@@ -43,7 +43,7 @@ public class ShareMoneyActivity extends BaseActivity {
 		initViews();
 		// Without both an order number and a catalog, no request is made and the share button is
 		// disabled with a fallback message.
-		if (CommonUtils.isEmpty((Object) orderNo) || CommonUtils.isEmpty((Object) catalog)) {
+		if (BiquUtils.isEmpty((Object) orderNo) || BiquUtils.isEmpty((Object) catalog)) {
 			showResult("红包在来的路上迷路了！");
 		} else {
 			requestShare(orderNo, catalog);
@@ -72,10 +72,10 @@ public class ShareMoneyActivity extends BaseActivity {
 		// The progress dialog must be dismissed by ShareResponseCallback, because nothing here
 		// closes it.
 		showProgressDialog("加载中...");
-		RequestParams params = new RequestParams();
-		params.put("orderNo", orderNo);
-		params.put("catalog", catalog);
-		ApiClient.getInstance().requestShareInfo(this, params.build(), new ShareResponseCallback(this));
+		EncryptedParams params = new EncryptedParams();
+		params.addParam("orderNo", orderNo);
+		params.addParam("catalog", catalog);
+		ApiClient.getInstance().requestShareInfo(params, new ShareResponseCallback(this));
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class ShowRefundRunnable
     @Override
     public void run()
     {
-        callback.activity.showRefundInfo(refund);
+        callback.activity.showPriceInfo(refund);
         callback.activity.showRefundStatus(refund);
         try
         {

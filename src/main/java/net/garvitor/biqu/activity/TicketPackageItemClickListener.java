@@ -8,7 +8,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import java.io.Serializable;
 
-import net.garvitor.biqu.bean.TicketPackage;
+import net.garvitor.biqu.common.bean.flight.TicketPackage;
 
 /**
  * Opens BallotActivity for the tapped ticket package from the flight search list.

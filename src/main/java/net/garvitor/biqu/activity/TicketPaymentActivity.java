@@ -40,11 +40,11 @@ import net.garvitor.biqu.adapter.PassengerAdapter;
 import net.garvitor.biqu.adapter.PassengerAdapter3;
 import net.garvitor.biqu.adapter.PassengerCheckAdapter;
 import net.garvitor.biqu.adapter.TicketAdapter2;
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.bean.Order;
 import net.garvitor.biqu.bean.PassengerBean;
-import net.garvitor.biqu.bean.SearchHistoryBean;
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.callback.PassengerListener;
 import net.garvitor.biqu.fragment.PayOrderFragment;
 import net.garvitor.biqu.http.HttpResponse;
@@ -56,9 +56,9 @@ import net.garvitor.biqu.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.mvp.views.OrderView;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.views.BQFooterRefreshListView;
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 import net.garvitor.biqu.views.MyScrollView;
-import net.garvitor.biqu.views.PopupHelper;
+import net.garvitor.biqu.views.PushPopupWindow;
 import net.garvitor.biqu.views.ScrollChangeListener;
 import net.garvitor.biqu.views.ScrollListView;
 
@@ -147,7 +147,7 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 	/**
 	 * 弹出乘机人选择的窗口
 	 */
-	private PopupHelper passengerPopup = null;
+	private PushPopupWindow passengerPopup = null;
 
 	/**
 	 * 已选乘机人的适配器
@@ -158,7 +158,7 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 
 	private TextView passengerIdTv;
 
-	PopupHelper contactPopup = null;
+	PushPopupWindow contactPopup = null;
 
 	private PassengerCheckAdapter passengerCheckAdapter;
 
@@ -487,7 +487,7 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 	 * Same 300 ms vertical move as animateTitleView, but with the default interpolator, no
 	 * listener and no change to visibility.
 	 */
-	private void translateView(View target, float from, float to) {
+	void translateView(View target, float from, float to) {
 		AnimationSet animationSet = new AnimationSet(true);
 
 		TranslateAnimation translateAnimation = new TranslateAnimation(
@@ -528,7 +528,7 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 		// goes to login, and returns false at once without waiting for the answer.
 		boolean isLogin = true;
 		if (!UserCache.getInstance().isLoggedIn()) {
-			final CustomDialog dialog = new CustomDialog(this);
+			final PromptDialog dialog = new PromptDialog(this);
 			dialog.setContentText("您还未登录，登录后才能继续操作，是否登录？");
 			dialog.setConfirmListener(new LoginRedirectListener(this, dialog));
 			dialog.show();
@@ -708,7 +708,7 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 						.findViewById(R.id.list_ticket_contact);
 				contactAdapter = new PassengerAdapter(this, passengers);
 				_listView.setAdapter(contactAdapter);
-				contactPopup = new PopupHelper(this, _passageView);
+				contactPopup = new PushPopupWindow(this, _passageView);
 				_listView
 						.setOnItemClickListener(new ContactItemClickListener(this,
 								passengers));
@@ -744,7 +744,7 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 			personListView = (ListView) _passageView
 					.findViewById(R.id.list_ticket_person);
 
-			passengerPopup = new PopupHelper(this, _passageView);
+			passengerPopup = new PushPopupWindow(this, _passageView);
 			if (passengerCheckAdapter == null) {
 				// getContext() is used so the adapter is built against this page.
 				passengerCheckAdapter = new PassengerCheckAdapter(getContext());

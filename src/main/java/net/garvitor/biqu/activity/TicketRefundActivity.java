@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.BiquPassengTicketRefund;
-import net.garvitor.biqu.bean.BiquSegmentRefund;
+import net.garvitor.biqu.order.bean.TicketRefundPasseng;
+import net.garvitor.biqu.order.bean.BiquSegmentRefund;
 import net.garvitor.biqu.http.response.GetRefundInfoResponse;
 import net.garvitor.biqu.manager.DbManager;
 import net.garvitor.biqu.util.BiquUtils;
@@ -42,7 +42,7 @@ public class TicketRefundActivity extends BaseActivity {
 	public final static String ORDER_INTERNATIONAL_KEY = "KEY_ORDER_ISINTERNATIONAL";
 
 	String orderId;
-	List<BiquPassengTicketRefund> passengerRefunds;
+	List<TicketRefundPasseng> passengerRefunds;
 	int defaultRefundType = 1;
 	String selectedSegmentIds;
 	int reasonPosition;
@@ -86,7 +86,7 @@ public class TicketRefundActivity extends BaseActivity {
 		// A null passenger list is replaced with an empty one, so the screen shows no passengers
 		// instead of failing in the loop.
 		if (this.passengerRefunds == null) {
-			this.passengerRefunds = new ArrayList<BiquPassengTicketRefund>();
+			this.passengerRefunds = new ArrayList<TicketRefundPasseng>();
 		}
 		// Injection must run before the spinner and passenger views are touched, because those
 		// fields stay null until this call.
@@ -109,7 +109,7 @@ public class TicketRefundActivity extends BaseActivity {
 		TextView tvPassengerCard = null;
 		TextView cbPassengerCkName = null;
 		tvOrderRefundNo.setText("订单号：" + orderNo);
-		for (final BiquPassengTicketRefund passengerRefund : this.passengerRefunds) {
+		for (final TicketRefundPasseng passengerRefund : this.passengerRefunds) {
 			passengerView = (LinearLayout) inflater.inflate(R.layout
 					.view_refund_passenger_item, null);
 			cbPassengerName = (CheckBox) passengerView.findViewById(R.id

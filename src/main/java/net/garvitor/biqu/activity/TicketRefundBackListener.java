@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Back button on the refund screen; delegates to addLeftButton.
+ * Back button on the refund screen; delegates to confirm.
  */
 final class TicketRefundBackListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class TicketRefundBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.addLeftButton();
+        activity.confirm();
     }
 }

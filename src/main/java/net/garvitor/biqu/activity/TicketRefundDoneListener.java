@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Done button on the refund screen; delegates to goBack.
+ * Done button on the refund screen; delegates to cancel.
  */
 final class TicketRefundDoneListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class TicketRefundDoneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.goBack();
+        activity.cancel();
     }
 }

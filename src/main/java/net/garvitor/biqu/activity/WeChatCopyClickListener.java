@@ -6,16 +6,16 @@ import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
-import net.garvitor.biqu.views.ContentDialog;
+import net.garvitor.biqu.views.TipsDialog;
 
 /**
  * Opens WeChat, puts the account id on the clipboard for pasting, and closes the dialog.
  */
 class WeChatCopyClickListener implements View.OnClickListener {
 	final BQInfoActivity activity;
-	final ContentDialog  dialog;
+	final TipsDialog  dialog;
 
-	WeChatCopyClickListener(BQInfoActivity activity, ContentDialog dialog) {
+	WeChatCopyClickListener(BQInfoActivity activity, TipsDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 		Class<Hack> hackClass = Hack.class;

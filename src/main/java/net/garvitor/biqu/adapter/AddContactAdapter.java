@@ -13,7 +13,7 @@ import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.bean.PassengerBean;
-import net.garvitor.biqu.utils.ViewHolder;
+import net.garvitor.biqu.util.ViewFinder;
 
 /**
  * Shows each passenger's name and phone. The caller's list is kept by reference, so later changes
@@ -65,8 +65,8 @@ public class AddContactAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_add_contact, parent,false);
         }
 
-        TextView name = ViewHolder.get(convertView, R.id.contact_name);
-        TextView phone = ViewHolder.get(convertView, R.id.contact_phone);
+        TextView name = ViewFinder.findViewCached(convertView, R.id.contact_name);
+        TextView phone = ViewFinder.findViewCached(convertView, R.id.contact_phone);
 
         PassengerBean bean = passengers.get(position);
 

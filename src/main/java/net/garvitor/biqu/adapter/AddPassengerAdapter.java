@@ -15,7 +15,7 @@ import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.bean.PassengerBean;
-import net.garvitor.biqu.utils.BQUtils;
+import net.garvitor.biqu.util.BiquUtils;
 
 /**
  * List of passengers with a per-row selection icon; selection state lives in
@@ -89,7 +89,7 @@ public class AddPassengerAdapter extends BaseAdapter {
             vh.selectCb.setImageResource(R.drawable.btn_addpassenger_por);
         }
         vh.nameTv.setText(bean.getName());
-        vh.idTv.setText(BQUtils.getCardType(bean.getCtype())+":"+bean.getCno());
+        vh.idTv.setText(BiquUtils.documentTypeName(bean.getCtype())+":"+bean.getCno());
 
 
         return convertView;

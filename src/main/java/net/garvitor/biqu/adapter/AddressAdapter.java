@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.util.ViewFinder;
 
 /**

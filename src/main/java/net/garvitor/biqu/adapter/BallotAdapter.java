@@ -16,9 +16,9 @@ import com.ralvovo.common.util.ListUtils;
 import java.util.List;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.Ticket;
-import net.garvitor.biqu.utils.BQUtils;
-import net.garvitor.biqu.utils.ViewHolder;
+import net.garvitor.biqu.common.bean.flight.Ticket;
+import net.garvitor.biqu.util.BiquUtils;
+import net.garvitor.biqu.util.ViewFinder;
 
 /**
  * Rows for a ticket's cabin choices. Book hands the chosen ticket back to the calling Activity, so
@@ -73,17 +73,17 @@ public class BallotAdapter extends BaseAdapter {
 					null);
 		}
 		
-		TextView btnBook = ViewHolder.get(convertView, R.id.btnBook);
-		TextView price = ViewHolder.get(convertView, R.id.price);
-		TextView tagServices = ViewHolder.get(convertView, R.id.tagServices);
-		TextView others = ViewHolder.get(convertView, R.id.others);
-		TextView cabinClass = ViewHolder.get(convertView, R.id.cabinClass);
+		TextView btnBook = ViewFinder.findViewCached(convertView, R.id.btnBook);
+		TextView price = ViewFinder.findViewCached(convertView, R.id.price);
+		TextView tagServices = ViewFinder.findViewCached(convertView, R.id.tagServices);
+		TextView others = ViewFinder.findViewCached(convertView, R.id.others);
+		TextView cabinClass = ViewFinder.findViewCached(convertView, R.id.cabinClass);
 
 		final Ticket ticket = tickets.get(position);
 		
 
 		// With no service text, the tag view is hidden.
-		SpannableStringBuilder ssb = BQUtils.getCabinServicesText(ticket.getCabinServices());
+		SpannableStringBuilder ssb = BiquUtils.buildServiceMarks(ticket.getCabinServices());
 		if(ssb != null){
 			tagServices.setText(ssb);
 		}else{
@@ -155,7 +155,7 @@ public class BallotAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Tapping anywhere else on the row shows the cabin service details.
-				BQUtils.showCabinServices(context, ticket.getCabinServices());
+				BiquUtils.showServiceTips(context, ticket.getCabinServices());
 			}
 		});
 		

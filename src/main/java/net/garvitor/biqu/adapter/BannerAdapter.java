@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.PicsBean;
+import net.garvitor.biqu.main.bean.PicsBean;
 
 /**
  * Endless banner pager: positions wrap onto the picture list.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import net.garvitor.biqu.activity.WebActivity;
-import net.garvitor.biqu.bean.PicsBean;
+import net.garvitor.biqu.main.bean.PicsBean;
 import net.garvitor.biqu.util.UriRouter;
 
 class BannerClickListener implements View.OnClickListener {

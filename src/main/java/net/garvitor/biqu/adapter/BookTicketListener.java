@@ -9,7 +9,7 @@ import java.util.List;
 
 import net.garvitor.biqu.activity.FlightSearchActivity;
 import net.garvitor.biqu.activity.TicketPaymentActivity;
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 
 /**
  * Book button handler: routes to the return-flight search or to payment depending on trip type and

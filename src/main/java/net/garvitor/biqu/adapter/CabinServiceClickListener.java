@@ -3,7 +3,7 @@ package net.garvitor.biqu.adapter;
 import android.view.View;
 
 import net.garvitor.biqu.activity.BaseActivity;
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.util.BiquUtils;

@@ -3,10 +3,10 @@ package net.garvitor.biqu.adapter;
 import android.view.View;
 
 import net.garvitor.biqu.activity.BaseActivity;
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.HttpResponse;
-import net.garvitor.biqu.util.CommonUtils;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.EncryptedParams;
 
 /**
@@ -25,7 +25,7 @@ class CabinServiceClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The request is sent only when a network is available. The adapter's context must be a
         // BaseActivity, because it is cast to one to show the progress dialog.
-        if (CommonUtils.checkNetwork(this.adapter.context, true)) {
+        if (BiquUtils.checkNetwork(this.adapter.context, true)) {
             ((BaseActivity)adapter.context).showProgress("处理中...");
             EncryptedParams params = new EncryptedParams();
             params.addParam("cacheKey",ticket.getAdtCacheKey());

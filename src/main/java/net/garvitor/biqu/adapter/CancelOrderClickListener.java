@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 import net.garvitor.biqu.bean.OrderNew;
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * This opens a confirmation dialog; the order is cancelled only after the user confirms.
@@ -22,7 +22,7 @@ class CancelOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CustomDialog dialog = new CustomDialog(adapter.orderListView.getContext());
+        PromptDialog dialog = new PromptDialog(adapter.orderListView.getContext());
         dialog.setContentText("您的订单已经预定成功，确定放弃？");
         dialog.setConfirmListener(new ConfirmCancelClickListener(this, dialog));
         dialog.show();

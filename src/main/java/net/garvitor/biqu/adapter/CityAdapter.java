@@ -16,7 +16,7 @@ import java.util.List;
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.storage.LocalDataStroage;
-import net.garvitor.biqu.utils.ViewHolder;
+import net.garvitor.biqu.util.ViewFinder;
 
 /**
  * A mixed list: String entries are tag headers and CityBean entries are selectable cities. Each
@@ -84,7 +84,7 @@ public class CityAdapter extends BaseAdapter {
             }
         }
 
-        TextView city = ViewHolder.get(convertView, R.id.tv_city);
+        TextView city = ViewFinder.findViewCached(convertView, R.id.tv_city);
 
         Object obj = cities.get(position);
 

@@ -4,13 +4,13 @@ import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 class ConfirmCancelClickListener implements View.OnClickListener {
     final CancelOrderClickListener parent;
-    final CustomDialog dialog;
+    final PromptDialog dialog;
 
-    ConfirmCancelClickListener(CancelOrderClickListener parent, CustomDialog dialog) {
+    ConfirmCancelClickListener(CancelOrderClickListener parent, PromptDialog dialog) {
         Class<Hack> hack = Hack.class;
         this.parent = parent;
         this.dialog = dialog;

@@ -23,9 +23,9 @@ import org.json.JSONObject;
 import java.util.List;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.Route;
-import net.garvitor.biqu.bean.Segment;
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Route;
+import net.garvitor.biqu.common.bean.flight.Segment;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.http.HttpLogicLayer;
 import net.garvitor.biqu.manager.DBManager;
 import net.garvitor.biqu.utils.BQRequestBuilder;
@@ -67,7 +67,7 @@ public class FlightInternationalAdapter extends BaseAdapter {
             });
         }
         if(p.length()>0){
-            progressDialog.setProgressText(p);
+            progressDialog.setMessage(p);
         }
         progressDialog.show();
         return progressDialog;

@@ -15,7 +15,7 @@ import com.ralvovo.common.util.CollectionUtils;
 import java.util.List;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.TicketPackage;
+import net.garvitor.biqu.common.bean.flight.TicketPackage;
 import net.garvitor.biqu.util.BiquUtils;
 
 /**

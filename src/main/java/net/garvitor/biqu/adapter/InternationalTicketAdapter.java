@@ -15,12 +15,12 @@ import com.ralvovo.common.util.CollectionUtils;
 import java.util.List;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.Route;
-import net.garvitor.biqu.bean.Segment;
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Route;
+import net.garvitor.biqu.common.bean.flight.Segment;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.manager.DbManager;
 import net.garvitor.biqu.util.BiquUtils;
-import net.garvitor.biqu.views.ContentDialog;
+import net.garvitor.biqu.views.TipsDialog;
 
 /**
  * International results; return-trip rows use a second layout and also fill a return route.
@@ -64,7 +64,7 @@ public class InternationalTicketAdapter extends BaseAdapter {
         return returnTrip ? TYPE_RETURN : TYPE_OUTBOUND;
     }
 
-    ContentDialog ticketView;
+    TipsDialog dialog;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -143,7 +143,7 @@ public class InternationalTicketAdapter extends BaseAdapter {
                 tvGoTransferTime.setVisibility(View.VISIBLE);
 
                 String tt = goRoute.getRouteDuration();
-                String transfercity = DbManager.getInstance().getNationDao().queryCityName(goRoute.getSegments().get(0).getArrivalAirport());
+                String transfercity = DbManager.getInstance().getNationDao().getCityName(goRoute.getSegments().get(0).getArrivalAirport());
                 tvGoTransferCity.setText(transfercity);
                 tvGoTransferTime.setText(tt);
             } else {
@@ -199,7 +199,7 @@ public class InternationalTicketAdapter extends BaseAdapter {
                         comeEndSegment = comeRoute.getSegments().get(comeRoute.getSegments().size() - 1);
                         ivComeImage.setImageResource(R.drawable.iv_transfer_flight);
                         tvComeTransferTime.setVisibility(View.VISIBLE);
-                        tvComeTransferCity.setText(DbManager.getInstance().getNationDao().queryCityName(comeRoute.getSegments().get(0).getArrivalAirport()));
+                        tvComeTransferCity.setText(DbManager.getInstance().getNationDao().getCityName(comeRoute.getSegments().get(0).getArrivalAirport()));
                         tvComeTransferTime.setText(comeRoute.getRouteDuration());
                     } else {
                         comeEndSegment = comeStartSegment;

@@ -77,7 +77,7 @@ public class NoticeAdapter extends BaseAdapter {
 
         // Reformats the stored seconds-precision time to minutes, for example "2000-01-02
         // 03:04:05" becomes "2000-01-02 03:04".
-        holder.timeView.setText(DateUtils.convertDateFormat(message.getCreateTime(), "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss"));
+        holder.timeView.setText(DateUtils.formatDate(message.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
         holder.titleView.setText("["+message.getTitle()+"]");
         holder.contentView.setText(message.getContext());
         return convertView;

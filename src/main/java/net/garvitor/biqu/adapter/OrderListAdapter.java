@@ -99,8 +99,8 @@ public class OrderListAdapter extends BaseAdapter {
 
         holder.departCity.setText(order.getDepart()); // 出发城市名称
         holder.arriveCity.setText(order.getArrival()); // 到达城市名称
-        holder.departDate.setText(DateUtils.convertFormat(order.getDepartTime(), "yyyy-MM-dd HH:mm", "MM-dd HH:mm")); // 起飞时间
-        holder.arriveDate.setText(DateUtils.convertFormat(order.getArrivalTime(), "yyyy-MM-dd HH:mm", "MM-dd HH:mm")); // 抵达时间
+        holder.departDate.setText(DateUtils.formatDate(order.getDepartTime(), "yyyy-MM-dd HH:mm", "MM-dd HH:mm")); // 起飞时间
+        holder.arriveDate.setText(DateUtils.formatDate(order.getArrivalTime(), "yyyy-MM-dd HH:mm", "MM-dd HH:mm")); // 抵达时间
 
         // The stop-over and return views are hidden first because recycled rows may still show
         // them from a previous order; the mark parsing below turns back on only the ones it needs.

@@ -12,7 +12,7 @@ import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.bean.PassengerBean;
-import net.garvitor.biqu.util.AppUtils;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.ViewFinder;
 
 /**
@@ -56,14 +56,14 @@ public class PassengerAdapter2 extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.view_passenger_item, null);
 
-		TextView tvName = ViewFinder.get(convertView, R.id.tv_passenger_name);
-		TextView tvCard = ViewFinder.get(convertView, R.id.tv_passenger_card);
+		TextView tvName = ViewFinder.findViewCached(convertView, R.id.tv_passenger_name);
+		TextView tvCard = ViewFinder.findViewCached(convertView, R.id.tv_passenger_card);
 
 		PassengerBean bean = passengers.get(position);
 		tvName.setText(bean.getName());
 		// The label comes from the document type code, followed by ":" and the number, for example
 		// "<type name>:<number>".
-		tvCard.setText(AppUtils.documentTypeName(bean.getCtype()) + ":"
+		tvCard.setText(BiquUtils.documentTypeName(bean.getCtype()) + ":"
 				+ bean.getCno());
 		return convertView;
 	}

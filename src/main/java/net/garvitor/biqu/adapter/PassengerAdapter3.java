@@ -67,7 +67,7 @@ public class PassengerAdapter3 extends BaseAdapter {
         nameTv.setText(passenger.getName());
         // The document line is built as label, colon, number, with the label derived from
         // getCtype.
-        idCardTv.setText(BiquUtils.cabinLevelName(passenger.getCtype()) + ":" + passenger.getCno());
+        idCardTv.setText(BiquUtils.documentTypeName(passenger.getCtype()) + ":" + passenger.getCno());
 
         // Each row gets its own listener bound to that row's passenger, not to its position.
         PassengerDeleteListener listener = new PassengerDeleteListener(this, passenger);

@@ -95,7 +95,7 @@ public class PassengerCheckAdapter extends BaseAdapter {
         }
 
         nameTv.setText(passenger.getName());
-        idCardTv.setText(BiquUtils.cabinLevelName(passenger.getCtype()) + ":" + passenger.getCno());
+        idCardTv.setText(BiquUtils.documentTypeName(passenger.getCtype()) + ":" + passenger.getCno());
 
         CheckToggleListener listener = new CheckToggleListener();
         listener.setPosition(position);

@@ -110,13 +110,13 @@ public class RefundAdapter extends BaseAdapter {
         vh.cityEnd.setText(r.getArrival());
         // Times in the form "yyyy-MM-dd HH:mm" are cut down to month, day and time. For example
         // "2020-03-05 14:30" becomes "03-05 14:30".
-        vh.startDate.setText(DateUtils.reformat(r.getDepartTime(),
+        vh.startDate.setText(DateUtils.formatDate(r.getDepartTime(),
                 "yyyy-MM-dd HH:mm", "MM-dd HH:mm"));
-        vh.endDate.setText(DateUtils.reformat(r.getArrivalTime(),
+        vh.endDate.setText(DateUtils.formatDate(r.getArrivalTime(),
                 "yyyy-MM-dd HH:mm", "MM-dd HH:mm"));
         vh.orderNo.setText("退票单：" + r.getRefundNo());
         vh.orderTime.setText("申请日期："
-                + DateUtils.format(r.getCreateDate(), "yyyy/MM/dd HH:mm"));
+                + DateUtils.formatDate(r.getCreateDate(), "yyyy/MM/dd HH:mm"));
         // The amount text is set even when it is hidden, so a recycled row already holds the value
         // when a later status shows it.
         vh.price.setText("¥" + r.getAmount());

@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.CalcuNumSegs;
-import net.garvitor.biqu.util.AppUtils;
+import net.garvitor.biqu.flight.calculator.bean.CalcuNumSegs;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.ViewFinder;
 
@@ -52,7 +52,7 @@ public class RefundSegmentAdapter extends BaseAdapter {
         TextView tvReschedule = (TextView) retView
                 .findViewById(R.id.tv_changeVal);
 
-        boolean isEmpty = AppUtils.isEmpty2(refund);
+        boolean isEmpty = BiquUtils.isEmpty2(refund);
         if (!isEmpty) {
             String refundTime = refund.get("time").toString();
             if (refundTime.contains("至")) {
@@ -67,7 +67,7 @@ public class RefundSegmentAdapter extends BaseAdapter {
             tvRefund.setText(refund.get("value").toString());
         }
 
-        isEmpty = AppUtils.isEmpty2(reschedule);
+        isEmpty = BiquUtils.isEmpty2(reschedule);
         if (!isEmpty) {
             tvReschedule.setText(reschedule.get("value").toString());
         }
@@ -110,23 +110,23 @@ public class RefundSegmentAdapter extends BaseAdapter {
         CalcuNumSegs seg = segments.get(position);
 
 		/* 详情分为退票和改签两个panel表格 */
-        LinearLayout lay_data_table = ViewFinder.get(retView,
+        LinearLayout lay_data_table = ViewFinder.findViewCached(retView,
                 R.id.lay_data_table);
-        LinearLayout lin_data = ViewFinder.get(retView, R.id.lin_data);
-        LinearLayout liny_empty = ViewFinder.get(retView, R.id.liny_empty);
+        LinearLayout lin_data = ViewFinder.findViewCached(retView, R.id.lin_data);
+        LinearLayout liny_empty = ViewFinder.findViewCached(retView, R.id.liny_empty);
 
-        ImageView imageStatus = ViewFinder.get(retView, R.id.imv_rea_state);
+        ImageView imageStatus = ViewFinder.findViewCached(retView, R.id.imv_rea_state);
 
-        TextView tvStart = ViewFinder.get(retView, R.id.tv_ticket_start);// 出发地
-        TextView tvArrive = ViewFinder.get(retView, R.id.tv_ticket_arrive);// 到达地
+        TextView tvStart = ViewFinder.findViewCached(retView, R.id.tv_ticket_start);// 出发地
+        TextView tvArrive = ViewFinder.findViewCached(retView, R.id.tv_ticket_arrive);// 到达地
 
         TextView tvStartTime = ViewFinder
-                .get(retView, R.id.tv_ticket_start_time);// 出发时间
+                .findViewCached(retView, R.id.tv_ticket_start_time);// 出发时间
         TextView tvArriveTime = ViewFinder
-                .get(retView, R.id.tv_ticket_arrive_time);// 到达时间
+                .findViewCached(retView, R.id.tv_ticket_arrive_time);// 到达时间
 
-        TextView tv_depa_date = ViewFinder.get(retView, R.id.tv_depa_date); // 出发日期
-        TextView tv_flight_num_cabin = ViewFinder.get(retView,
+        TextView tv_depa_date = ViewFinder.findViewCached(retView, R.id.tv_depa_date); // 出发日期
+        TextView tv_flight_num_cabin = ViewFinder.findViewCached(retView,
                 R.id.tv_flight_num_cabin);// 航班信息
 
         // Each known status name sets its own icon. An unknown name keeps whatever icon the
@@ -173,7 +173,7 @@ public class RefundSegmentAdapter extends BaseAdapter {
         tvStartTime.setText(seg.getOtime());
         tvArriveTime.setText(seg.getDtime());
 
-        tv_depa_date.setText(DateUtils.reformat(seg.getOdate(), "MM-dd",
+        tv_depa_date.setText(DateUtils.formatDate(seg.getOdate(), "MM-dd",
                 "MM月dd日"));
         // The flight text joins the flight number, cabin level and cabin, with no separators
         // between them.
@@ -189,8 +189,8 @@ public class RefundSegmentAdapter extends BaseAdapter {
 
         // If any of the four refund or change fees is empty, the empty-state panel is shown and
         // neither table is built.
-        if (AppUtils.isEmpty2(seg.getRefundBefore()) || AppUtils.isEmpty2(seg.getRefundAfter())
-                || AppUtils.isEmpty2(seg.getChangeBefore()) || AppUtils.isEmpty2(seg.getChangeAfter())) {
+        if (BiquUtils.isEmpty2(seg.getRefundBefore()) || BiquUtils.isEmpty2(seg.getRefundAfter())
+                || BiquUtils.isEmpty2(seg.getChangeBefore()) || BiquUtils.isEmpty2(seg.getChangeAfter())) {
             lay_data_table.setVisibility(View.GONE);
             liny_empty.setVisibility(View.VISIBLE);
             return retView;
@@ -242,9 +242,9 @@ public class RefundSegmentAdapter extends BaseAdapter {
 
             // Without result, the rows are built from flat fields, and the flight, cabin level and
             // cabin must all be present.
-            if (AppUtils.isEmpty2(companyCode)
-                    || AppUtils.isEmpty2(subCabinCode)
-                    || AppUtils.isEmpty2(cabinCode)) {
+            if (BiquUtils.isEmpty2(companyCode)
+                    || BiquUtils.isEmpty2(subCabinCode)
+                    || BiquUtils.isEmpty2(cabinCode)) {
 
                 lay_data_table.setVisibility(View.GONE);
                 liny_empty.setVisibility(View.VISIBLE);
@@ -255,23 +255,23 @@ public class RefundSegmentAdapter extends BaseAdapter {
                 List<Map> refundlist = new ArrayList<Map>();
                 Map<String, String> rmap1 = new HashMap<String, String>();
                 rmap1.put("time", seg.getRefundTime() + "前");
-                rmap1.put("value", AppUtils.trimTrailingZeros(seg.getRefundBefore()));
+                rmap1.put("value", BiquUtils.trimTrailingZeros(seg.getRefundBefore()));
                 refundlist.add(rmap1);
 
                 Map<String, String> rmap2 = new HashMap<String, String>();
                 rmap2.put("time", seg.getRefundTime() + "后");
-                rmap2.put("value", AppUtils.trimTrailingZeros(seg.getRefundAfter()));
+                rmap2.put("value", BiquUtils.trimTrailingZeros(seg.getRefundAfter()));
                 refundlist.add(rmap2);
 
                 List<Map> changeList = new ArrayList<Map>();
                 Map<String, String> cmap1 = new HashMap<String, String>();
                 cmap1.put("time", seg.getRefundTime() + "前");
-                cmap1.put("value", AppUtils.trimTrailingZeros(seg.getChangeBefore()));
+                cmap1.put("value", BiquUtils.trimTrailingZeros(seg.getChangeBefore()));
                 changeList.add(cmap1);
 
                 Map<String, String> cmap2 = new HashMap<String, String>();
                 cmap2.put("time", seg.getRefundTime() + "后");
-                cmap2.put("value", AppUtils.trimTrailingZeros(seg.getChangeAfter()));
+                cmap2.put("value", BiquUtils.trimTrailingZeros(seg.getChangeAfter()));
                 changeList.add(cmap2);
 
                 lin_data.removeAllViews();// 清除布局

@@ -15,8 +15,8 @@ import java.util.Date;
 import java.util.List;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.SearchHistoryBean;
-import net.garvitor.biqu.util.AppUtils;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.ViewFinder;
 
@@ -64,17 +64,17 @@ public class SearchHistoryAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.view_search_history_item, null);
         // This lookup's result is not used.
-        ViewFinder.get(convertView, R.id.tv_content);
+        ViewFinder.findViewCached(convertView, R.id.tv_content);
         TextView tvSearchHistoryStartCity = (TextView) ViewFinder
-                .get(convertView, R.id.tv_search_history_start_city);
+                .findViewCached(convertView, R.id.tv_search_history_start_city);
         TextView tvSearchHistoryArriveCity = (TextView) ViewFinder
-                .get(convertView, R.id.tv_search_history_arrive_city);
+                .findViewCached(convertView, R.id.tv_search_history_arrive_city);
         TextView tvSearchHistoryTime = (TextView) ViewFinder
-                .get(convertView, R.id.tv_search_history_time);
+                .findViewCached(convertView, R.id.tv_search_history_time);
         TextView tvSearchHistoryPerson = (TextView) ViewFinder
-                .get(convertView, R.id.tv_search_history_person);
+                .findViewCached(convertView, R.id.tv_search_history_person);
         ImageView tvSearchHistoryType = (ImageView) ViewFinder
-                .get(convertView, R.id.tv_search_history_type);
+                .findViewCached(convertView, R.id.tv_search_history_type);
 
         SearchHistoryBean searchHistoryBean = histories.get(position);
 
@@ -94,16 +94,16 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
         StringBuffer content = new StringBuffer();
         // An empty start date is skipped. A date like "2020-03-05" is shown as "2020/03/05".
-        if (!AppUtils.isEmpty2(startTime)) {
-            Date startDate = DateUtils.parse(startTime, "yyyy-MM-dd");
-            content.append(DateUtils.format(startDate, "yyyy/MM/dd"));
+        if (!BiquUtils.isEmpty2(startTime)) {
+            Date startDate = DateUtils.parseDate(startTime, "yyyy-MM-dd");
+            content.append(DateUtils.formatDate(startDate, "yyyy/MM/dd"));
         }
-        if (!AppUtils.isEmpty2(endTime)) {
+        if (!BiquUtils.isEmpty2(endTime)) {
             // A return date switches the icon to round-trip. The icon is never reset, so a
             // recycled view can keep the round-trip icon for a one-way search.
             tvSearchHistoryType.setBackgroundResource(R.drawable.search_wangfan);
-            Date endDate = DateUtils.parse(endTime, "yyyy-MM-dd");
-            content.append(" - ").append(DateUtils.format(endDate, "yyyy/MM/dd"));
+            Date endDate = DateUtils.parseDate(endTime, "yyyy-MM-dd");
+            content.append(" - ").append(DateUtils.formatDate(endDate, "yyyy/MM/dd"));
         }
         tvSearchHistoryTime.setText(content);
         return convertView;

@@ -2,7 +2,7 @@ package net.garvitor.biqu.adapter;
 
 import android.view.View;
 
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.util.BiquUtils;
 
 /**

@@ -11,7 +11,7 @@ import net.garvitor.biqu.R;
 import net.garvitor.biqu.activity.BaseActivity;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
-import net.garvitor.biqu.views.ContentDialog;
+import net.garvitor.biqu.views.TipsDialog;
 
 /**
  * Handles the cabin service tips response: closes the progress dialog in both outcomes and, on
@@ -46,7 +46,7 @@ class ServiceTipsCallback extends JsonResponseHandler<HttpResponse> {
             layout.addView(textView);
 
             // The dialog is stored on the adapter so the click listener can cancel it later.
-            owner.adapter.dialog = new ContentDialog(owner.adapter.context, 0.8f,
+            owner.adapter.dialog = new TipsDialog(owner.adapter.context, 0.8f,
                     layout);
             owner.adapter.dialog.show();
 

@@ -11,7 +11,7 @@ import net.garvitor.biqu.R;
 import net.garvitor.biqu.activity.BaseActivity;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
-import net.garvitor.biqu.views.ContentDialog;
+import net.garvitor.biqu.views.TipsDialog;
 
 /**
  * Shows the rule text returned by the server in a dialog.
@@ -39,8 +39,8 @@ class ServiceTipsCallback2 extends JsonResponseHandler<HttpResponse> {
             // Padding values are in raw pixels, not dp.
             textView.setPadding(15, 15, 15, 15);
             contentView.addView(textView);
-            // 0.8f is passed to ContentDialog along with the content view.
-            ContentDialog dialog = new ContentDialog(parent.adapter.context, 0.8f, contentView);
+            // 0.8f is passed to TipsDialog along with the content view.
+            TipsDialog dialog = new TipsDialog(parent.adapter.context, 0.8f, contentView);
             dialog.show();
             // A tap anywhere on the content closes the dialog.
             contentView.setOnClickListener(new DismissClickListener(this, dialog));

@@ -15,8 +15,8 @@ import java.util.List;
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.activity.TicketPaymentActivity;
 import net.garvitor.biqu.bean.PassengerBean;
-import net.garvitor.biqu.utils.BQUtils;
-import net.garvitor.biqu.utils.ViewHolder;
+import net.garvitor.biqu.util.BiquUtils;
+import net.garvitor.biqu.util.ViewFinder;
 
 public class ShowPassengerAdapter extends BaseAdapter {
 	
@@ -48,13 +48,13 @@ public class ShowPassengerAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		view = view == null ? LayoutInflater.from(context).inflate(R.layout.show_passenger_item, null) 
 				: view;
-		TextView name = ViewHolder.get(view, R.id.show_tv_passag_name);
-		TextView card = ViewHolder.get(view, R.id.show_tv_passag_card);
-		ImageView passagerImageEdit = ViewHolder.get(view, R.id.show_iv_passag_edit);
+		TextView name = ViewFinder.findViewCached(view, R.id.show_tv_passag_name);
+		TextView card = ViewFinder.findViewCached(view, R.id.show_tv_passag_card);
+		ImageView passagerImageEdit = ViewFinder.findViewCached(view, R.id.show_iv_passag_edit);
 		// Relies on getCount having returned a nonzero size, so passengers is non-null here.
 		final PassengerBean bean = passengers.get(position);
 		name.setText(bean.getName());
-		card.setText(BQUtils.getCardTypeName(bean.getCtype()) + ":" + bean.getCno());
+		card.setText(BiquUtils.documentTypeName(bean.getCtype()) + ":" + bean.getCno());
 		// A new listener is set on every bind so a recycled row edits the passenger now shown, not
 		// the one it first held.
 		passagerImageEdit.setOnClickListener(new View.OnClickListener() {

@@ -13,8 +13,8 @@ import com.ralvovo.common.util.CollectionUtils;
 import java.util.List;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.SearchHistoryBean;
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.ViewFinder;
 

@@ -16,12 +16,12 @@ import com.ralvovo.common.util.CollectionUtils;
 import java.util.List;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.Route;
-import net.garvitor.biqu.bean.SearchHistoryBean;
-import net.garvitor.biqu.bean.Segment;
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Route;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.Segment;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.manager.DbManager;
-import net.garvitor.biqu.util.CommonUtils;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.ViewFinder;
 
@@ -152,7 +152,7 @@ public class TicketAdapter2 extends BaseAdapter {
                 tax.setTextColor(context.getResources().getColor(R.color.white));
                 // The service-rules link appears only when service marks can be built. Otherwise
                 // it is hidden.
-                SpannableStringBuilder builder = CommonUtils.buildServiceMarks(t.getCabinServices());
+                SpannableStringBuilder builder = BiquUtils.buildServiceMarks(t.getCabinServices());
                 if (builder != null) {
                     refundTvInt.setText(builder);
                     // setFlags replaces every paint flag with underline alone, so any other paint
@@ -163,7 +163,7 @@ public class TicketAdapter2 extends BaseAdapter {
                 } else
                     refundTvInt.setVisibility(View.GONE);
             }else {
-                SpannableStringBuilder builder1 = CommonUtils.buildServiceMarks(t.getCabinServices());
+                SpannableStringBuilder builder1 = BiquUtils.buildServiceMarks(t.getCabinServices());
                 if (builder1 != null) {
                     refundTv.setText("退改签规则");
                     refundTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -190,7 +190,7 @@ public class TicketAdapter2 extends BaseAdapter {
             double price = t.getAdtBaseFare() - t.getAdtDiscountAmount();
             if (price < 1) price = 0;
             price = price + t.getAdtTax() + t.getAdtFee();
-            priceTv.setText("¥" + CommonUtils.formatNumber(price));
+            priceTv.setText("¥" + BiquUtils.formatNumber(price));
             //航班起降时间
             goStartTimeTv.setText(r.getDepartureTime());
             goArriveTimeTv.setText(r.getArrivalTime());
@@ -200,13 +200,13 @@ public class TicketAdapter2 extends BaseAdapter {
             // Dates arrive as yyyy-MM-dd and are shown as MM-dd plus the weekday, e.g. 2020-03-05
             // becomes "03-05" followed by that day's weekday.
             startDateTv.setText(DateUtils.formatDate(startD, "yyyy-MM-dd", "MM-dd")+ " "
-                    + DateUtils.getDayOfWeek(startD));
+                    + DateUtils.getWeekDay(startD));
             stopDateTv.setText(DateUtils.formatDate(endD, "yyyy-MM-dd", "MM-dd")+ " "
-                   + DateUtils.getDayOfWeek(endD));
+                   + DateUtils.getWeekDay(endD));
             //航空公司
             if (!CollectionUtils.isEmpty(r.getSegments())) {
                 Segment s0 = (Segment) r.getSegments().get(0);
-                goCompanyTv.setText(CommonUtils.buildRouteText(r));
+                goCompanyTv.setText(BiquUtils.buildRouteText(r));
                 // With more than one segment, the transfer city is where the first segment lands.
                 // The departure terminal comes from segment 0 and the arrival terminal from
                 // segment 1, so any legs after the second are not used.
@@ -217,13 +217,13 @@ public class TicketAdapter2 extends BaseAdapter {
                     // code.
                     goTransferCityTv.setText(DbManager.getInstance().getNationDao().getCityName(s0.getArrivalAirport())+"(转)");
                     if (international) {
-                        goStartAirportTv.setText(DbManager.getInstance().getNationDao().getAirportName(r.getDeparture()) + ((Segment) r.getSegments().get(0)).getTerminal());
-                        goArriveAirportTv.setText(DbManager.getInstance().getNationDao().getAirportName(r.getArrival()) + ((Segment) r.getSegments().get(1)).getTerminalArrival());
+                        goStartAirportTv.setText(DbManager.getInstance().getNationDao().getAirportShort(r.getDeparture()) + ((Segment) r.getSegments().get(0)).getTerminal());
+                        goArriveAirportTv.setText(DbManager.getInstance().getNationDao().getAirportShort(r.getArrival()) + ((Segment) r.getSegments().get(1)).getTerminalArrival());
                     }else {
                         // Domestic rows get their airport names through
-                        // CommonUtils.translateAirlineName instead of the database.
-                        goStartAirportTv.setText(CommonUtils.translateAirlineName(r.getDeparture()) + ((Segment) r.getSegments().get(0)).getTerminal());
-                        goArriveAirportTv.setText(CommonUtils.translateAirlineName(r.getArrival()) + ((Segment) r.getSegments().get(1)).getTerminalArrival());
+                        // BiquUtils.translateAirlineName instead of the database.
+                        goStartAirportTv.setText(BiquUtils.translateAirlineName(r.getDeparture()) + ((Segment) r.getSegments().get(0)).getTerminal());
+                        goArriveAirportTv.setText(BiquUtils.translateAirlineName(r.getArrival()) + ((Segment) r.getSegments().get(1)).getTerminalArrival());
                     }
                 } else {
                     goIcon.setImageResource(R.drawable.imv_flight_go_white);
@@ -231,7 +231,7 @@ public class TicketAdapter2 extends BaseAdapter {
                     // generic stop label when no city is given. Otherwise the row is shown as
                     // direct.
                     if (((Segment) r.getSegments().get(0)).isStop()) {
-                        if (CommonUtils.isEmpty2(((Segment) r.getSegments().get(0)).getStopCity())) {
+                        if (BiquUtils.isEmpty2(((Segment) r.getSegments().get(0)).getStopCity())) {
                             goTransferCityTv.setText("经停");
                         } else {
                             goTransferCityTv.setText(((Segment) r.getSegments().get(0)).getStopCity()+"(停)");
@@ -239,11 +239,11 @@ public class TicketAdapter2 extends BaseAdapter {
                     } else
                         goTransferCityTv.setText("直飞");
                     if (international) {
-                        goStartAirportTv.setText(DbManager.getInstance().getNationDao().getAirportName(r.getDeparture()) + ((Segment) r.getSegments().get(0)).getTerminal());
-                        goArriveAirportTv.setText(DbManager.getInstance().getNationDao().getAirportName(r.getArrival()) + ((Segment) r.getSegments().get(0)).getTerminalArrival());
+                        goStartAirportTv.setText(DbManager.getInstance().getNationDao().getAirportShort(r.getDeparture()) + ((Segment) r.getSegments().get(0)).getTerminal());
+                        goArriveAirportTv.setText(DbManager.getInstance().getNationDao().getAirportShort(r.getArrival()) + ((Segment) r.getSegments().get(0)).getTerminalArrival());
                     }else {
-                        goStartAirportTv.setText(CommonUtils.translateAirlineName(r.getDeparture()) + ((Segment) r.getSegments().get(0)).getTerminal());
-                        goArriveAirportTv.setText(CommonUtils.translateAirlineName(r.getArrival()) + ((Segment) r.getSegments().get(0)).getTerminalArrival());
+                        goStartAirportTv.setText(BiquUtils.translateAirlineName(r.getDeparture()) + ((Segment) r.getSegments().get(0)).getTerminal());
+                        goArriveAirportTv.setText(BiquUtils.translateAirlineName(r.getArrival()) + ((Segment) r.getSegments().get(0)).getTerminalArrival());
                     }
                 }
                 goTransferTimeTv.setText(r.getRouteDuration());
@@ -280,30 +280,30 @@ public class TicketAdapter2 extends BaseAdapter {
                     Route r2 = (Route) t.getRoutes().get(1);
                     comeStartTimeTv.setText(r2.getDepartureTime());
                     comeArriveTimeTv.setText(r2.getArrivalTime());
-                    comeCompanyTv.setText(CommonUtils.buildRouteText(r2));
+                    comeCompanyTv.setText(BiquUtils.buildRouteText(r2));
                     if (!CollectionUtils.isEmpty(r2.getSegments())) {
                         Segment s0 = (Segment) r2.getSegments().get(0);
                         if (r2.getSegments().size() > 1) {
                             comeIcon.setImageResource(R.drawable.imv_flight_go_white);
                             comeTransferCityTv.setText(DbManager.getInstance().getNationDao().getCityName(s0.getArrivalAirport())+"(转)");
-                            comeStartAirportTv.setText(DbManager.getInstance().getNationDao().getAirportName(r2.getDeparture()) + ((Segment) r2.getSegments().get(0)).getTerminal());
-                            comeArriveAirportTv.setText(DbManager.getInstance().getNationDao().getAirportName(r2.getArrival()) + ((Segment) r2.getSegments().get(1)).getTerminalArrival());
+                            comeStartAirportTv.setText(DbManager.getInstance().getNationDao().getAirportShort(r2.getDeparture()) + ((Segment) r2.getSegments().get(0)).getTerminal());
+                            comeArriveAirportTv.setText(DbManager.getInstance().getNationDao().getAirportShort(r2.getArrival()) + ((Segment) r2.getSegments().get(1)).getTerminalArrival());
                         } else {
                             comeIcon.setImageResource(R.drawable.imv_flight_go_white);
                             // The return leg is labelled direct whenever it has a single segment,
                             // without checking for stops the way the outbound leg does.
                             comeTransferCityTv.setText("直飞");
-                            comeStartAirportTv.setText(DbManager.getInstance().getNationDao().getAirportName(r2.getDeparture()) + ((Segment) r2.getSegments().get(0)).getTerminal());
-                            comeArriveAirportTv.setText(DbManager.getInstance().getNationDao().getAirportName(r2.getArrival()) + ((Segment) r2.getSegments().get(0)).getTerminalArrival());
+                            comeStartAirportTv.setText(DbManager.getInstance().getNationDao().getAirportShort(r2.getDeparture()) + ((Segment) r2.getSegments().get(0)).getTerminal());
+                            comeArriveAirportTv.setText(DbManager.getInstance().getNationDao().getAirportShort(r2.getArrival()) + ((Segment) r2.getSegments().get(0)).getTerminalArrival());
                         }
                         comeTransferTimeTv.setText(r2.getRouteDuration());
                         //日期
                         String startD1 = r2.getDepartureDate();
                         String endD1 = r2.getArrivalDate();
                         backStartTimeTv.setText(DateUtils.formatDate(startD1, "yyyy-MM-dd", "MM-dd") + " "
-                                + DateUtils.getDayOfWeek(startD1));
+                                + DateUtils.getWeekDay(startD1));
                         backStopTimeTv.setText(DateUtils.formatDate(endD1, "yyyy-MM-dd", "MM-dd")+ " "
-                                + DateUtils.getDayOfWeek(endD1));
+                                + DateUtils.getWeekDay(endD1));
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.jiajixin.nuwa.Hack;
 
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.util.BiquUtils;
 
 class TicketServicesClickListener implements View.OnClickListener {

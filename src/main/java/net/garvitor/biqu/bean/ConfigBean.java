@@ -2,15 +2,16 @@ package net.garvitor.biqu.bean;
 
 import java.util.List;
 
+import net.garvitor.biqu.common.bean.TravelManageItem;
+
 /**
- * The field name starts with a capital letter and matches its type name, so the parsed key keeps
- * that exact casing.
+ * The field name starts with a capital letter, so the parsed key keeps that exact casing.
  */
 public class ConfigBean {
 
-    private List<TravelManagement> TravelManagement;
+    private List<TravelManageItem> TravelManagement;
 
-    public List<TravelManagement> getTravelManagement() {
+    public List<TravelManageItem> getTravelManagement() {
         return TravelManagement;
     }
 }

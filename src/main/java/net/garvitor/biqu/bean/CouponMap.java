@@ -3,6 +3,8 @@ package net.garvitor.biqu.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import net.garvitor.biqu.common.bean.user.CardBean;
+
 /**
  * able and unable hold the two coupon groups; either getter returns null if its key was absent.
  */

@@ -6,7 +6,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.AirCompanyBean;
+import net.garvitor.biqu.common.bean.flight.AirCompany;
 
 public class AirCompanyDao extends BaseDao {
 
@@ -20,7 +20,7 @@ public class AirCompanyDao extends BaseDao {
      * A null list is ignored. Any other list, even an empty one, replaces the whole table later on
      * the DB thread.
      */
-    public void replaceAll(List<AirCompanyBean> companies) {
+    public void replaceAll(List<AirCompany> companies) {
         if (null != companies) {
             runOnDbThread(new AirCompanyInsertTask(this, companies));
         }

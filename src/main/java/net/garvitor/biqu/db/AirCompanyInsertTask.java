@@ -8,7 +8,7 @@ import cn.jiajixin.nuwa.Hack;
 import java.util.Iterator;
 import java.util.List;
 
-import net.garvitor.biqu.bean.AirCompanyBean;
+import net.garvitor.biqu.common.bean.flight.AirCompany;
 import net.garvitor.biqu.util.BiquUtils;
 
 /**
@@ -34,9 +34,9 @@ class AirCompanyInsertTask implements Runnable {
             // are kept and nothing new is saved.
             db.delete(BaseDao.AIR_COMPANY_TABLE, null, null);
 
-            Iterator<AirCompanyBean> it = companies.iterator();
+            Iterator<AirCompany> it = companies.iterator();
             while (it.hasNext()) {
-                AirCompanyBean company = it.next();
+                AirCompany company = it.next();
                 ContentValues values = new ContentValues();
                 values.put(BaseDao.AIR_COMPANY_URL, company.getUrl());
                 values.put(BaseDao.AIR_COMPANY_CODE, company.getCode());

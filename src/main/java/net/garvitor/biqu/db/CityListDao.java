@@ -10,7 +10,7 @@ import net.garvitor.biqu.bean.CityListBean;
 
 public class CityListDao extends BaseDao {
 	
-	public CityListDao(DBHelper helper){
+	public CityListDao(DbHelper helper){
 		super(helper);
 	}
 	
@@ -31,7 +31,7 @@ public class CityListDao extends BaseDao {
 		return city;
 	}
 	
-	public void queryByInternational(List<CityBean> objs, boolean isInternational, DBResultHandlerInterface dbrhi){
+	public void queryByInternational(List<CityBean> objs, boolean isInternational, ResultCallback dbrhi){
 		String sqlformat = isInternational
 				? "select * from citylist where international=1"
 				: "select * from citylist where international=0";
@@ -52,7 +52,7 @@ public class CityListDao extends BaseDao {
 				params.add(city.getPinyin());
 				// The trailing 0 marks domestic rows and 1 below marks international, matching
 				// queryByInternational.
-				executeUpdate("insert into citylist values(null,?,?,?,?,0)", params, null);
+				executeSql("insert into citylist values(null,?,?,?,?,0)", params, null);
 			}
 		
 			for(CityBean city : obj.getOutCitys()) {
@@ -61,13 +61,14 @@ public class CityListDao extends BaseDao {
 				params.add(city.getCity());
 				params.add(city.getSpell());
 				params.add(city.getPinyin());
-				executeUpdate("insert into citylist values(null,?,?,?,?,1)", params, null);
+				executeSql("insert into citylist values(null,?,?,?,?,1)", params, null);
 			}
 		}
 	}
 	
 	
-	public Object readRow(Cursor cu) {
+	@Override
+	public Object fromCursor(Cursor cu) {
 		return readCity(cu);
 	}
 
@@ -75,7 +76,7 @@ public class CityListDao extends BaseDao {
 	 * Posted to the same queue, so calling this before insertCityList clears old rows first.
 	 */
 	public void clearCities() {
-		executeUpdate("delete from citylist", null, null);
+		executeSql("delete from citylist", null, null);
 	}
 
 }

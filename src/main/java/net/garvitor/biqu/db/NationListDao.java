@@ -8,7 +8,7 @@ import net.garvitor.biqu.bean.NationBean;
 
 public class NationListDao extends BaseDao {
 
-	public NationListDao(DBHelper helper) {
+	public NationListDao(DbHelper helper) {
 		super(helper);
 	}
 	
@@ -26,15 +26,16 @@ public class NationListDao extends BaseDao {
 		return nation;
 	}
 	
-	public void queryAll(List<NationBean> objs, DBResultHandlerInterface dbrhi){
+	public void queryAll(List<NationBean> objs, ResultCallback dbrhi){
 		queryList(objs, "select * from nationlist order by weight", dbrhi);
 	}
 	
-	public Object readRow(Cursor cu) {
+	@Override
+	public Object fromCursor(Cursor cu) {
 		return readNation(cu);
 	}
 	
-	public void searchNations(String key, List<NationBean> objs, DBResultHandlerInterface dbrhi){
+	public void searchNations(String key, List<NationBean> objs, ResultCallback dbrhi){
 
 		StringBuilder sbSql = new StringBuilder();
 

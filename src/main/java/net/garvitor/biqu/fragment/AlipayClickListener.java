@@ -18,6 +18,6 @@ final class AlipayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.onAlipayClicked();
+        this.fragment.alipay();
     }
 }

@@ -3,12 +3,12 @@ package net.garvitor.biqu.fragment;
 import android.widget.TextView;
 
 import net.garvitor.biqu.bean.BankBean;
-import net.garvitor.biqu.views.BankSelectDialog;
+import net.garvitor.biqu.views.BankDialog;
 
 /**
  * Shows the chosen bank's name and keeps the BankBean as the view tag for later submit checks.
  */
-class BankPickCallback implements BankSelectDialog.OnBankSelectListener {
+class BankPickCallback implements BankDialog.BankSelectListener {
 
     final PayOrderFragment fragment;
     final TextView view;

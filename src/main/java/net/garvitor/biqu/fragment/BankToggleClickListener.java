@@ -18,6 +18,6 @@ final class BankToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.toggleBankArea();
+        this.fragment.showBankCard();
     }
 }

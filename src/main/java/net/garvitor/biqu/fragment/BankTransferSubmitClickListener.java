@@ -91,7 +91,7 @@ class BankTransferSubmitClickListener implements View.OnClickListener {
                 // Payment type "4" is sent with the phone typed into the form, not the phone of
                 // the recently used card.
                 PayOrderPresenter presenter = (PayOrderPresenter) fragment.presenter;
-                presenter.submitPayment(fragment.order.getId(),
+                presenter.getChargeInfo(fragment.order.getId(),
                         "4",
                         fragment.order.getAmount(), params, phone);
             }

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.PicsBean;
+import net.garvitor.biqu.main.bean.PicsBean;
 
 /**
  * Anonymous-style subclass that keeps the generic List<PicsBean> type for Gson at runtime.

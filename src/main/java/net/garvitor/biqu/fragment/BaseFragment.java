@@ -9,7 +9,7 @@ import android.widget.Toast;
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.activity.BQApplication;
 import net.garvitor.biqu.util.BiquUtils;
-import net.garvitor.biqu.views.LoadingDialog;
+import net.garvitor.biqu.views.BQProgressDialog;
 
 /**
  * Base for the tabs: toasts, shared loading dialogs, and registering with the session manager
@@ -20,8 +20,8 @@ public abstract class BaseFragment extends Fragment {
    protected LayoutInflater inflater;
    protected TextView titleView;
    protected float density = 0;
-   protected LoadingDialog progressDialog;
-   protected LoadingDialog loadingDialog;
+   protected BQProgressDialog progressDialog;
+   protected BQProgressDialog loadingDialog;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -47,9 +47,9 @@ public abstract class BaseFragment extends Fragment {
     * The dialog is created once and reused. The message argument is ignored and a random slogan is
     * shown instead.
     */
-   protected LoadingDialog showProgress(String message) {
+   protected BQProgressDialog showProgress(String message) {
       if (progressDialog == null) {
-         progressDialog = new LoadingDialog(getActivity(), R.layout.view_progress_dialog);
+         progressDialog = new BQProgressDialog(getActivity(), R.layout.view_progress_dialog);
          progressDialog.setCancelable(false);
          // It cannot be cancelled, so keys go through ProgressKeyListener.
          progressDialog.setOnKeyListener(new ProgressKeyListener(this));
@@ -62,9 +62,9 @@ public abstract class BaseFragment extends Fragment {
    /**
     * layoutResId is only used the first time; later calls reuse that first layout.
     */
-   protected LoadingDialog showStyledProgress(String message, int layoutResId) {
+   protected BQProgressDialog showStyledProgress(String message, int layoutResId) {
       if (loadingDialog == null) {
-         loadingDialog = new LoadingDialog(getActivity(), layoutResId);
+         loadingDialog = new BQProgressDialog(getActivity(), layoutResId);
          loadingDialog.setCancelable(false);
          loadingDialog.setCanceledOnTouchOutside(true);
       }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.CabinService;
+import net.garvitor.biqu.common.bean.flight.CabinService;
 
 /**
  * Anonymous-style TypeToken that lets Gson read the generic type List<CabinService> at runtime.

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.CabinService;
+import net.garvitor.biqu.common.bean.flight.CabinService;
 
 /**
  * Same generic capture as CabinServiceListTypeTokenA, used at another parse site.

@@ -29,7 +29,7 @@ class CardPayClickListener implements View.OnClickListener {
 
         PayOrderPresenter presenter = (PayOrderPresenter) fragment.presenter;
         // Uses payment type "4", the same type the bank transfer form submits with.
-        presenter.submitPayment(fragment.order.getId(),
+        presenter.getChargeInfo(fragment.order.getId(),
                 "4",
                 fragment.order.getAmount(), params, fragment.recentCard.getTel());
     }

@@ -3,12 +3,12 @@ package net.garvitor.biqu.fragment;
 import android.widget.TextView;
 
 import net.garvitor.biqu.bean.CardTypeBean;
-import net.garvitor.biqu.views.CardTypeSelectDialog;
+import net.garvitor.biqu.views.CardTypeDialog;
 
 /**
  * Shows the chosen card type's name and keeps the CardTypeBean as the view tag.
  */
-class CardTypePickCallback implements CardTypeSelectDialog.OnCardTypeSelectListener {
+class CardTypePickCallback implements CardTypeDialog.CardTypeSelectListener {
 
     final PayOrderFragment fragment;
     final TextView view;

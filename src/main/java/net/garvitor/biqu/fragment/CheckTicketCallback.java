@@ -6,7 +6,7 @@ import cn.jiajixin.nuwa.Hack;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.activity.RetreatInfoActivity;
-import net.garvitor.biqu.bean.CalcuNumObject;
+import net.garvitor.biqu.flight.calculator.bean.CalcuNumObject;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
 import net.garvitor.biqu.http.response.GetCheckTicketResponse;

@@ -18,6 +18,6 @@ final class CreditToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.toggleCreditArea();
+        this.fragment.showVisaCard();
     }
 }

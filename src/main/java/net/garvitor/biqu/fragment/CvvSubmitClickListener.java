@@ -56,7 +56,7 @@ class CvvSubmitClickListener implements View.OnClickListener {
 
             // Payment type "3" marks this CVV-confirmed card payment.
             PayOrderPresenter presenter = (PayOrderPresenter) fragment.presenter;
-            presenter.submitPayment(fragment.order.getId(),
+            presenter.getChargeInfo(fragment.order.getId(),
                     "3",
                     fragment.order.getAmount(), params, fragment.recentCard.getTel());
 

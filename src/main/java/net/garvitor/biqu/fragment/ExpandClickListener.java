@@ -18,6 +18,6 @@ final class ExpandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.onExpandClicked();
+        this.fragment.expandViews();
     }
 }

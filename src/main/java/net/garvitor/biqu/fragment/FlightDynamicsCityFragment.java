@@ -33,10 +33,10 @@ import net.garvitor.biqu.activity.FlightCalendarActivity;
 import net.garvitor.biqu.activity.FlightDynamicsListActivity;
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.bean.FlightDynamicsDetailBean;
-import net.garvitor.biqu.bean.FlightDynamicsListBean;
-import net.garvitor.biqu.bean.SearchHistoryBean;
+import net.garvitor.biqu.flight.dynamics.bean.FlightDynamicsListBean;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
 import net.garvitor.biqu.cache.LocalCache;
-import net.garvitor.biqu.constant.AppConstants;
+import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.manager.CacheManager;
 import net.garvitor.biqu.manager.CityManager;
 import net.garvitor.biqu.mvp.contract.flight.FlightDetailPresenter;
@@ -44,9 +44,8 @@ import net.garvitor.biqu.mvp.contract.flight.FlightDetailView;
 import net.garvitor.biqu.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.mvp.presenter.FlightDetailPresenterImpl;
 import net.garvitor.biqu.mvp.views.BaseMvpFragment;
-import net.garvitor.biqu.util.CommonUtils;
-import net.garvitor.biqu.util.DateUtil;
-import net.garvitor.biqu.util.DensityUtil;
+import net.garvitor.biqu.util.BiquUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.analytics.PageTracker;
 import net.garvitor.biqu.views.DatePickerParam;
 
@@ -106,13 +105,13 @@ public class FlightDynamicsCityFragment extends BaseMvpFragment implements Fligh
      * here.
      */
     private void initDates() {
-        calendar = DateUtil.getCurrentCalendar();
+        calendar = DateUtils.getToday();
         cache = CacheManager.getInstance().getCache();
         // The shown date defaults to today, and selectedDate holds the same day in yyyy-MM-dd for
         // the search request.
-        displayDate = DateUtil.formatDate(new Date(), "MM/dd");
-        weekText = DateUtil.getWeekName(calendar);
-        selectedDate = DateUtil.formatDate(new Date(),"yyyy-MM-dd");
+        displayDate = DateUtils.formatDate(new Date(), "MM/dd");
+        weekText = DateUtils.getWeekDay(calendar);
+        selectedDate = DateUtils.formatDate(new Date(),"yyyy-MM-dd");
         mFlightDStartTime.setText(String.valueOf(displayDate + " " + weekText));
 
         WindowManager wm = (WindowManager) getContext()
@@ -131,7 +130,7 @@ public class FlightDynamicsCityFragment extends BaseMvpFragment implements Fligh
         int mImageWidth = mChangCity.getMeasuredWidth();
         // Both city labels get an equal share of the screen width after the icon and 40dp of
         // margins.
-        int margin = (int) DensityUtil.dpToPx(getContext(),20 * 2);
+        int margin = (int) BiquUtils.dpToPx(getContext(),20 * 2);
         // Example: a 1080px screen with a 120px icon and 120px of margin gives each label (1080 -
         // 120 - 120) / 2 = 420px.
         mStartPlace.setWidth((width - mImageWidth - margin) / 2);
@@ -218,7 +217,7 @@ public class FlightDynamicsCityFragment extends BaseMvpFragment implements Fligh
 
     private void openFlightList(List<FlightDynamicsListBean> flightDynamicsList) {
         // An empty or null result list shows a toast instead of opening the list screen.
-        if (!CommonUtils.isEmpty((Object) flightDynamicsList)) {
+        if (!BiquUtils.isEmpty((Object) flightDynamicsList)) {
             SearchHistoryBean history = new SearchHistoryBean();
             CityBean startCity = (CityBean) mStartPlace.getTag();
             CityBean destinationCity = (CityBean) mDestination.getTag();
@@ -242,7 +241,7 @@ public class FlightDynamicsCityFragment extends BaseMvpFragment implements Fligh
         Intent it_goCalendar = new Intent(getActivity(), FlightCalendarActivity.class);
         Bundle bundle = new Bundle();
         DatePickerParam param = new DatePickerParam();
-        param.date = DateUtil.getTodayDate();
+        param.date = DateUtils.getToday();
         param.pickerType = AppConstants.FLIGHT_DATE_PICKER_TYPE;
         // The picker opens on the last chosen date, kept in calendar.
         param.calendar = calendar;
@@ -339,10 +338,10 @@ public class FlightDynamicsCityFragment extends BaseMvpFragment implements Fligh
                 selectedDate = data.getStringExtra("DATE_SELECTED");
                 // Example: "2024-03-05" becomes "03/05" for display, and calendar is reparsed so
                 // the next picker opens on that day.
-                displayDate = DateUtil.convertFormat(selectedDate,"yyyy-MM-dd","MM/dd");
-                weekText = CommonUtils.getWeekOfDate(selectedDate);
+                displayDate = DateUtils.formatDate(selectedDate,"yyyy-MM-dd","MM/dd");
+                weekText = DateUtils.getWeekDay(selectedDate);
 
-                calendar = DateUtil.parseToCalendar(selectedDate);
+                calendar = DateUtils.parseDay(selectedDate);
                 mFlightDStartTime.setText(String.valueOf(displayDate + " " + weekText));
             }
         }
@@ -354,7 +353,7 @@ public class FlightDynamicsCityFragment extends BaseMvpFragment implements Fligh
            dismissLoading();
            // The list is opened only when both the list and its first item are non-empty;
            // otherwise the loading dialog just closes without a message.
-           if (!CommonUtils.isEmpty((Object)flightDynamicsList) && !CommonUtils.isEmpty(flightDynamicsList.get(0))){
+           if (!BiquUtils.isEmpty((Object)flightDynamicsList) && !BiquUtils.isEmpty(flightDynamicsList.get(0))){
                openFlightList(flightDynamicsList);
            }
     }

@@ -27,15 +27,15 @@ import net.garvitor.biqu.activity.FlightCalendarActivity;
 import net.garvitor.biqu.activity.FlightDynamicsDetailActivity;
 import net.garvitor.biqu.activity.FlightDynamicsTransfersListActivity;
 import net.garvitor.biqu.bean.FlightDynamicsDetailBean;
-import net.garvitor.biqu.bean.FlightDynamicsListBean;
-import net.garvitor.biqu.constant.AppConstants;
+import net.garvitor.biqu.flight.dynamics.bean.FlightDynamicsListBean;
+import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.mvp.contract.flight.FlightDetailPresenter;
 import net.garvitor.biqu.mvp.contract.flight.FlightDetailView;
 import net.garvitor.biqu.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.mvp.presenter.FlightDetailPresenterImpl;
 import net.garvitor.biqu.mvp.views.BaseMvpFragment;
-import net.garvitor.biqu.util.CommonUtils;
-import net.garvitor.biqu.util.DateUtil;
+import net.garvitor.biqu.util.BiquUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.LogUtil;
 import net.garvitor.biqu.util.analytics.PageTracker;
 import net.garvitor.biqu.views.DatePickerParam;
@@ -136,12 +136,12 @@ public class FlightDynamicsNumFragment extends BaseMvpFragment implements Flight
     }
 
     private void initDate(){
-        calendar = DateUtil.getCurrentCalendar();
-        displayDate = DateUtil.formatDate(new Date(), "MM/dd");
-        weekText = DateUtil.getWeekName(calendar);
+        calendar = DateUtils.getToday();
+        displayDate = DateUtils.formatDate(new Date(), "MM/dd");
+        weekText = DateUtils.getWeekDay(calendar);
         // selectedDateIso is the yyyy-MM-dd date sent with the search; displayDate and weekText
         // are only for the label.
-        selectedDateIso = DateUtil.formatDate(new Date(),"yyyy-MM-dd");
+        selectedDateIso = DateUtils.formatDate(new Date(),"yyyy-MM-dd");
         mFlightDStartTime.setText(String.valueOf(displayDate + " " + weekText));
     }
 
@@ -158,7 +158,7 @@ public class FlightDynamicsNumFragment extends BaseMvpFragment implements Flight
         Intent it_goCalendar = new Intent(getActivity(), FlightCalendarActivity.class);
         Bundle data = new Bundle();
         DatePickerParam param = new DatePickerParam();
-        param.date = DateUtil.getTodayDate();
+        param.date = DateUtils.getToday();
         param.pickerType = AppConstants.FLIGHT_DATE_PICKER_TYPE;
         param.calendar = calendar;
         param.singleSelect = true;
@@ -177,11 +177,11 @@ public class FlightDynamicsNumFragment extends BaseMvpFragment implements Flight
                  //日历
             if(requestCode == REQUEST_SELECT_DATE){
                 selectedDateIso = data.getStringExtra("DATE_SELECTED");
-                displayDate = DateUtil.convertFormat(selectedDateIso,"yyyy-MM-dd","MM/dd");
-                weekText = CommonUtils.getWeekOfDate(selectedDateIso);
+                displayDate = DateUtils.formatDate(selectedDateIso,"yyyy-MM-dd","MM/dd");
+                weekText = DateUtils.getWeekDay(selectedDateIso);
 
                 // Keeps calendar in step so the picker reopens on the chosen day.
-                calendar = DateUtil.parseToCalendar(selectedDateIso);
+                calendar = DateUtils.parseDay(selectedDateIso);
                 mFlightDStartTime.setText(String.valueOf(displayDate + " " + weekText));
             }
 
@@ -197,7 +197,7 @@ public class FlightDynamicsNumFragment extends BaseMvpFragment implements Flight
     public void onDetailsLoaded(List<FlightDynamicsDetailBean> flightDetailList) {
         dismissLoading();
         // A null or empty result closes the loading dialog without any message.
-        if (!CommonUtils.isEmpty((Object) flightDetailList)) {
+        if (!BiquUtils.isEmpty((Object) flightDetailList)) {
             openDetail(flightDetailList);
         }
     }

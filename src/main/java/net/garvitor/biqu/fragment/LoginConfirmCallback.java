@@ -6,16 +6,16 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 import net.garvitor.biqu.activity.LoginActivity;
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * Dialog button that closes the dialog and opens the login screen.
  */
 class LoginConfirmCallback implements View.OnClickListener {
-    final CustomDialog dialog;
+    final PromptDialog dialog;
     final TabMineFragment fragment;
 
-    LoginConfirmCallback(TabMineFragment fragment, CustomDialog dialog) {
+    LoginConfirmCallback(TabMineFragment fragment, PromptDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
         // Nuwa hot-fix class reference

@@ -6,16 +6,16 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 import net.garvitor.biqu.activity.LoginActivity;
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * Dialog button that closes the dialog and opens the login screen.
  */
 class LoginDialogListener implements View.OnClickListener {
-    final CustomDialog dialog;
+    final PromptDialog dialog;
     final TabIndexFragment fragment;
 
-    LoginDialogListener(TabIndexFragment fragment, CustomDialog dialog) {
+    LoginDialogListener(TabIndexFragment fragment, PromptDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
         // Nuwa hot-fix class reference

@@ -6,16 +6,16 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 import net.garvitor.biqu.activity.LoginActivity;
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * Dialog button for notices that closes the dialog and opens login.
  */
 class NoticeLoginCallback implements View.OnClickListener {
-    final CustomDialog dialog;
+    final PromptDialog dialog;
     final TabMineFragment fragment;
 
-    NoticeLoginCallback(TabMineFragment fragment, CustomDialog dialog) {
+    NoticeLoginCallback(TabMineFragment fragment, PromptDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
         // Nuwa hot-fix class reference

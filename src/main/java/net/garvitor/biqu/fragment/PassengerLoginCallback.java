@@ -6,16 +6,16 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 import net.garvitor.biqu.activity.LoginActivity;
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * Dialog button shown for passenger access that closes the dialog and opens login.
  */
 class PassengerLoginCallback implements View.OnClickListener {
-    final CustomDialog dialog;
+    final PromptDialog dialog;
     final TabMineFragment fragment;
 
-    PassengerLoginCallback(TabMineFragment fragment, CustomDialog dialog) {
+    PassengerLoginCallback(TabMineFragment fragment, PromptDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
         // Nuwa hot-fix class reference

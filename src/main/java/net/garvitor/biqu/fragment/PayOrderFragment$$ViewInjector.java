@@ -37,7 +37,7 @@ public class PayOrderFragment$$ViewInjector {
         // showRecentCard.
         View view = finder.findRequiredView(source, R.id.view_recent_pay_area, "field 'viewRecentPayArea' and method 'showRecentCard'");
         target.viewRecentPayArea = (LinearLayout) view;
-        view.setOnClickListener(new RecentPayClickListener(target));
+        view.setOnClickListener(new RecentToggleClickListener(target));
         target.tvOrderMoney = (TextView) finder.findRequiredView(source, R.id.tv_order_money, "field 'tvOrderMoney'");
         target.tvOrderPersonCount = (TextView) finder.findRequiredView(source, R.id.tv_order_person_count, "field 'tvOrderPersonCount'");
         target.tvExpand = (TextView) finder.findRequiredView(source, R.id.tv_expand, "field 'tvExpand'");
@@ -46,11 +46,11 @@ public class PayOrderFragment$$ViewInjector {
         target.ivPayorderCredit = (ImageView) finder.findRequiredView(source, R.id.iv_payorder_credit, "field 'ivPayorderCredit'");
         target.ivPayorderBack = (ImageView) finder.findRequiredView(source, R.id.iv_payorder_back, "field 'ivPayorderBack'");
         target.cbTicketMailAddress = (CheckBox) finder.findRequiredView(source, R.id.cb_ticket_mail_address, "field 'cbTicketMailAddress'");
-        finder.findRequiredView(source, R.id.view_expand_area, "method 'expandViews'").setOnClickListener(new ExpandAreaClickListener(target));
+        finder.findRequiredView(source, R.id.view_expand_area, "method 'expandViews'").setOnClickListener(new ExpandClickListener(target));
         finder.findRequiredView(source, R.id.view_item_alipay, "method 'alipay'").setOnClickListener(new AlipayClickListener(target));
-        finder.findRequiredView(source, R.id.view_item_wx, "method 'webchatPay'").setOnClickListener(new WechatClickListener(target));
-        finder.findRequiredView(source, R.id.view_item_visa, "method 'showVisaCard'").setOnClickListener(new VisaClickListener(target));
-        finder.findRequiredView(source, R.id.view_item_bank, "method 'showBankCard'").setOnClickListener(new BankClickListener(target));
+        finder.findRequiredView(source, R.id.view_item_wx, "method 'webchatPay'").setOnClickListener(new WechatPayClickListener(target));
+        finder.findRequiredView(source, R.id.view_item_visa, "method 'showVisaCard'").setOnClickListener(new CreditToggleClickListener(target));
+        finder.findRequiredView(source, R.id.view_item_bank, "method 'showBankCard'").setOnClickListener(new BankToggleClickListener(target));
     }
 
     /**

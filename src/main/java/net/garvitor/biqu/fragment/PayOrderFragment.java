@@ -44,7 +44,7 @@ import net.garvitor.biqu.R;
 import net.garvitor.biqu.activity.PaySuccessActivity;
 import net.garvitor.biqu.activity.SMSCodeActivity;
 import net.garvitor.biqu.bean.BankBean;
-import net.garvitor.biqu.bean.CabinService;
+import net.garvitor.biqu.common.bean.flight.CabinService;
 import net.garvitor.biqu.bean.CardTypeBean;
 import net.garvitor.biqu.bean.Order;
 import net.garvitor.biqu.bean.OrderRoute;
@@ -61,8 +61,8 @@ import net.garvitor.biqu.mvp.views.BaseFragmentView;
 import net.garvitor.biqu.mvp.views.PaymentView;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
-import net.garvitor.biqu.views.BankSelectDialog;
-import net.garvitor.biqu.views.CardTypeSelectDialog;
+import net.garvitor.biqu.views.BankDialog;
+import net.garvitor.biqu.views.CardTypeDialog;
 import net.garvitor.biqu.views.ValidateCodeDialog;
 
 import org.json.JSONException;
@@ -147,8 +147,8 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
 
   private boolean expanded = false;
 
-  private BankSelectDialog bankPicker;
-  private CardTypeSelectDialog cardTypePicker;
+  private BankDialog bankPicker;
+  private CardTypeDialog cardTypePicker;
   private ValidateCodeDialog passengerPicker;
 
   private LinearLayout recentPayLayout;
@@ -196,7 +196,7 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
   Handler handler = new PayResultHandler(PayOrderFragment.this);
 
   @Override
-  protected Presenter createPresenter() {
+  protected Presenter createPresenter3() {
     return createPresenterImpl();
   }
 
@@ -356,10 +356,10 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
       TextView arrive_city = (TextView) view.findViewById(R.id.tv_arrive_city);
 
       final ImageView iv_flight_type = (ImageView) view.findViewById(R.id.iv_flight_type);
-      tvDepartDate.setText(DateUtils.format(route.getDepartureTime(), "MM-dd"));
-      tvDepartClock.setText(DateUtils.format(route.getDepartureTime(), "HH:mm"));
-      tvArrivalDate.setText(DateUtils.format(route.getArrivalTime(), "MM-dd"));
-      tvArrivalClock.setText(DateUtils.format(route.getArrivalTime(), "HH:mm"));
+      tvDepartDate.setText(DateUtils.formatDate(route.getDepartureTime(), "MM-dd"));
+      tvDepartClock.setText(DateUtils.formatDate(route.getDepartureTime(), "HH:mm"));
+      tvArrivalDate.setText(DateUtils.formatDate(route.getArrivalTime(), "MM-dd"));
+      tvArrivalClock.setText(DateUtils.formatDate(route.getArrivalTime(), "HH:mm"));
       // indexOf uses equals, so a route equal to an earlier one gets the outbound icon; one-way
       // orders ("o", any case) override both icons below.
       if (order.getRoutes().indexOf(route) > 0) {
@@ -525,7 +525,7 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
     // Hiding the card forms before submitting keeps only the third-party flow on screen; the
     // presenter's response drives the next step.
     showCardForm();
-    ((PayOrderPresenter) presenter).submitPay(order.getId(),
+    ((PayOrderPresenter) presenter).getChargeInfo(order.getId(),
         PAY_TYPE_ALIPAY, order.getAmount(), null, null);
   }
 
@@ -536,7 +536,7 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
   void webchatPay() {
 
     showCardForm();
-    ((PayOrderPresenter) presenter).submitPay(order.getId(),
+    ((PayOrderPresenter) presenter).getChargeInfo(order.getId(),
             PAY_TYPE_WECHAT, order.getAmount(), null, null);
   }
 
@@ -694,7 +694,7 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
       etBankType.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          ((PayOrderPresenter) presenter).loadBankList(etBankType);
+          ((PayOrderPresenter) presenter).loadSavingBanks(etBankType);
         }
       });
       btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -746,7 +746,7 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
       etBankType.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          ((PayOrderPresenter) presenter).loadBankList(etBankType);
+          ((PayOrderPresenter) presenter).loadCreditBanks(etBankType);
         }
       });
       btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -796,17 +796,17 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
   @Override
   public void showBanks(List<BankBean> banks, final TextView view ) {
     if (bankPicker == null) {
-      bankPicker = new BankSelectDialog(getActivity());
+      bankPicker = new BankDialog(getActivity());
     }
 
     // An empty bank list shows no dialog, but the listener is still replaced so the latest target
     // view receives the next selection.
     if (!BiquUtils.isEmpty(banks)) {
-      bankPicker.setBankList(banks);
+      bankPicker.setDataSource(banks);
       bankPicker.show();
     }
 
-    bankPicker.setOnBankSelectListener(new BankSelectDialog.OnBankSelectListener() {
+    bankPicker.setOnBankSelectListener(new BankDialog.BankSelectListener() {
       @Override
       public void onBankSelected(BankBean bank) {
         view.setText(bank.getBankName());
@@ -880,15 +880,15 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
   public void showCardTypes(List<CardTypeBean> types, final TextView view) {
 
     if(cardTypePicker == null){
-      cardTypePicker = new CardTypeSelectDialog(getActivity());
+      cardTypePicker = new CardTypeDialog(getActivity());
     }
 
     if(!BiquUtils.isEmpty(types)){
-      cardTypePicker.setCardTypeList(types);
+      cardTypePicker.setDataSource(types);
       cardTypePicker.show();
     }
     // The listener is reassigned on each call so the selection fills whichever field asked for it.
-    cardTypePicker.setOnCardTypeSelectListener(new CardTypeSelectDialog.OnCardTypeSelectListener() {
+    cardTypePicker.setOnCardTypeSelectedListener(new CardTypeDialog.CardTypeSelectListener() {
       @Override
       public void onCardTypeSelected(CardTypeBean type) {
         view.setText(type.getName());
@@ -898,7 +898,7 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
 
   @Override
   public void showKeyboard() {
-    ((PayOrderPresenter) presenter).loadRecentCards();
+    ((PayOrderPresenter) presenter).loadRecentCard();
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import net.garvitor.biqu.util.PayResult;
+import net.garvitor.biqu.main.bean.pay.PayResult;
 
 /**
  * Receives payment results posted from a background thread and updates the pay order screen on the

@@ -8,7 +8,7 @@ import cn.jiajixin.nuwa.Hack;
 import net.garvitor.biqu.http.ApiClient;
 
 /**
- * Back-key handler for the progress dialog; it closes the dialog and clears the HTTP cookies.
+ * Back-key handler for the progress dialog; it closes the dialog and cancels pending HTTP requests.
  */
 class ProgressKeyListener implements DialogInterface.OnKeyListener {
     final BaseFragment dialog;
@@ -24,7 +24,7 @@ class ProgressKeyListener implements DialogInterface.OnKeyListener {
         // 4 is KeyEvent.KEYCODE_BACK; false is returned so the dialog still gets the key.
         if (keyCode == 4) {
             this.dialog.dismissProgress();
-            ApiClient.getInstance().clearCookies();
+            ApiClient.getInstance().cancelRequests();
             this.dialog.dismissProgress();
         }
         return false;

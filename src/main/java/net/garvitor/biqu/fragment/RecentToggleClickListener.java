@@ -18,6 +18,6 @@ final class RecentToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.toggleRecentArea();
+        this.fragment.showRecentCard();
     }
 }

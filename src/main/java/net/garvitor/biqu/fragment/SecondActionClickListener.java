@@ -6,8 +6,8 @@ import android.widget.TextView;
 import net.garvitor.biqu.mvp.presenter.PayOrderPresenter;
 
 /**
- * Opens the presenter's bank selection for the given label. It behaves the same as
- * PresenterTextClickListener.
+ * Opens the presenter's credit-card bank selection for the given label; PresenterTextClickListener
+ * does the same for debit-card banks.
  */
 class SecondActionClickListener implements View.OnClickListener {
 
@@ -22,6 +22,6 @@ class SecondActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The cast assumes the fragment's presenter is always a PayOrderPresenter.
         PayOrderPresenter presenter = (PayOrderPresenter) fragment.presenter;
-        presenter.selectBank(view);
+        presenter.loadCreditBanks(view);
     }
 }

@@ -41,8 +41,8 @@ import net.garvitor.biqu.activity.FlightSearchActivity;
 import net.garvitor.biqu.activity.NoticeListActivity;
 import net.garvitor.biqu.adapter.BannerAdapter;
 import net.garvitor.biqu.common.bean.CityBean;
-import net.garvitor.biqu.bean.PicsBean;
-import net.garvitor.biqu.bean.SearchHistoryBean;
+import net.garvitor.biqu.main.bean.PicsBean;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
 import net.garvitor.biqu.manager.CityManager;
 import net.garvitor.biqu.manager.DbManager;
 import net.garvitor.biqu.manager.PrefsManager;
@@ -191,7 +191,7 @@ public class TabIndexFragment extends BaseFragmentView implements PhotoView {
             Calendar startDateCal = Calendar.getInstance();
             Date start = DateUtils.parseDate(startDate, "yyyy-MM-dd");
             startDateCal.setTime(start);
-            int result = DateUtils.compareDate(startDateCal, DateUtils.getToday());
+            int result = DateUtils.compareDays(startDateCal, DateUtils.getToday());
             // A stored start date before today is replaced by today and saved back, so the
             // calendar never opens on a past day.
             if (result == -1) {
@@ -199,7 +199,7 @@ public class TabIndexFragment extends BaseFragmentView implements PhotoView {
                 startDate = PrefsManager.getInstance().getConfigPrefs().getString("KEY_START_DATE", (String) null);
             }
             mStartDateTv.setTag(startDate);
-            mStartDateTv.setText(DateUtils.convertFormat(startDate, "yyyy-MM-dd", "MM-dd"));
+            mStartDateTv.setText(DateUtils.formatDate(startDate, "yyyy-MM-dd", "MM-dd"));
         } else {
             Calendar now = Calendar.getInstance();
             // With no stored date, departure is today before 12:00 and tomorrow from noon on; that
@@ -220,7 +220,7 @@ public class TabIndexFragment extends BaseFragmentView implements PhotoView {
 
         if (endDate != null) {
             mEndDateTv.setTag(endDate);
-            mEndDateTv.setText(DateUtils.convertFormat(endDate, "yyyy-MM-dd", "MM-dd"));
+            mEndDateTv.setText(DateUtils.formatDate(endDate, "yyyy-MM-dd", "MM-dd"));
         } else {
             // With no return date the text is set to the placeholder, so the check below always
             // passes and the clear button is always hidden.
@@ -666,7 +666,7 @@ public class TabIndexFragment extends BaseFragmentView implements PhotoView {
         if (UserCache.getInstance().isLoggedIn()) {
             // The unread notice count is only fetched for a logged-in user, because the query uses
             // the login id.
-            DbManager.getInstance().getMessageDao().queryUnreadCount(UserCache.getInstance().getLoginBean().getId(), new UserInfoCallback(this));
+            DbManager.getInstance().getMessageDao().countUnread(UserCache.getInstance().getLoginBean().getId(), new UserInfoCallback(this));
         }
 
     }

@@ -18,6 +18,6 @@ final class WechatPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.onWechatPayClicked();
+        this.fragment.webchatPay();
     }
 }

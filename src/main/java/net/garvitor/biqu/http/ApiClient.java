@@ -3,6 +3,7 @@ package net.garvitor.biqu.http;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.tencent.android.tpush.XGPushConfig;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -31,9 +32,9 @@ public class ApiClient {
 
 	private ApiClient() {
 		super();
-		client.c(50000);
-		client.a(3, 50000);
-        client.a(false);
+		client.setTimeout(50000);
+		client.setMaxRetriesAndTimeout(3, 50000);
+        client.setLoggingEnabled(false);
 	}
 
 	public static ApiClient getInstance() {
@@ -259,8 +260,12 @@ public class ApiClient {
         postRequest(path,p,h);
     }
 
+    public void requestShareInfo(EncryptedParams p,JsonResponseHandler h){
+        postRequest("/1.0.9/biqu/share",p,h);
+    }
+
 	public void logout() {
-		postRequest("/1.0.9/auth/logout", new EncryptedParams(), new ClearSessionHandler(HttpResponse.class));
+		postRequest("/1.0.9/auth/logout", new EncryptedParams(), new ClearSessionHandler(this, HttpResponse.class));
 	}
 
 	public void cancelRequests(){
@@ -268,7 +273,15 @@ public class ApiClient {
 	}
 
     public void pushToken(EncryptedParams encryptedParams) {
-        postRequest("/1.0.9/biqu/pushtoken", encryptedParams, new NoOpResponseHandler(HttpResponse.class));
+        postRequest("/1.0.9/biqu/pushtoken", encryptedParams, new NoOpResponseHandler(this, HttpResponse.class));
+    }
+
+    /** Last step of the handshake: reports the push token, then the callback (if any) hears the result. */
+    public void pushToken(JsonResponseHandler callback) {
+        EncryptedParams p = new EncryptedParams();
+        p.addParam("token", XGPushConfig.getToken(BQApplication.getAppContext()));
+        p.addParam("deviceType", "1");
+        postRequest("/1.0.9/biqu/pushtoken", p, callback != null ? callback : new NoOpResponseHandler(this, HttpResponse.class));
     }
 
     public void sync(JsonResponseHandler callback) {
@@ -278,7 +291,7 @@ public class ApiClient {
             p.addParam("alias", UserCache.getInstance().getLoginBean().getAlias());
         p.addParam("tm", timestamp());
         addSignHeaders(p);
-        client.post(BQApplication.getAppContext(), (AppConstants.MAPI_URL + "/1.0.9/biqu/syn"), headers.toArray(new Header[headers.size()]), p.getParams(), null, new SessionIdHandler(HttpResponse.class, p.getMode(), p.getAesKey(), callback));
+        client.post(BQApplication.getAppContext(), (AppConstants.MAPI_URL + "/1.0.9/biqu/syn"), headers.toArray(new Header[headers.size()]), p.getParams(), null, new SessionIdHandler(this, HttpResponse.class, p.getMode(), p.getAesKey(), callback));
     }
 
     public void sendAck(JsonResponseHandler callback){
@@ -302,7 +315,7 @@ public class ApiClient {
         Log.i("httpRequest", "sendAckRequest request: " + p.toQueryString());
         addSignHeaders(p);
         client.post(BQApplication.getAppContext(),(AppConstants.MAPI_URL + "/1.0.9/biqu/ack"),headers.toArray(new Header[headers.size()]),
-                p.getParams(),null,new HandshakeHandler(SessionResponse.class,p.getMode(),p.getAesKey(),callback));
+                p.getParams(),null,new HandshakeHandler(this, SessionResponse.class,p.getMode(),p.getAesKey(),callback));
     }
 
 	private String timestamp(){
@@ -340,7 +353,7 @@ public class ApiClient {
 
     final void postRequest(String url,EncryptedParams params, JsonResponseHandler callback) {
 		if (!BiquUtils.checkNetwork(BQApplication.getAppContext(), false)) {
-			callback.b(HttpStatus.SC_NOT_FOUND,null,null,null);
+			callback.sendFailureMessage(HttpStatus.SC_NOT_FOUND,null,null,null);
 			return;
 		}
         if(params!=null&&callback!=null){
@@ -373,7 +386,7 @@ public class ApiClient {
 
     final void getRequest(String url,EncryptedParams params, JsonResponseHandler callback) {
 		if (!BiquUtils.checkNetwork(BQApplication.getAppContext(), false)) {
-			callback.b(HttpStatus.SC_NOT_FOUND,null,null,null);
+			callback.sendFailureMessage(HttpStatus.SC_NOT_FOUND,null,null,null);
 			return;
 		}
         if(params!=null&&callback!=null){

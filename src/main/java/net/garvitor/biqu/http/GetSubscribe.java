@@ -21,7 +21,7 @@ class GetSubscribe<T extends HttpResponse> implements Observable.OnSubscribe<T> 
 
     @Override
     public void call(Subscriber<? super T> subscriber) {
-        apiClient.getRequest(path,params,new SubscriberResponseHandler(responseClass, subscriber));
+        apiClient.getRequest(path,params,new SubscriberResponseHandler(this, responseClass, subscriber));
     }
 
 }

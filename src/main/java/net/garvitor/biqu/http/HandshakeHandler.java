@@ -13,8 +13,8 @@ class HandshakeHandler extends JsonResponseHandler {
     final ApiClient client;
     final JsonResponseHandler delegate;
 
-    HandshakeHandler(ApiClient client, Class classofObject , int delayMillis, String errorTitle, JsonResponseHandler delegate) {
-        super(classofObject, delayMillis, errorTitle);
+    HandshakeHandler(ApiClient client, Class classofObject , int encryptType, String aesKey, JsonResponseHandler delegate) {
+        super(classofObject, encryptType, aesKey);
         this.client = client;
         this.delegate = delegate;
     }

@@ -159,7 +159,7 @@ public abstract class JsonResponseHandler<T extends HttpResponse> extends JsonHt
             return new JSONObject();
         }
         BiquUtils.logLongText("httpRequest", "reqid:" + requestId + " response: " + dec);
-        String jsonString = getResponseString(dec.getBytes(), f());
+        String jsonString = getResponseString(dec.getBytes(), getCharset());
         Object jsonResponse = null;
         if (jsonString != null) {
             jsonString = jsonString.trim();

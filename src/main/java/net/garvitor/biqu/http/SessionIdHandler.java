@@ -5,15 +5,15 @@ import android.util.Log;
 import net.garvitor.biqu.manager.SessionManager;
 
 /**
- * Stores the session id sent in the response description, then passes the result to an optional
- * delegate.
+ * Stores the session id sent in the response description, then continues the handshake with
+ * sendAck, which hands the optional delegate on.
  */
 class SessionIdHandler extends JsonResponseHandler<HttpResponse> {
     final ApiClient client;
     final JsonResponseHandler delegate;
 
-    SessionIdHandler(ApiClient client, Class classofObject , int delayMillis, String errorTitle, JsonResponseHandler delegate) {
-        super(classofObject, delayMillis, errorTitle);
+    SessionIdHandler(ApiClient client, Class classofObject , int encryptType, String aesKey, JsonResponseHandler delegate) {
+        super(classofObject, encryptType, aesKey);
         this.client = client;
         this.delegate = delegate;
     }
@@ -22,13 +22,11 @@ class SessionIdHandler extends JsonResponseHandler<HttpResponse> {
     public void onSuccess(final int code, final HttpResponse response) {
         String json = response.getDesc();
         Log.i("getSessionId", "sesionid:" + json);
-        // A null or empty id is neither saved nor forwarded, so the delegate gets no callback at
-        // all in that case.
+        // A null or empty id is neither saved nor acknowledged, so the delegate gets no callback
+        // at all in that case.
         if (json != null && json.length() > 0) {
             SessionManager.getInstance().saveSessionId(json);
-            if (delegate != null) {
-                delegate.onSuccess(code, response);
-            }
+            client.sendAck(delegate);
         }
     }
 

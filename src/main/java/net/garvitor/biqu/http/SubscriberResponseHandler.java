@@ -1,6 +1,6 @@
 package net.garvitor.biqu.http;
 
-import rx.bk;
+import rx.Subscriber;
 
 /**
  * Forwards the parsed response to the rx callback, passing null on failure so the subscriber
@@ -8,9 +8,9 @@ import rx.bk;
  */
 class SubscriberResponseHandler extends JsonResponseHandler {
     final GetSubscribe client;
-    final bk callback;
+    final Subscriber callback;
 
-    SubscriberResponseHandler(GetSubscribe client, Class classofObject , bk callback) {
+    SubscriberResponseHandler(GetSubscribe client, Class classofObject , Subscriber callback) {
         super(classofObject);
         this.client = client;
         this.callback = callback;
@@ -18,12 +18,12 @@ class SubscriberResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onSuccess(final int code, final HttpResponse response) {
-        callback.a_(response);
+        callback.onNext(response);
     }
 
     @Override
     public void onFailure(final int code, final HttpResponse response) {
         // Failure is signalled by a null value, so callback code must check for null.
-        callback.a_(null);
+        callback.onNext(null);
     }
 }

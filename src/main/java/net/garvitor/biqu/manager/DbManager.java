@@ -18,7 +18,7 @@ public class DbManager {
      * One helper is shared by every DAO so they all use the same database connection.
      */
     private static DbManager instance = null;
-    private DbHelper dbHelper = new DbHelper(BQApplication.getContext());
+    private DbHelper dbHelper = new DbHelper(BQApplication.getAppContext());
 
     private AirCompanyDao airlineDao;
     private AirportDao airportDao;

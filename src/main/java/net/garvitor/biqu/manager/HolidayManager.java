@@ -5,9 +5,9 @@ import com.google.gson.Gson;
 import java.util.Date;
 import java.util.HashMap;
 
-import net.garvitor.biqu.bean.Holiday;
+import net.garvitor.biqu.common.bean.Holiday;
 import net.garvitor.biqu.http.ApiClient;
-import net.garvitor.biqu.http.response.GetHolidayResponse;
+import net.garvitor.biqu.common.bean.response.HolidayResponse;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.EncryptedParams;
@@ -38,9 +38,9 @@ public class HolidayManager {
      */
     public void checkVersion() {
         Gson gson = new Gson();
-        GetHolidayResponse response = gson.fromJson(
+        HolidayResponse response = gson.fromJson(
                 PrefsManager.getInstance().getHolidayPrefs().getString("holidays", (String) null),
-                GetHolidayResponse.class);
+                HolidayResponse.class);
         if (response != null) {
             // An empty stored version causes no fetch.
             if (!BiquUtils.isEmpty2(response.getVersion())) {
@@ -61,9 +61,9 @@ public class HolidayManager {
     public HashMap<String, Holiday> getHolidayMap() {
         holidays = new HashMap<>();
         Gson gson = new Gson();
-        GetHolidayResponse response = gson.fromJson(
+        HolidayResponse response = gson.fromJson(
                 PrefsManager.getInstance().getHolidayPrefs().getString("holidays", (String) null),
-                GetHolidayResponse.class);
+                HolidayResponse.class);
         if (response != null) {
             if (!BiquUtils.isEmpty2(response.getHolidays())) {
                 for (Holiday holiday : response.getHolidays()) {
@@ -81,6 +81,6 @@ public class HolidayManager {
     public void fetchHolidays() {
         EncryptedParams params = new EncryptedParams();
         params.addParam("version", DateUtils.formatDate(new Date(), "yyyyMM"));
-        ApiClient.getInstance().getHolidays(params, new HolidayResponseHandler(this, GetHolidayResponse.class));
+        ApiClient.getInstance().getHolidays(params, new HolidayResponseHandler(this, HolidayResponse.class));
     }
 }

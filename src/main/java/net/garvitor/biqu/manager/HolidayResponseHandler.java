@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
-import net.garvitor.biqu.http.response.GetHolidayResponse;
+import net.garvitor.biqu.common.bean.response.HolidayResponse;
 
 class HolidayResponseHandler extends JsonResponseHandler {
 
@@ -17,7 +17,7 @@ class HolidayResponseHandler extends JsonResponseHandler {
 
     @Override
     public void onSuccess(int rflag, HttpResponse response) {
-        GetHolidayResponse gHolidayResponse = (GetHolidayResponse) response;
+        HolidayResponse gHolidayResponse = (HolidayResponse) response;
         saveHolidays(rflag, gHolidayResponse);
     }
 
@@ -25,7 +25,7 @@ class HolidayResponseHandler extends JsonResponseHandler {
      * The whole reply, version included, is saved as JSON for checkVersion and getHolidayMap to
      * read back.
      */
-    public void saveHolidays(int rflag, GetHolidayResponse response) {
+    public void saveHolidays(int rflag, HolidayResponse response) {
         Gson gson = new Gson();
         String json = gson.toJson(response);
         PrefsManager.getInstance().getHolidayPrefs().putString("holidays", json);

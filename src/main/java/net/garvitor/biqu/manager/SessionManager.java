@@ -84,7 +84,7 @@ public class SessionManager {
 		} else {
 			// 创建session
 			Log.i("KeepAlive", "start");
-			ApiClient.getInstance().addSignHeaders(handler);
+			ApiClient.getInstance().sync(handler);
 		}
 	}
 

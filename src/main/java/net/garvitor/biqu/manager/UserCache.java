@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.bean.LoginBean;
 import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.util.BiquUtils;

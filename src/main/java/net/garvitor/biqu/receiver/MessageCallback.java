@@ -28,7 +28,7 @@ class MessageCallback extends JsonResponseHandler {
         // A null reply is ignored, so nothing is saved.
         if (response != null) {
             Message messageBean = response.getMessage();
-            DbManager.getInstance().getMessageDao().save(messageBean);
+            DbManager.getInstance().getMessageDao().insert(messageBean);
         }
     }
 

@@ -9,7 +9,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import net.garvitor.biqu.pay.Base64;
+import net.garvitor.biqu.hash.ByteEncoder;
 
 public class APPDESUtil extends BaseAppDataEncrypt {
 
@@ -41,7 +41,7 @@ public class APPDESUtil extends BaseAppDataEncrypt {
             Cipher cipher = Cipher.getInstance("DES");
             // 用密匙初始化Cipher对象
             cipher.init(Cipher.ENCRYPT_MODE, securekey, random);
-            return Base64.encode(cipher.doFinal(datasource.getBytes())).getBytes();
+            return ByteEncoder.encode(cipher.doFinal(datasource.getBytes())).getBytes();
         } catch (Throwable e) {
         }
         return null;
@@ -51,7 +51,7 @@ public class APPDESUtil extends BaseAppDataEncrypt {
         if (debug && ss != null) {
             return ss.getBytes();
         }
-        byte[] src = Base64.decode(ss);
+        byte[] src = ByteEncoder.decode(ss);
         // DES算法要求有一个可信任的随机数源
         SecureRandom random = new SecureRandom();
         // 创建一个DESKeySpec对象

@@ -10,6 +10,8 @@ import javax.crypto.Cipher;
 import org.apache.commons.lang3.ArrayUtils;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
+import net.garvitor.biqu.hash.ByteEncoder;
+
 public class APPRSAUtils extends BaseAppDataEncrypt {
 
     private static final long serialVersionUID = 265370918109481283L;
@@ -34,7 +36,7 @@ public class APPRSAUtils extends BaseAppDataEncrypt {
     private byte[] encryptByPublicKey(byte[] data, String key)
             throws Exception {
         // 对公钥解密
-        byte[] keyBytes = Base64Utils.decode(key);
+        byte[] keyBytes = ByteEncoder.decode(key);
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance(RSA_ALGORITHM, new BouncyCastleProvider());
         Key publicKey = keyFactory.generatePublic(x509KeySpec);
@@ -49,7 +51,7 @@ public class APPRSAUtils extends BaseAppDataEncrypt {
     private byte[] decryptByPrivateKey(byte[] data, String key)
             throws Exception {
         // 对密钥解密
-        byte[] keyBytes = Base64Utils.decode(key);
+        byte[] keyBytes = ByteEncoder.decode(key);
         PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance(RSA_ALGORITHM, new BouncyCastleProvider());
         Key privateKey = keyFactory.generatePrivate(pkcs8KeySpec);
@@ -74,7 +76,7 @@ public class APPRSAUtils extends BaseAppDataEncrypt {
                 resultBytes = ArrayUtils.addAll(resultBytes, encryptb);
             }
 
-            message = Base64Utils.encode(resultBytes);
+            message = ByteEncoder.encode(resultBytes);
         } catch (Exception e) {
             e.printStackTrace();
             message = null;
@@ -87,7 +89,7 @@ public class APPRSAUtils extends BaseAppDataEncrypt {
             return result.getBytes();
         }
         try {
-            byte[] datas = Base64Utils.decode(result);
+            byte[] datas = ByteEncoder.decode(result);
             byte[] bytes = {};
 
             // 按128字节分块解密

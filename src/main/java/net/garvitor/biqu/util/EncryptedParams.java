@@ -2,7 +2,7 @@ package net.garvitor.biqu.util;
 
 import android.util.Log;
 
-import com.loopj.android.http.ar;
+import com.loopj.android.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -26,12 +26,12 @@ public class EncryptedParams {
     public static final int MODE_DES = 1;
     public static final int MODE_RSA = 2;
     public static final int MODE_AES = 3;
-    private ar params;
+    private RequestParams params;
     private HashMap<String,String> rawParams;
     private int mode;
     private String aesKey;
     public EncryptedParams() {
-        this.params = new ar();
+        this.params = new RequestParams();
         this.rawParams = new HashMap<String,String>();
         // The no-arg constructor always uses AES, so a fresh random key is made for each instance.
         this.mode = MODE_AES;
@@ -44,7 +44,7 @@ public class EncryptedParams {
      * For any mode other than AES, aesKey stays null.
      */
     public EncryptedParams(int mode){
-        this.params = new ar();
+        this.params = new RequestParams();
         this.rawParams = new HashMap<String,String>();
         this.mode = mode;
         if(this.mode == MODE_AES){
@@ -63,15 +63,15 @@ public class EncryptedParams {
                 if(mode == MODE_RSA){
                     String encryptedValue = BQApplication.rsaCipher.encrypt(value, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQClhxfwpEwpvPxQckffhaTreyZWPvZ7F9fwbho4xILnBCIMFGDc16zywnTC9wBig7iFOzz5lcP0NnIX2uO/a9q8hvzHift/ObIwLSXj/H3I9jRU3tR1TY8LsFlwGCxNRysXriz/PbZQw01OgwmqK1YTa0y+hr7A039pPM3avZ7TCwIDAQAB");
                     encryptedValue = URLEncoder.encode(encryptedValue, "utf-8");
-                    this.params.a(key, encryptedValue);
+                    this.params.put(key, encryptedValue);
                 } else if(mode == MODE_DES) {
                     String encryptedValue = BQApplication.desCipher.encrypt(value, "YOUR_DES_KEY");
                     encryptedValue = URLEncoder.encode(encryptedValue, "utf-8");
-                    this.params.a(key, encryptedValue);
+                    this.params.put(key, encryptedValue);
                 }else if(mode == MODE_AES) {
                     String encryptedValue = BQApplication.aesCipher.encrypt(value, aesKey);
                     encryptedValue = URLEncoder.encode(encryptedValue, "utf-8");
-                    this.params.a(key, encryptedValue);
+                    this.params.put(key, encryptedValue);
                 }
                 // Only reached when encoding succeeded, so rawParams holds exactly the keys that
                 // were handled.
@@ -82,7 +82,7 @@ public class EncryptedParams {
         }
         return this;
     }
-    public ar getParams(){
+    public RequestParams getParams(){
         return this.params;
     }
     /**

@@ -22,8 +22,8 @@ import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.bean.AirLine;
-import net.garvitor.biqu.bean.SearchHistoryBean;
-import net.garvitor.biqu.bean.SearchTerm;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.SearchTerm;
 
 /**
  * This builds the filter panel's view tree and holds the filter state for a flight search. Each

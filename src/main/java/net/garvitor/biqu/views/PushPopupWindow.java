@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.utils.BQUtils;
+import net.garvitor.biqu.util.BiquUtils;
 
 /**
  * Shows a view at the bottom of a full-screen popup over a dimmed backdrop.
@@ -20,6 +20,8 @@ public class PushPopupWindow {
 	private PopupWindow popupWindow;
 	private LinearLayout layout;
 	private Activity context;
+	/** Set when a touch outside the content closed the popup; callers reset it. */
+	public boolean dismissedByTouch;
 
 	public PushPopupWindow(final Activity context, final View view) {
 		this.context = context;
@@ -46,7 +48,8 @@ public class PushPopupWindow {
 			public boolean onTouch(View v, MotionEvent event) {
 				// Raw screen coordinates are checked against the content view; a touch outside it
 				// dismisses the popup.
-				if (!BQUtils.isPointInsideView(event.getRawX(), event.getRawY(), view)) {
+				if (!BiquUtils.isPointInView(event.getRawX(), event.getRawY(), view)) {
+					dismissedByTouch = true;
 					popupWindow.dismiss();
 				}
 				// Returning false lets the event continue to the rest of the popup.
@@ -62,7 +65,7 @@ public class PushPopupWindow {
 				.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		popupWindow.update();
 		// The soft keyboard is hidden so it does not cover the popup.
-		BQUtils.hideIME(context);
+		BiquUtils.hideKeyboard(context);
 	}
 
 	public PopupWindow getPopupWindow() {

@@ -1,11 +1,13 @@
 package net.garvitor.biqu.views;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,6 +59,21 @@ public class TipsDialog extends Dialog {
 
         TextView conentTv = (TextView) view.findViewById(R.id.tips_content_tv);
         conentTv.setText(tipsText);
+    }
+
+    /**
+     * Dialog of layoutId, width px wide, placed by gravity in the window; animStyle 0 keeps the
+     * default animation. Not shown yet.
+     */
+    public static TipsDialog createTipsDialog(Activity activity, int width, int layoutId, int gravity, int animStyle) {
+        int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
+        TipsDialog dialog = new TipsDialog(activity, (float) width / screenWidth, layoutId);
+        Window window = dialog.getWindow();
+        window.setGravity(gravity);
+        if (animStyle != 0) {
+            window.setWindowAnimations(animStyle);
+        }
+        return dialog;
     }
 
     /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.activity.BaseActivity;
-import net.garvitor.biqu.utils.BQUtils;
+import net.garvitor.biqu.util.BiquUtils;
 
 @SuppressLint("ClickableViewAccessibility")
 public class ValidateDialog {
@@ -63,7 +63,7 @@ public class ValidateDialog {
                 // The countdown starts before the network check, so the button locks for 60 s even
                 // when nothing is sent.
                 time.start();
-                if (BQUtils.checkNetworkAvailable(activity, true) && listener != null) {
+                if (BiquUtils.checkNetwork(activity, true) && listener != null) {
                     listener.onClick(v);
                 }
 

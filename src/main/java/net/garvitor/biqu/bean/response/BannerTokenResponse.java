@@ -2,14 +2,14 @@ package net.garvitor.biqu.bean.response;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.PicsBean;
-import net.garvitor.biqu.network.base.BaseResponse;
+import net.garvitor.biqu.main.bean.PicsBean;
+import net.garvitor.biqu.http.HttpResponse;
 
 /**
  * The getter name differs from the field, so the parsed key stays pics while callers use
  * getBanner.
  */
-public class BannerTokenResponse extends BaseResponse {
+public class BannerTokenResponse extends HttpResponse {
 
     List<PicsBean> pics;
 

@@ -1,12 +1,12 @@
 package net.garvitor.biqu.bean.response;
 
 import net.garvitor.biqu.bean.LoginBean;
-import net.garvitor.biqu.network.base.BaseResponse;
+import net.garvitor.biqu.http.HttpResponse;
 
 /**
  * Returns the parsed LoginBean from key object, or null if the key was missing.
  */
-public class ChangePasswordResponse extends BaseResponse{
+public class ChangePasswordResponse extends HttpResponse{
 	LoginBean object;
 
 	public LoginBean getObject() {

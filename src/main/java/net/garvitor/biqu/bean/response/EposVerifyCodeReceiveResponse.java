@@ -1,12 +1,12 @@
 package net.garvitor.biqu.bean.response;
 
-import net.garvitor.biqu.network.base.BaseResponse;
+import net.garvitor.biqu.http.HttpResponse;
 
 /**
  * Each payment order info is kept as an opaque string; any of them may be null depending on which
  * channel the response carries.
  */
-public class EposVerifyCodeReceiveResponse extends BaseResponse{
+public class EposVerifyCodeReceiveResponse extends HttpResponse{
 
 	private String alipayOrderInfo;
 

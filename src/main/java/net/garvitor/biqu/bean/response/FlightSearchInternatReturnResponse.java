@@ -2,13 +2,13 @@ package net.garvitor.biqu.bean.response;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.Ticket;
-import net.garvitor.biqu.network.base.BaseResponse;
+import net.garvitor.biqu.common.bean.flight.Ticket;
+import net.garvitor.biqu.http.HttpResponse;
 
 /**
  * redisKey is returned exactly as received, with no change here.
  */
-public class FlightSearchInternatReturnResponse extends BaseResponse {
+public class FlightSearchInternatReturnResponse extends HttpResponse {
 
     private List<Ticket> tickets;
     private String redisKey;

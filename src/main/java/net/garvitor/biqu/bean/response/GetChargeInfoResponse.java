@@ -2,13 +2,13 @@ package net.garvitor.biqu.bean.response;
 
 import net.garvitor.biqu.bean.EPOSResultInfo;
 import net.garvitor.biqu.bean.Taurus;
-import net.garvitor.biqu.network.base.BaseResponse;
+import net.garvitor.biqu.http.HttpResponse;
 
 /**
  * Each payment channel has its own field; only the ones the response includes are set and the rest
  * stay null.
  */
-public class GetChargeInfoResponse extends BaseResponse {
+public class GetChargeInfoResponse extends HttpResponse {
 
     private String h5Info;
     private Taurus taurus;

@@ -2,13 +2,13 @@ package net.garvitor.biqu.bean.response;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.Ticket;
-import net.garvitor.biqu.network.base.BaseResponse;
+import net.garvitor.biqu.common.bean.flight.Ticket;
+import net.garvitor.biqu.http.HttpResponse;
 
 /**
  * nsTickets and tickets are separate lists and either may be null.
  */
-public class GetTicketsFromPackageResponse extends BaseResponse {
+public class GetTicketsFromPackageResponse extends HttpResponse {
 
     private List<Ticket> nsTickets;
     private String redisKey;

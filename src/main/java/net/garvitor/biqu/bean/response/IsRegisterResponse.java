@@ -1,11 +1,11 @@
 package net.garvitor.biqu.bean.response;
 
-import net.garvitor.biqu.network.base.BaseResponse;
+import net.garvitor.biqu.http.HttpResponse;
 
 /**
  * bool defaults to false when the key is missing.
  */
-public class IsRegisterResponse extends BaseResponse{
+public class IsRegisterResponse extends HttpResponse{
 	boolean bool;
 
 	public boolean isBool() {

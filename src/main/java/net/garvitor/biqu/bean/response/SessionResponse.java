@@ -1,12 +1,12 @@
 package net.garvitor.biqu.bean.response;
 
-import net.garvitor.biqu.network.base.BaseResponse;
+import net.garvitor.biqu.http.HttpResponse;
 
 /**
  * Every field is a plain string, login included; androidPatch stays raw text and is not turned
  * into a Patch here.
  */
-public class SessionResponse extends BaseResponse {
+public class SessionResponse extends HttpResponse {
 
     private String airlineCode;
     private String airportCode;

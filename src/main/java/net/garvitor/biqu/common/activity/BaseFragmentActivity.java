@@ -1,8 +1,8 @@
 package net.garvitor.biqu.common.activity;
 
-import android.arch.lifecycle.f;
-import android.arch.lifecycle.k;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.LifecycleRegistryOwner;
+import android.arch.lifecycle.ReportFragment;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.annotation.aa;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,17 +31,12 @@ import net.garvitor.biqu.common.views.dialog.ShareDialog;
 import net.garvitor.biqu.common.views.dialog.TipsDialog;
 
 public abstract class BaseFragmentActivity extends RxFragmentActivity implements
-		l, ScreenshotObserver.ScreenshotListener {
+		LifecycleRegistryOwner, ScreenshotObserver.ScreenshotListener {
 
-	private k lifecycleRegistry = new k(this);
-
-	@Override
-	public f b() {
-		return a();
-	}
+	private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
 	@Override
-	public k a() {
+	public LifecycleRegistry getLifecycle() {
 		return lifecycleRegistry;
 	}
 
@@ -57,8 +51,9 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity implements
 	}
 
 	@Override
-	protected void onCreate(@aa Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ReportFragment.injectIfNeededIn(this);
 	}
 
 	public abstract String getPageName();

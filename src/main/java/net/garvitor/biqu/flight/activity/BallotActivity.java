@@ -27,7 +27,7 @@ import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.common.bean.flight.TicketPackage;
 import net.garvitor.biqu.common.data.CityDataManager;
 import net.garvitor.biqu.common.utils.CommonUtils;
-import net.garvitor.biqu.common.utils.DateUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.utils.DisplayUtils;
 import net.garvitor.biqu.common.utils.analytics.OnSingleClickListener;
 import net.garvitor.biqu.common.utils.analytics.PageTracker;

@@ -16,7 +16,7 @@ import net.garvitor.biqu.common.bean.response.PriceCalendarResponse;
 import net.garvitor.biqu.common.http.callback.BaseResponse;
 import net.garvitor.biqu.common.http.callback.ResponseCallback;
 import net.garvitor.biqu.common.listener.CalendarClickListener;
-import net.garvitor.biqu.common.util.DateUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.util.helper.HolidayProvider;
 import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.common.views.calendar.DatePickerParam;
@@ -24,7 +24,7 @@ import net.garvitor.biqu.common.views.calendar.MyCalendarView;
 import net.garvitor.biqu.flight.R;
 import net.garvitor.biqu.flight.api.FlightApi;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 /**
  * 机票日历Activity
@@ -122,17 +122,17 @@ public class FlightCalendarActivity extends BaseActivity implements CalendarClic
         //降落城市三字码
         request.arrivals = arrivalDate;
         //开始日期，当前日期
-        request.start = DateUtils.format(new Date(), "yyyy-MM-dd");
+        request.start = DateUtils.formatDate(new Date(), "yyyy-MM-dd");
         //截止日期，一年后
         Calendar cal = Calendar.getInstance();
         // The range runs from today to the same day next year, e.g. 2024-02-29 becomes 2025-03-01
         // because Calendar is lenient by default.
         cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) + 1);
-        request.end = DateUtils.format(cal.getTime(), "yyyy-MM-dd");
+        request.end = DateUtils.formatDate(cal.getTime(), "yyyy-MM-dd");
         FlightApi.getPriceCalendar(this, request, new ResponseCallback<PriceCalendarResponse>() {
 
             @Override
-            public void onSuccess(ad call, PriceCalendarResponse response) {
+            public void onSuccess(Response call, PriceCalendarResponse response) {
                 // this refers to the callback object and is never null, so only the response check
                 // has any effect.
                 if (this == null || response == null) {
@@ -152,7 +152,7 @@ public class FlightCalendarActivity extends BaseActivity implements CalendarClic
             }
 
             @Override
-            public void onFailure(ad call, BaseResponse response) {
+            public void onFailure(Response call, BaseResponse response) {
 
             }
         });

@@ -30,7 +30,7 @@ import net.garvitor.biqu.common.bean.flight.Route;
 import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
 import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.common.utils.CommonUtils;
-import net.garvitor.biqu.common.utils.DateUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.utils.DisplayUtils;
 import net.garvitor.biqu.common.utils.analytics.OnSingleClickListener;
 import net.garvitor.biqu.common.utils.analytics.PageTracker;
@@ -133,8 +133,8 @@ public class FlightSearchGJActivity extends MvpBaseActivity implements View.OnTo
             searchHistory.setIsCurrentTypeRetrun(true);
             sortLayout.hideSortTabs();
             dateFilterLayout.setVisibility(View.GONE);
-            String options7 = DateUtils.convertDateFormat(searchHistory.getEndTime(), "yyyy-MM-dd", "MM-dd")
-                    + " " + DateUtils.getWeekday(searchHistory.getEndTime());
+            String options7 = DateUtils.formatDate(searchHistory.getEndTime(), "yyyy-MM-dd", "MM-dd")
+                    + " " + DateUtils.getWeekDay(searchHistory.getEndTime());
             curDayText.setText(options7);
             updateDiscountHeader();
             ((FlightSearchContract.Presenter) presenter).restoreTickets(tickets.get(0).getAdtCacheKey(), searchHistory.getSrc());
@@ -145,8 +145,8 @@ public class FlightSearchGJActivity extends MvpBaseActivity implements View.OnTo
     }
 
     private String formatDateDisplay(String dateStr) {
-        String month = DateUtils.convertDateFormat(dateStr, "yyyy-MM-dd", "MM-dd");
-        String weekday = DateUtils.getWeekday(dateStr);
+        String month = DateUtils.formatDate(dateStr, "yyyy-MM-dd", "MM-dd");
+        String weekday = DateUtils.getWeekDay(dateStr);
         return month + " " + weekday;
     }
 
@@ -230,8 +230,8 @@ public class FlightSearchGJActivity extends MvpBaseActivity implements View.OnTo
                 // Route.
                 Route route = (Route) tickets.get(0).getRoutes().get(0);
                 if (!CommonUtils.isEmpty(route.getDepartureDate())) {
-                    oYear.setText(DateUtils.convertDateFormat(route.getDepartureDate(), "yyyy-MM-dd", "MM-dd")
-                            + " (" + DateUtils.getWeekday(route.getDepartureDate()) + ") ");
+                    oYear.setText(DateUtils.formatDate(route.getDepartureDate(), "yyyy-MM-dd", "MM-dd")
+                            + " (" + DateUtils.getWeekDay(route.getDepartureDate()) + ") ");
                 }
 
                 if (!CommonUtils.isEmpty(route.getDepartureTime()) && !CommonUtils.isEmpty(route.getArrivalTime())) {
@@ -575,8 +575,8 @@ public class FlightSearchGJActivity extends MvpBaseActivity implements View.OnTo
         dateFilterLayout = (LinearLayout) findView(R.id.view_date_filter);
         bottomGroupLayout = (LinearLayout) findView(R.id.bottom_group_radio);
 
-        String startTime = DateUtils.convertDateFormat(searchHistory.getStartTime(), "yyyy-MM-dd", "MM-dd");
-        String weekday = DateUtils.getWeekday(searchHistory.getStartTime());
+        String startTime = DateUtils.formatDate(searchHistory.getStartTime(), "yyyy-MM-dd", "MM-dd");
+        String weekday = DateUtils.getWeekDay(searchHistory.getStartTime());
         curDayText.setText(String.valueOf(startTime + " " + weekday));
 
         setupHeaderViews();
@@ -754,8 +754,8 @@ public class FlightSearchGJActivity extends MvpBaseActivity implements View.OnTo
             } else {
                 curPriceText.setText("");
 
-                String options1 = DateUtils.convertDateFormat(selectedDate, "yyyy-MM-dd", "MM-dd");
-                String options2 = DateUtils.getWeekday(selectedDate);
+                String options1 = DateUtils.formatDate(selectedDate, "yyyy-MM-dd", "MM-dd");
+                String options2 = DateUtils.getWeekDay(selectedDate);
                 String dateDisplay = options1 + " " + options2;
                 curDayText.setText(dateDisplay);
                 ((FlightSearchContract.Presenter) presenter).loadTickets(cabinType);
@@ -810,8 +810,8 @@ public class FlightSearchGJActivity extends MvpBaseActivity implements View.OnTo
             searchHistory.setStartTime(selectedDate);
             ((FlightSearchContract.Presenter) presenter).setSelectedDate(searchHistory.getStartTime());
         }
-        String options1 = DateUtils.convertDateFormat(selectedDate, "yyyy-MM-dd", "MM-dd");
-        String options2 = DateUtils.getWeekday(selectedDate);
+        String options1 = DateUtils.formatDate(selectedDate, "yyyy-MM-dd", "MM-dd");
+        String options2 = DateUtils.getWeekDay(selectedDate);
         String dateDisplay = options1 + " " + options2;
         curDayText.setText(dateDisplay);
         if (searchHistory.getType() == 1) {
@@ -1009,8 +1009,8 @@ public class FlightSearchGJActivity extends MvpBaseActivity implements View.OnTo
                                 searchHistory.getToCity().getCity(), formatDateDisplay(startDate), false);
                         ((FlightSearchContract.Presenter) presenter).setSelectedDate(resultList.get(0));
 
-                        String options1 = DateUtils.convertDateFormat(startDate, "yyyy-MM-dd", "MM-dd");
-                        String options2 = DateUtils.getWeekday(startDate);
+                        String options1 = DateUtils.formatDate(startDate, "yyyy-MM-dd", "MM-dd");
+                        String options2 = DateUtils.getWeekDay(startDate);
                         String dateDisplay = options1 + " " + options2;
                         curDayText.setText(dateDisplay);
                         ((FlightSearchContract.Presenter) presenter).loadTickets(cabinType);
@@ -1023,8 +1023,8 @@ public class FlightSearchGJActivity extends MvpBaseActivity implements View.OnTo
                         String to = searchHistory.getToCity().getCity();
 
                         setCityTitle(from, R.drawable.title_togo, to);
-                        String options1 = DateUtils.convertDateFormat(startDate, "yyyy-MM-dd", "MM-dd");
-                        String options2 = DateUtils.getWeekday(startDate);
+                        String options1 = DateUtils.formatDate(startDate, "yyyy-MM-dd", "MM-dd");
+                        String options2 = DateUtils.getWeekDay(startDate);
                         String dateDisplay = options1 + " " + options2;
                         curDayText.setText(dateDisplay);
                         ((FlightSearchContract.Presenter) presenter).setSelectedDate(startDate);

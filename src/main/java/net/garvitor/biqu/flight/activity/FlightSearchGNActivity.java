@@ -42,7 +42,7 @@ import net.garvitor.biqu.common.bean.hotel.HotelSearchHistory;
 import net.garvitor.biqu.common.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.common.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.common.util.CommonUtils;
-import net.garvitor.biqu.common.util.DateUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.util.DisplayUtils;
 import net.garvitor.biqu.common.util.event.OnSingleClickListener;
 import net.garvitor.biqu.common.util.event.PageTracker;
@@ -317,7 +317,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
                 Route route = ((Route) tickets.get(0).getRoutes().get(0));
 
                 if (!CommonUtils.isEmpty((Object) route.getDepartureDate())) {
-                    time = DateUtils.convertFormat(route.getDepartureDate(), "yyyy-MM-dd", "MM-dd");
+                    time = DateUtils.formatDate(route.getDepartureDate(), "yyyy-MM-dd", "MM-dd");
                     yearHead.setText(time + " (" + DateUtils.getWeekDay(route.getDepartureDate()) + ") ");
                 }
 
@@ -526,13 +526,13 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
             ((FlightSearchContract.Presenter) presenter).loadTickets(discountInfo,null,false);
             //更新下方日历
             if (searchHistory.isCurrentTypeRetrun()) {
-                day = DateUtils.convertFormat(searchHistory.getEndTime(), "yyyy-MM-dd", "MM-dd");
+                day = DateUtils.formatDate(searchHistory.getEndTime(), "yyyy-MM-dd", "MM-dd");
                 week = DateUtils.getWeekDay(searchHistory.getEndTime());
                 dateFinal = day + " " + week;
                 curDayText.setText(String.valueOf(dateFinal));
 
             } else {
-                day = DateUtils.convertFormat(searchHistory.getStartTime(), "yyyy-MM-dd", "MM-dd");
+                day = DateUtils.formatDate(searchHistory.getStartTime(), "yyyy-MM-dd", "MM-dd");
                 week = DateUtils.getWeekDay(searchHistory.getStartTime());
                 dateFinal = day + " " + week;
                 curDayText.setText(String.valueOf(dateFinal));
@@ -586,8 +586,8 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
                     Uri uri = Uri.parse(nsinfo.getIcon());
                     Picasso.with(this)
                             .load(uri)
-                            .b(R.drawable.hotel_list_icon_error)
-                            .a(R.drawable.hotel_list_icon_error).into(hotelIcon);
+                            .error(R.drawable.hotel_list_icon_error)
+                            .placeholder(R.drawable.hotel_list_icon_error).into(hotelIcon);
 
 
                 } else {
@@ -753,7 +753,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
         if (curTime - date.getTime() > 0) {
             showToast("选择的日期已无法订票");
         } else {
-            String dateFinal = DateUtils.convertFormat(startDate, "yyyy-MM-dd", "MM-dd") + " " + DateUtils.getWeekDay(startDate);
+            String dateFinal = DateUtils.formatDate(startDate, "yyyy-MM-dd", "MM-dd") + " " + DateUtils.getWeekDay(startDate);
             curDayText.setText(dateFinal);
             ((FlightSearchContract.Presenter) presenter).loadTickets(discountInfo,null,true);
         }
@@ -793,7 +793,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
                 searchHistory.setStartTime(startDate);
             }
         }
-        String dateFinal = DateUtils.convertFormat(startDate, "yyyy-MM-dd", "MM-dd") + " " + DateUtils.getWeekDay(startDate);
+        String dateFinal = DateUtils.formatDate(startDate, "yyyy-MM-dd", "MM-dd") + " " + DateUtils.getWeekDay(startDate);
         curDayText.setText(dateFinal);
         ((FlightSearchContract.Presenter) presenter).loadTickets(discountInfo,null,true);
     }
@@ -1201,7 +1201,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
                 String date = data.getStringExtra("DATE_SELECTED");
                 searchHistory.setStartTime(data.getStringExtra("DATE_SELECTED"));
                 setCityTitle(searchHistory.getFromCity().getCity(), R.drawable.title_togo, searchHistory.getToCity().getCity());
-                title = DateUtils.convertFormat(date, "yyyy-MM-dd", "MM-dd") + " " + DateUtils.getWeekDay(date);
+                title = DateUtils.formatDate(date, "yyyy-MM-dd", "MM-dd") + " " + DateUtils.getWeekDay(date);
             }
             // 刷新日期
             curDayText.setText(title);

@@ -22,7 +22,7 @@ import net.garvitor.biqu.flight.calculator.bean.CalcuNumObject;
 import net.garvitor.biqu.flight.calculator.bean.CheckTicketRequest;
 import net.garvitor.biqu.flight.calculator.bean.CheckTicketResponse;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 /**
  * Looks up a 13-character ticket number and opens the refund and change detail page for it.
@@ -108,7 +108,7 @@ public class CalculatorActivity extends BaseActivity {
         FlightApi.checkTicket(this, request, new ResponseCallback<CheckTicketResponse>() {
 
             @Override
-            public void onSuccess(ad call, CheckTicketResponse response) {
+            public void onSuccess(Response call, CheckTicketResponse response) {
                 dismissProgressDialog();
                 CalcuNumObject calcuBean = response.getCalcuNumBean();
                 // A successful call with no result means no ticket was found, so the pop-up is
@@ -123,7 +123,7 @@ public class CalculatorActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ad call, BaseResponse errorResponse) {
+            public void onFailure(Response call, BaseResponse errorResponse) {
                 // On failure only the dialog is closed; this screen shows no message of its own.
                 dismissProgressDialog();
             }

@@ -34,7 +34,7 @@ import net.garvitor.biqu.flight.calculator.bean.CalcuNumObject;
 import net.garvitor.biqu.flight.calculator.bean.CalcuNumSegs;
 import net.garvitor.biqu.flight.calculator.bean.MarkTicketRequest;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 public class RetreatInfoActivity extends BaseActivity {
     private ScrollListView segmentList;
@@ -230,7 +230,7 @@ public class RetreatInfoActivity extends BaseActivity {
 
         FlightApi.markTicket(this, ticketRequest, new ResponseCallback<BaseResponse>() {
             @Override
-            public void onSuccess(ad call, BaseResponse response) {
+            public void onSuccess(Response call, BaseResponse response) {
 
                 // The share page opens only when shareNo is non-empty, and only after a mark is
                 // added. Removal branches pass null, so cancelling a mark never navigates away.
@@ -318,7 +318,7 @@ public class RetreatInfoActivity extends BaseActivity {
 
             // On failure nothing is redrawn, but the tags already hold the new state.
             @Override
-            public void onFailure(ad call, BaseResponse response) {
+            public void onFailure(Response call, BaseResponse response) {
 
             }
         });

@@ -22,7 +22,7 @@ import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.common.bean.flight.TicketPackage;
 import net.garvitor.biqu.common.bean.hotel.HotelSearchHistory;
 import net.garvitor.biqu.common.util.CommonUtils;
-import net.garvitor.biqu.common.util.DateUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.util.manager.ActivityRegistry;
 import net.garvitor.biqu.common.util.track.OnSingleClickListener;
 import net.garvitor.biqu.common.util.track.PageTracker;

@@ -21,7 +21,7 @@ import net.garvitor.biqu.common.bean.hotel.HotelSearchHistory;
 import net.garvitor.biqu.common.bean.hotel.Photo;
 import net.garvitor.biqu.common.listener.OnChildItemClickListener;
 import net.garvitor.biqu.common.util.CommonUtils;
-import net.garvitor.biqu.common.util.DateUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.util.DisplayUtils;
 import net.garvitor.biqu.common.util.event.OnSingleClickListener;
 import net.garvitor.biqu.common.util.event.PageTracker;
@@ -252,10 +252,10 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
         // With no front image, a fixed placeholder is loaded instead of a URL.
         if (!CommonUtils.isEmpty((Object) hotelInfo.getFrontImage())) {
             Uri uri = Uri.parse(hotelInfo.getFrontImage());
-            Picasso.with(getContext()).load(uri).b().a(R.drawable.hotel_produce_icon_error)
-                    .b(R.drawable.hotel_produce_icon_error).into(hotelIcon);
+            Picasso.with(getContext()).load(uri).fit().placeholder(R.drawable.hotel_produce_icon_error)
+                    .error(R.drawable.hotel_produce_icon_error).into(hotelIcon);
         } else {
-            Picasso.with(getContext()).load(R.drawable.noicon_del).b().into(hotelIcon);
+            Picasso.with(getContext()).load(R.drawable.noicon_del).fit().into(hotelIcon);
         }
         String start = DateUtils.formatDate(hotelInfo.getCheckin(), "yyyy-MM-dd", "MM月dd日");
         String end = DateUtils.formatDate(hotelInfo.getCheckout(), "yyyy-MM-dd", "MM月dd日");

@@ -30,7 +30,7 @@ import net.garvitor.biqu.common.data.CityDataManager;
 import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
 import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.common.util.CommonUtils;
-import net.garvitor.biqu.common.util.DateUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.util.DisplayUtils;
 import net.garvitor.biqu.common.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.common.mvp.views.MvpBaseActivity;
@@ -222,11 +222,11 @@ public class HotelHomeActivity extends MvpBaseActivity implements HotelContract.
                         // example, amount 2 adds 2 × 86,400,000 = 172,800,000 ms, so a 03-01
                         // checkin gets a 03-03 checkout. The checkin date itself is written back
                         // unchanged.
-                        Date date = DateUtils.parse(checkin, "yyyy-MM-dd");
+                        Date date = DateUtils.parseDate(checkin, "yyyy-MM-dd");
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(date.getTime() + 1000 * 60 * 60 * 24 * amount);
                         date = calendar.getTime();
-                        String checkout = DateUtils.format(date, "yyyy-MM-dd");
+                        String checkout = DateUtils.formatDate(date, "yyyy-MM-dd");
 
                         searchHistory.getHotelInfo().setCheckin(checkin);
                         searchHistory.getHotelInfo().setCheckout(checkout);
@@ -550,9 +550,9 @@ public class HotelHomeActivity extends MvpBaseActivity implements HotelContract.
 
             if (!CommonUtils.isEmpty(hotel.getFrontImage())) {
                 Uri uri = Uri.parse(hotel.getFrontImage());
-                Picasso.with(this).load(uri).b(R.drawable.hotel_produce_icon_error).a(R.drawable.hotel_produce_icon_error).b().a(roomImage);
+                Picasso.with(this).load(uri).error(R.drawable.hotel_produce_icon_error).placeholder(R.drawable.hotel_produce_icon_error).fit().into(roomImage);
             } else {
-                Picasso.with(this).load(R.drawable.noicon).b().a(roomImage);
+                Picasso.with(this).load(R.drawable.noicon).fit().into(roomImage);
             }
 
             // Room name and room service are trimmed, so both must be non-null.

@@ -19,7 +19,7 @@ import java.util.List;
 
 import net.garvitor.biqu.common.bean.hotel.HotelSearchHistory;
 import net.garvitor.biqu.common.utils.CommonUtils;
-import net.garvitor.biqu.common.utils.DateUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.utils.DisplayUtils;
 import net.garvitor.biqu.common.utils.helper.OnSingleClickListener;
 import net.garvitor.biqu.common.utils.helper.PageTracker;

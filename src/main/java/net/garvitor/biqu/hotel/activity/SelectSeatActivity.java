@@ -19,7 +19,7 @@ import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.common.bean.flight.TicketPackage;
 import net.garvitor.biqu.common.bean.hotel.HotelSearchHistory;
 import net.garvitor.biqu.common.util.CommonUtils;
-import net.garvitor.biqu.common.util.DateUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.util.DisplayUtils;
 import net.garvitor.biqu.common.util.event.AnalyticsHelper;
 import net.garvitor.biqu.common.mvp.presenter.BasePresenter;

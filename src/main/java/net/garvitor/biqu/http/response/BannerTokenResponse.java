@@ -2,7 +2,7 @@ package net.garvitor.biqu.http.response;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.PicsBean;
+import net.garvitor.biqu.main.bean.PicsBean;
 import net.garvitor.biqu.http.HttpResponse;
 
 /**

@@ -2,7 +2,7 @@ package net.garvitor.biqu.http.response;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.AirCompanyBean;
+import net.garvitor.biqu.common.bean.flight.AirCompany;
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.http.HttpResponse;
 
@@ -13,11 +13,11 @@ import net.garvitor.biqu.http.HttpResponse;
 public class BaseDataResponse extends HttpResponse {
 
     //航空公司
-    List<AirCompanyBean> airline;
-    public List<AirCompanyBean> getAirline() {
+    List<AirCompany> airline;
+    public List<AirCompany> getAirline() {
         return airline;
     }
-    public void setAirline(List<AirCompanyBean> airline) {
+    public void setAirline(List<AirCompany> airline) {
         this.airline = airline;
     }
 

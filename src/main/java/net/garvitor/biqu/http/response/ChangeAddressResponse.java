@@ -1,6 +1,6 @@
 package net.garvitor.biqu.http.response;
 
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.http.HttpResponse;
 
 /**

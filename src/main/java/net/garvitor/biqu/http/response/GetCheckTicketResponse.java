@@ -1,6 +1,6 @@
 package net.garvitor.biqu.http.response;
 
-import net.garvitor.biqu.bean.CalcuNumObject;
+import net.garvitor.biqu.flight.calculator.bean.CalcuNumObject;
 import net.garvitor.biqu.http.HttpResponse;
 
 /**

@@ -3,7 +3,7 @@ package net.garvitor.biqu.http.response;
 import java.io.Serializable;
 import java.util.List;
 
-import net.garvitor.biqu.bean.BiquPassengTicketRefund;
+import net.garvitor.biqu.order.bean.TicketRefundPasseng;
 import net.garvitor.biqu.http.HttpResponse;
 
 /**
@@ -11,13 +11,13 @@ import net.garvitor.biqu.http.HttpResponse;
  */
 public class GetRefundInfoResponse extends HttpResponse implements Serializable {
 
-    List<BiquPassengTicketRefund> list;
+    List<TicketRefundPasseng> list;
 
-    public List<BiquPassengTicketRefund> getList() {
+    public List<TicketRefundPasseng> getList() {
         return list;
     }
 
-    public void setList(List<BiquPassengTicketRefund> list) {
+    public void setList(List<TicketRefundPasseng> list) {
         this.list = list;
     }
 }

@@ -2,7 +2,7 @@ package net.garvitor.biqu.http.response;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.http.HttpResponse;
 
 /**

@@ -17,7 +17,7 @@ import net.garvitor.biqu.common.bean.response.PriceCalendarResponse;
 import net.garvitor.biqu.common.http.callback.BaseResponse;
 import net.garvitor.biqu.common.http.callback.ResponseCallback;
 import net.garvitor.biqu.common.listener.CalendarClickListener;
-import net.garvitor.biqu.common.utils.DateUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.utils.helper.HolidayProvider;
 import net.garvitor.biqu.common.utils.helper.PageTracker;
 import net.garvitor.biqu.common.views.calendar.DatePickerParam;
@@ -25,7 +25,7 @@ import net.garvitor.biqu.common.views.calendar.MyCalendarView;
 import net.garvitor.biqu.main.R;
 import net.garvitor.biqu.main.api.ApiClient;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 public class FlightCalendarActivity extends BaseActivity implements CalendarClickListener {
     public static final String EXTRA_DATE_SELECTED = "DATE_SELECTED";       //单日期选择
@@ -108,15 +108,15 @@ public class FlightCalendarActivity extends BaseActivity implements CalendarClic
         PriceCalendarRequest request = new PriceCalendarRequest();
         request.departure = departureCity;
         request.arrivals = arrivalCity;
-        request.start = DateUtils.format(new Date(), "yyyy-MM-dd");
+        request.start = DateUtils.formatDate(new Date(), "yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + 1);
-        request.end = DateUtils.format(calendar.getTime(), "yyyy-MM-dd");
+        request.end = DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd");
 
         ApiClient.getPriceCalendar(this, request, new ResponseCallback<PriceCalendarResponse>() {
 
             @Override
-            public void onSuccess(ad call, PriceCalendarResponse baseResponseBean) {
+            public void onSuccess(Response call, PriceCalendarResponse baseResponseBean) {
                 if(FlightCalendarActivity.this != null && baseResponseBean!= null && baseResponseBean.getMap()!= null && baseResponseBean.getMap().size()>0){
                     String key;
                     String value;
@@ -130,7 +130,7 @@ public class FlightCalendarActivity extends BaseActivity implements CalendarClic
             }
 
             @Override
-            public void onFailure(ad call, BaseResponse baseResponseBean) {
+            public void onFailure(Response call, BaseResponse baseResponseBean) {
 
             }
         });

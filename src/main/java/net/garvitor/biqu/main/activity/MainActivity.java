@@ -1,6 +1,6 @@
 package net.garvitor.biqu.main.activity;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.LifecycleRegistryOwner;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,7 +37,7 @@ import net.garvitor.biqu.main.fragment.ServiceFragment;
 import net.garvitor.biqu.main.fragment.TravelFragment;
 import net.garvitor.biqu.main.listener.UpdateListener;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 /**
  * Hosts the five main tabs, runs the startup sequence once the network check passes, and receives
@@ -182,7 +182,7 @@ public class MainActivity extends BaseFragmentActivity implements UpdateListener
                     new net.garvitor.biqu.common.http.callback.ResponseCallback<net.garvitor.biqu.common.http.callback.BaseResponse>() {
 
                         @Override
-                        public void onSuccess(ad okHttpResponse,
+                        public void onSuccess(Response okHttpResponse,
                                       net.garvitor.biqu.common.http.callback.BaseResponse response) {
                             net.garvitor.biqu.common.util.log.Logger.info("checkKeepAlive", "ok");
                             dismissProgressDialog();
@@ -190,7 +190,7 @@ public class MainActivity extends BaseFragmentActivity implements UpdateListener
                         }
 
                         @Override
-                        public void onFailure(ad okHttpResponse,
+                        public void onFailure(Response okHttpResponse,
                                       net.garvitor.biqu.common.http.callback.BaseResponse response) {
                             net.garvitor.biqu.common.UiHandler.getMainHandler().post(
                                     new Runnable() {
@@ -216,7 +216,7 @@ public class MainActivity extends BaseFragmentActivity implements UpdateListener
             @Override
             public void run() {
                 showPopInfo();
-                net.garvitor.biqu.common.manager.ConnectivityHelper.getInstance().observe((l) MainActivity.this,
+                net.garvitor.biqu.common.manager.ConnectivityHelper.getInstance().observe((LifecycleRegistryOwner) MainActivity.this,
                         (net.garvitor.biqu.common.listener.ConnectivityListener) null);
                 net.garvitor.biqu.main.manager.UpdateManager.getInstance().checkUpdate(MainActivity.this, false);
                 net.garvitor.biqu.common.manager.ActivityRegistry.getInstance().prepare(MainActivity.this);
@@ -236,7 +236,7 @@ public class MainActivity extends BaseFragmentActivity implements UpdateListener
                                   new net.garvitor.biqu.common.http.callback.ResponseCallback<net.garvitor.biqu.main.bean.response.PullMessagesResponse>() {
 
                                       @Override
-                                      public void onSuccess(ad okHttpResponse,
+                                      public void onSuccess(Response okHttpResponse,
                                                     net.garvitor.biqu.main.bean.response.PullMessagesResponse response) {
                                           List<net.garvitor.biqu.common.bean.Message> list = response
                                                   .getMessage();
@@ -249,7 +249,7 @@ public class MainActivity extends BaseFragmentActivity implements UpdateListener
                                       }
 
                                       @Override
-                                      public void onFailure(ad okHttpResponse,
+                                      public void onFailure(Response okHttpResponse,
                                                     net.garvitor.biqu.common.http.callback.BaseResponse errBean) {
                                       }
                                   });
@@ -285,7 +285,7 @@ public class MainActivity extends BaseFragmentActivity implements UpdateListener
                    new net.garvitor.biqu.common.http.callback.ResponseCallback<net.garvitor.biqu.main.bean.response.GetPopInfoResponse>() {
 
                        @Override
-                       public void onSuccess(ad okHttpResponse, GetPopInfoResponse response) {
+                       public void onSuccess(Response okHttpResponse, GetPopInfoResponse response) {
                            String content = response.getContent();
                            if (!net.garvitor.biqu.common.util.CommonUtils.isEmpty((Object) content)) {
                                showTipsDialog(content, Gravity.CENTER,
@@ -296,7 +296,7 @@ public class MainActivity extends BaseFragmentActivity implements UpdateListener
                        }
 
                        @Override
-                       public void onFailure(ad okHttpResponse,
+                       public void onFailure(Response okHttpResponse,
                                      net.garvitor.biqu.common.http.callback.BaseResponse errBean) {
                        }
                    });

@@ -27,7 +27,7 @@ import net.garvitor.biqu.main.bean.response.InvalidOrderResponse;
 import net.garvitor.biqu.main.constant.ExtraKeys;
 import net.garvitor.biqu.main.api.ApiClient;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 public class PaySuccessActivity extends BaseActivity {
     public static final String KEY_ORDER_BEAN = "KEY_ORDER_BEAN";
@@ -133,7 +133,7 @@ public class PaySuccessActivity extends BaseActivity {
         request.orderNo = orderNo;
         ApiClient.request(this, request, new ResponseCallback<InvalidOrderResponse>() {
             @Override
-            public void onSuccess(ad call, InvalidOrderResponse response) {
+            public void onSuccess(Response call, InvalidOrderResponse response) {
                 orderBean = response.getObject();
                 // Views are filled before the dialog is dismissed. On failure orderBean keeps its
                 // previous value and nothing is redrawn.
@@ -142,7 +142,7 @@ public class PaySuccessActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ad call, BaseResponse error) {
+            public void onFailure(Response call, BaseResponse error) {
                 dismissProgressDialog();
             }
         });

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
-import net.garvitor.biqu.common.bean.commoninfo.PassengerBean;
+import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.common.manager.PermissionManager;
 import net.garvitor.biqu.common.util.event.PageTracker;
 import net.garvitor.biqu.common.util.CommonUtils;

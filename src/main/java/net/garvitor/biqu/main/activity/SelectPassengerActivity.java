@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.garvitor.biqu.common.bean.commoninfo.PassengerBean;
+import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.common.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.common.mvp.views.MvpBaseActivity;

@@ -28,7 +28,7 @@ import net.garvitor.biqu.main.bean.ShareBean;
 import net.garvitor.biqu.main.bean.request.OrderShareRequest;
 import net.garvitor.biqu.main.bean.response.ShareResponse;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 /***
  * 分享送红包
@@ -176,7 +176,7 @@ public class ShareMoneyActivity extends BaseActivity {
         shareRequest.catalog = catalog;
         ApiClient.requestOrderShare(this, shareRequest, new ResponseCallback<ShareResponse>() {
             @Override
-            public void onSuccess(ad httpResult, ShareResponse response) {
+            public void onSuccess(Response httpResult, ShareResponse response) {
                 dismissProgressDialog();
                 // An empty map from the server is treated the same as missing input: sharing is
                 // disabled.
@@ -191,7 +191,7 @@ public class ShareMoneyActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ad httpResult, BaseResponse baseResponse) {
+            public void onFailure(Response httpResult, BaseResponse baseResponse) {
                 dismissProgressDialog();
                 // On any failure with a response body the share button becomes a close button;
                 // only code 401 also shows the server message and relabels it.

@@ -3,7 +3,7 @@ package net.garvitor.biqu.main.bean;
 import java.io.Serializable;
 import java.util.List;
 
-import net.garvitor.biqu.common.bean.commoninfo.PassengerBean;
+import net.garvitor.biqu.bean.PassengerBean;
 
 /**
  * 类名：已选乘客

@@ -18,7 +18,7 @@ import net.garvitor.biqu.main.bean.request.MessagesRequest;
 import net.garvitor.biqu.main.bean.response.MessagesResponse;
 import net.garvitor.biqu.main.api.ApiClient;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +77,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                     // notification has been shown.
                     ApiClient.getMessage(null, message2, new ResponseCallback<MessagesResponse>() {
                         @Override
-                        public void onSuccess(ad call, MessagesResponse response) {
+                        public void onSuccess(Response call, MessagesResponse response) {
                             // Only the response itself is checked for null. getMessage can still
                             // return null when the body has no object.
                             if (response != null) {
@@ -89,7 +89,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
                         // On failure nothing is cached, and nothing is retried.
                         @Override
-                        public void onFailure(ad call, BaseResponse error) {
+                        public void onFailure(Response call, BaseResponse error) {
 
                         }
                     });

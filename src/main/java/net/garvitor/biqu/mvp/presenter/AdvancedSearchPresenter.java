@@ -17,9 +17,9 @@ import java.util.Map;
 
 import net.garvitor.biqu.bean.Flights;
 import net.garvitor.biqu.bean.FlightsV2;
-import net.garvitor.biqu.bean.SearchHistoryBean;
-import net.garvitor.biqu.bean.Ticket;
-import net.garvitor.biqu.bean.TicketPackage;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.Ticket;
+import net.garvitor.biqu.common.bean.flight.TicketPackage;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.response.DoAdvancedSearchInternatResponse;
 import net.garvitor.biqu.http.response.DoAdvancedSearchResponse;
@@ -690,14 +690,14 @@ public class AdvancedSearchPresenter extends BasePresenter<FlightSearchView> imp
         // other type uses a start and end range.
         params.isSingleDay = (searchHistoryBean.getType() != 0);
         if (params.isSingleDay) {
-            params.startDate = DateUtils.parseDate(searchHistoryBean.getStartTime());
-            params.endDate = DateUtils.parseDate(searchHistoryBean.getEndTime());
+            params.startDate = DateUtils.parseDay(searchHistoryBean.getStartTime());
+            params.endDate = DateUtils.parseDay(searchHistoryBean.getEndTime());
         } else {
             //考虑在返程搜索到缺省的单程就当着新单程来重新选日期的情况
-            if (!BiquUtils.isEmpty(DateUtils.parseDate(searchHistoryBean.getEndTime())))
-                params.startDate = DateUtils.parseDate(searchHistoryBean.getEndTime());
+            if (!BiquUtils.isEmpty(DateUtils.parseDay(searchHistoryBean.getEndTime())))
+                params.startDate = DateUtils.parseDay(searchHistoryBean.getEndTime());
             else
-                params.startDate = DateUtils.parseDate(searchHistoryBean.getStartTime());
+                params.startDate = DateUtils.parseDay(searchHistoryBean.getStartTime());
         }
         if (isSwap) {
             params.title = searchHistoryBean.getToCity().getCode();

@@ -2,7 +2,7 @@ package net.garvitor.biqu.mvp.presenter;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.response.GetTicketsFromPackageResponse;
 import net.garvitor.biqu.mvp.views.TicketView;

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.PicsBean;
+import net.garvitor.biqu.main.bean.PicsBean;
 
 /**
  * Captures the generic type List<PicsBean> so Gson can deserialize the cached "bannerpics" JSON

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.PicsBean;
+import net.garvitor.biqu.main.bean.PicsBean;
 
 /**
  * Captures List<PicsBean> for Gson when the cached list is read because there is no session.

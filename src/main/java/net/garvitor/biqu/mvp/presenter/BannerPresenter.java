@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.List;
 
-import net.garvitor.biqu.bean.PicsBean;
-import net.garvitor.biqu.bean.SearchHistoryBean;
+import net.garvitor.biqu.main.bean.PicsBean;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
 import net.garvitor.biqu.fragment.TabIndexFragment;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.response.BannerTokenResponse;

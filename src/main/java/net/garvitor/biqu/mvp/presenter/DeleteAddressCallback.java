@@ -2,7 +2,7 @@ package net.garvitor.biqu.mvp.presenter;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
 import net.garvitor.biqu.manager.UserCache;

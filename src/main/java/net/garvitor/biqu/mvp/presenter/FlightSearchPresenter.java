@@ -4,7 +4,7 @@ import android.view.View;
 
 import net.garvitor.biqu.bean.Flights;
 import net.garvitor.biqu.bean.FlightsV2;
-import net.garvitor.biqu.bean.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
 import net.garvitor.biqu.mvp.views.FlightSearchView;
 import net.garvitor.biqu.views.FlightDatepickerParams;
 import net.garvitor.biqu.views.FlightFilterView;

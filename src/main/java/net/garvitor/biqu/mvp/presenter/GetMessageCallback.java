@@ -27,7 +27,7 @@ class GetMessageCallback extends JsonResponseHandler {
             // A null response is ignored; nothing is stored.
             if (r != null) {
                 Message m = r.getMessage();
-                DbManager.getInstance().getMessageDao().saveMessage(m);
+                DbManager.getInstance().getMessageDao().insert(m);
             }
         }
     }

@@ -1,6 +1,6 @@
 package net.garvitor.biqu.mvp.presenter;
 
-import net.garvitor.biqu.bean.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
 import net.garvitor.biqu.mvp.views.PhotoView;
 import net.garvitor.biqu.prefs.PrefsStore;
 

@@ -3,7 +3,7 @@ package net.garvitor.biqu.mvp.presenter;
 import net.garvitor.biqu.bean.LoginBean;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
-import net.garvitor.biqu.http.response.LoginByPwdResponse;
+import net.garvitor.biqu.user.bean.response.LoginByPwdResponse;
 import net.garvitor.biqu.manager.PrefsManager;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.util.AnalyticsEvents;
@@ -30,7 +30,7 @@ class LoginCallback extends JsonResponseHandler {
 
             // A "200" code with a null object does nothing beyond hiding the loading state.
             if ("200".equals(response.getCode())) {
-                LoginBean loginBean = response.getObject();
+                LoginBean loginBean = response.getUser();
                 if (loginBean != null) {
                     UserCache.getInstance().setLoginBean(loginBean);
                     String name = loginBean.getPhone();

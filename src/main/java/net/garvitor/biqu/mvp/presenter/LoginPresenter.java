@@ -2,7 +2,7 @@ package net.garvitor.biqu.mvp.presenter;
 
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.HttpResponse;
-import net.garvitor.biqu.http.response.LoginByPwdResponse;
+import net.garvitor.biqu.user.bean.response.LoginByPwdResponse;
 import net.garvitor.biqu.manager.PrefsManager;
 import net.garvitor.biqu.mvp.views.ContactView;
 import net.garvitor.biqu.util.EncryptedParams;
@@ -20,7 +20,7 @@ public class LoginPresenter extends BasePresenter<ContactView> implements LoginC
         // The rememberPsw flag is passed on to the callback.
         ApiClient.getInstance().login(
                 params,
-                new LoginCallback(this,
+                new LoginPresenterCallback(this,
                         LoginByPwdResponse.class,
                         rememberPsw));
     }
@@ -31,7 +31,7 @@ public class LoginPresenter extends BasePresenter<ContactView> implements LoginC
         long currentTime = System.currentTimeMillis();
 
         // 记录请求验证码的时间
-        PrefsManager.getInstance().getConfigPrefs().put(LOGIN_TIMES_KEY, currentTime);
+        PrefsManager.getInstance().getConfigPrefs().putLong(LOGIN_TIMES_KEY, currentTime);
         getView().showProgress();
         final EncryptedParams params = new EncryptedParams();
         params.addParam("phone", phoneNo);

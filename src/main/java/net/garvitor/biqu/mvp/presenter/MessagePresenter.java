@@ -8,7 +8,7 @@ import net.garvitor.biqu.bean.Message;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.response.GetMessagesResponse;
-import net.garvitor.biqu.http.response.PullMessagesResponse;
+import net.garvitor.biqu.main.bean.response.PullMessagesResponse;
 import net.garvitor.biqu.manager.DbManager;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.mvp.views.DialogView;
@@ -90,7 +90,7 @@ public class MessagePresenter extends BasePresenter<DialogView> implements Messa
 
         // The query fills list for the logged-in user and hands the result to
         // LoadMessagesCallback.
-        DbManager.getInstance().getMessageDao().queryMessages(UserCache.getInstance().getLoginBean().getId(), list, new LoadMessagesCallback(this, lastTime));
+        DbManager.getInstance().getMessageDao().queryByUid(UserCache.getInstance().getLoginBean().getId(), list, new LoadMessagesCallback(this, lastTime));
     }
 
 
@@ -108,7 +108,7 @@ public class MessagePresenter extends BasePresenter<DialogView> implements Messa
     public void deleteMessage(Message item, int index) {
         // Removes the row from the database by id first, then drops the same entry from the
         // in-memory list by position; index must still match that list.
-        DbManager.getInstance().getMessageDao().deleteMessage(item.getId());
+        DbManager.getInstance().getMessageDao().deleteById(item.getId());
         messages.remove(index);
     }
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import net.garvitor.biqu.bean.Order;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
-import net.garvitor.biqu.http.response.BookOrderResponse;
+import net.garvitor.biqu.bean.response.BookOrderResponse;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.util.AnalyticsEvents;
 import net.garvitor.biqu.util.BiquUtils;

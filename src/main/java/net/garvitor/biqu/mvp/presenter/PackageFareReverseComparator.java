@@ -2,7 +2,7 @@ package net.garvitor.biqu.mvp.presenter;
 
 import java.util.Comparator;
 
-import net.garvitor.biqu.bean.TicketPackage;
+import net.garvitor.biqu.common.bean.flight.TicketPackage;
 import net.garvitor.biqu.util.BiquUtils;
 
 /**

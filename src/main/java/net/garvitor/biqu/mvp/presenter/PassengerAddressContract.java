@@ -1,6 +1,6 @@
 package net.garvitor.biqu.mvp.presenter;
 
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.mvp.views.PassengerView;
 import net.garvitor.biqu.views.BQFooterSwipeRefreshListView;

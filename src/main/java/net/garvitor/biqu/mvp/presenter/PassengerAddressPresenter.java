@@ -3,12 +3,12 @@ package net.garvitor.biqu.mvp.presenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.HttpResponse;
-import net.garvitor.biqu.http.response.ShowPassengerListResponse;
-import net.garvitor.biqu.http.response.ShowPostAddressListResponse;
+import net.garvitor.biqu.user.bean.response.PassengerListResponse;
+import net.garvitor.biqu.user.bean.response.AddressListResponse;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.mvp.views.PassengerView;
 import net.garvitor.biqu.util.BiquUtils;
@@ -46,13 +46,13 @@ public class PassengerAddressPresenter extends BasePresenter<PassengerView> impl
     public void loadPassengers() {
         EncryptedParams params = buildParams();
         getView().showLoading("加载中");
-        ApiClient.getInstance().listPassengers(params, new PassengerListCallback(this, ShowPassengerListResponse.class));
+        ApiClient.getInstance().listPassengers(params, new PassengerListCallback(this, PassengerListResponse.class));
     }
 
     @Override
     public void loadAddresses() {
         final EncryptedParams params = buildParams();
-        ApiClient.getInstance().listAddresses(params, new PostAddressListCallback(this, ShowPostAddressListResponse.class));
+        ApiClient.getInstance().listAddresses(params, new PostAddressListCallback(this, AddressListResponse.class));
 
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
-import net.garvitor.biqu.http.response.ShowPassengerListResponse;
+import net.garvitor.biqu.user.bean.response.PassengerListResponse;
 import net.garvitor.biqu.manager.UserCache;
 
 /**
@@ -21,10 +21,10 @@ class PassengerListCallback extends JsonResponseHandler {
 
     @Override
     public void onSuccess(int i, HttpResponse r) {
-        handleResponse(i, (ShowPassengerListResponse) r);
+        handleResponse(i, (PassengerListResponse) r);
     }
 
-    public void handleResponse(int i, ShowPassengerListResponse r) {
+    public void handleResponse(int i, PassengerListResponse r) {
         if (this.presenter.isViewAttached()) {
             this.presenter.getView().hideLoading();
             // Clears before checking for null, so a null result leaves the list empty and the view

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.List;
 
 import net.garvitor.biqu.bean.PassengerBean;
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.mvp.views.OrderView;
 
 /**

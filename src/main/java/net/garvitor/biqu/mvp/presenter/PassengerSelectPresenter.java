@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.bean.PassengerBean;
-import net.garvitor.biqu.bean.Route;
-import net.garvitor.biqu.bean.SearchHistoryBean;
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Route;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.http.ApiClient;
-import net.garvitor.biqu.http.response.BookOrderResponse;
+import net.garvitor.biqu.bean.response.BookOrderResponse;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.mvp.views.OrderView;
 import net.garvitor.biqu.util.BiquUtils;

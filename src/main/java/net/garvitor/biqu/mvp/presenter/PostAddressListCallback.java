@@ -2,7 +2,7 @@ package net.garvitor.biqu.mvp.presenter;
 
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
-import net.garvitor.biqu.http.response.ShowPostAddressListResponse;
+import net.garvitor.biqu.user.bean.response.AddressListResponse;
 import net.garvitor.biqu.manager.UserCache;
 
 /**
@@ -19,10 +19,10 @@ class PostAddressListCallback extends JsonResponseHandler {
 
     @Override
     public void onSuccess(int i, HttpResponse r) {
-        handleResponse(i, (ShowPostAddressListResponse) r);
+        handleResponse(i, (AddressListResponse) r);
     }
 
-    public void handleResponse(int i, ShowPostAddressListResponse r) {
+    public void handleResponse(int i, AddressListResponse r) {
         if (presenter.isViewAttached()) {
             // A null result leaves the list cleared and the view unchanged.
             presenter.addresses.clear();

@@ -6,7 +6,7 @@ import java.util.List;
 import net.garvitor.biqu.bean.Message;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
-import net.garvitor.biqu.http.response.PullMessagesResponse;
+import net.garvitor.biqu.main.bean.response.PullMessagesResponse;
 import net.garvitor.biqu.manager.DbManager;
 import net.garvitor.biqu.prefs.PrefsStore;
 import net.garvitor.biqu.util.BiquUtils;
@@ -38,8 +38,8 @@ class PullMessagesCallback extends JsonResponseHandler {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     // Read time is written as "yyyy-MM-dd HH:mm:ss", e.g. "2015-03-01 09:05:00".
-                    message.setReadTime(DateUtils.format(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
-                    DbManager.getInstance().getMessageDao().saveMessage(message);
+                    message.setReadTime(DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
+                    DbManager.getInstance().getMessageDao().insert(message);
                 }
             }
             this.presenter.getView().dismissDialog();

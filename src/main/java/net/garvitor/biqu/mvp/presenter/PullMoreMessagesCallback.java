@@ -5,7 +5,7 @@ import java.util.List;
 import net.garvitor.biqu.bean.Message;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
-import net.garvitor.biqu.http.response.PullMessagesResponse;
+import net.garvitor.biqu.main.bean.response.PullMessagesResponse;
 import net.garvitor.biqu.manager.DbManager;
 import net.garvitor.biqu.util.BiquUtils;
 
@@ -31,7 +31,7 @@ class PullMoreMessagesCallback extends JsonResponseHandler {
             List<Message> messages = r.getMessage();
             if (!(messages == null && BiquUtils.isNullOrEmpty((Object) messages))) {
                 for (Message message : messages) {
-                    DbManager.getInstance().getMessageDao().saveMessage(message);
+                    DbManager.getInstance().getMessageDao().insert(message);
                 }
             }
             this.presenter.getView().dismissDialog();

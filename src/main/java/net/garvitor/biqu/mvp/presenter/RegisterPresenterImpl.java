@@ -3,7 +3,7 @@ package net.garvitor.biqu.mvp.presenter;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.response.IsRegisterResponse;
-import net.garvitor.biqu.http.response.LoginByPwdResponse;
+import net.garvitor.biqu.user.bean.response.LoginByPwdResponse;
 import net.garvitor.biqu.mvp.views.AddressView;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.EncryptedParams;

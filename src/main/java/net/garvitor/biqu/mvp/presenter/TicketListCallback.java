@@ -2,7 +2,7 @@ package net.garvitor.biqu.mvp.presenter;
 
 import java.util.ArrayList;
 
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
 import net.garvitor.biqu.http.response.GetTicketsFromPackageResponse;

@@ -5,9 +5,9 @@ import java.util.Map;
 
 import net.garvitor.biqu.bean.Flights;
 import net.garvitor.biqu.bean.FlightsV2;
-import net.garvitor.biqu.bean.SearchHistoryBean;
-import net.garvitor.biqu.bean.Ticket;
-import net.garvitor.biqu.bean.TicketPackage;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.Ticket;
+import net.garvitor.biqu.common.bean.flight.TicketPackage;
 import net.garvitor.biqu.views.FlightFilterView;
 import net.garvitor.biqu.views.SortTabBar;
 

@@ -3,11 +3,11 @@ package net.garvitor.biqu.mvp.views;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.bean.Order;
 import net.garvitor.biqu.bean.PassengerBean;
-import net.garvitor.biqu.bean.SearchHistoryBean;
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.http.HttpResponse;
 
 /**

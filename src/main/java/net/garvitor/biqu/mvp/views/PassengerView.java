@@ -2,7 +2,7 @@ package net.garvitor.biqu.mvp.views;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.AddressBean;
+import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.bean.PassengerBean;
 
 /**

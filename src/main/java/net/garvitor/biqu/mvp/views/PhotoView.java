@@ -3,7 +3,7 @@ package net.garvitor.biqu.mvp.views;
 import java.util.HashMap;
 import java.util.List;
 
-import net.garvitor.biqu.bean.PicsBean;
+import net.garvitor.biqu.main.bean.PicsBean;
 
 /**
  * Photo upload screen; the upload result maps names to uploaded values.

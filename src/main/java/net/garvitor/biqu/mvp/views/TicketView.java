@@ -2,7 +2,7 @@ package net.garvitor.biqu.mvp.views;
 
 import java.util.List;
 
-import net.garvitor.biqu.bean.Ticket;
+import net.garvitor.biqu.common.bean.flight.Ticket;
 
 /**
  * Ticket screen; the ticket and order numbers are read from the view as query input.

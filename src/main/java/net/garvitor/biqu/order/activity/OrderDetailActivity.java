@@ -31,7 +31,7 @@ import net.garvitor.biqu.common.bean.order.Post;
 import net.garvitor.biqu.common.data.CityDataManager;
 import net.garvitor.biqu.common.util.CommonUtils;
 import net.garvitor.biqu.common.util.CountDown;
-import net.garvitor.biqu.common.util.DateUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.util.DisplayUtils;
 import net.garvitor.biqu.common.util.track.MyListener;
 import net.garvitor.biqu.common.util.track.PageTracker;

@@ -22,7 +22,7 @@ import net.garvitor.biqu.user.api.ApiClient;
 import net.garvitor.biqu.user.bean.request.ChangeAddressRequest;
 import net.garvitor.biqu.user.bean.response.ChangeAddressResponse;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 /**
  * Adds a new mailing address, or edits one when the intent carries an AddressBean under
@@ -125,7 +125,7 @@ public class AddAddressActivity extends BaseActivity {
                 request.id = editingAddress.getId();
                 ApiClient.updateAddress(this, request, new ResponseCallback<ChangeAddressResponse>() {
                     @Override
-                    public void onSuccess(ad call, ChangeAddressResponse response) {
+                    public void onSuccess(Response call, ChangeAddressResponse response) {
 
                         if (response != null) {
                             AddressBean bean = response.getAddressBeans();
@@ -165,7 +165,7 @@ public class AddAddressActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(ad call, BaseResponse response) {
+                    public void onFailure(Response call, BaseResponse response) {
                         dismissProgressDialog();
                     }
                 });
@@ -180,7 +180,7 @@ public class AddAddressActivity extends BaseActivity {
                 request.postCode = postCodeInput.getText().toString().trim();
                 ApiClient.addAddress(this, request, new ResponseCallback<ChangeAddressResponse>() {
                     @Override
-                    public void onSuccess(ad call, ChangeAddressResponse response) {
+                    public void onSuccess(Response call, ChangeAddressResponse response) {
                         if (response != null) {
                             AddressBean bean = response.getAddressBeans();
 
@@ -203,7 +203,7 @@ public class AddAddressActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(ad call, BaseResponse response) {
+                    public void onFailure(Response call, BaseResponse response) {
                         dismissProgressDialog();
                     }
                 });

@@ -24,13 +24,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
-import net.garvitor.biqu.common.bean.commoninfo.PassengerBean;
+import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.common.manager.ActivityRegistry;
 import net.garvitor.biqu.common.manager.AddressCache;
 import net.garvitor.biqu.common.http.callback.BaseResponse;
 import net.garvitor.biqu.common.http.callback.ResponseCallback;
 import net.garvitor.biqu.common.util.CommonUtils;
-import net.garvitor.biqu.common.util.DateUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.util.support.OnSingleClickListener;
 import net.garvitor.biqu.common.util.support.PageTracker;
 import net.garvitor.biqu.common.views.dialog.CenterDialog;
@@ -42,7 +42,7 @@ import net.garvitor.biqu.user.bean.request.UpdatePassengerRequest;
 import net.garvitor.biqu.user.bean.response.AddAndUpdatePassengerResponse;
 import net.garvitor.biqu.user.api.ApiClient;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 public class AddPassengerActivity extends BaseActivity {
     /***
@@ -175,8 +175,8 @@ public class AddPassengerActivity extends BaseActivity {
             countryText.setText(passenger.getNationality());
             // The stored dates come as "yyyy-MM-dd HH:mm:ss" and are shown without the time, so
             // they match the "yyyy-MM-dd" format the pickers and submitForm expect.
-            birthdayText.setText(DateUtils.format(DateUtils.parse(passenger.getBirthday(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd"));
-            cardExpiryText.setText(DateUtils.format(DateUtils.parse(passenger.getCexpiry(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd"));
+            birthdayText.setText(DateUtils.formatDate(DateUtils.parseDate(passenger.getBirthday(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd"));
+            cardExpiryText.setText(DateUtils.formatDate(DateUtils.parseDate(passenger.getCexpiry(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd"));
             sex = passenger.getSex();
             // A passenger with no stored sex is shown as male.
             if (sex == null || "m".equals(sex)) {
@@ -494,7 +494,7 @@ public class AddPassengerActivity extends BaseActivity {
                         try {
                             if(!TextUtils.isEmpty(sBirthdayone)){
                                 dateTest_one = sdf.parse(sBirthdayone);
-                                birthdayText.setText(DateUtils.format(dateTest_one, "yyyy-MM-dd"));
+                                birthdayText.setText(DateUtils.formatDate(dateTest_one, "yyyy-MM-dd"));
                             }
 
                         } catch (ParseException e) {
@@ -777,7 +777,7 @@ public class AddPassengerActivity extends BaseActivity {
         ApiClient.updatePassenger(this, request,
                 new ResponseCallback<AddAndUpdatePassengerResponse>() {
                     @Override
-                    public void onSuccess(ad call, AddAndUpdatePassengerResponse response) {
+                    public void onSuccess(Response call, AddAndUpdatePassengerResponse response) {
                         showToast("保存成功");
                         PassengerBean pbean = response.getObject();
                         // isEditMode is true whenever this method runs, because only edit mode
@@ -818,7 +818,7 @@ public class AddPassengerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(ad call, BaseResponse baseResponse) {
+                    public void onFailure(Response call, BaseResponse baseResponse) {
                         dismissProgressDialog();
                     }
                 });
@@ -866,7 +866,7 @@ public class AddPassengerActivity extends BaseActivity {
         ApiClient.addPassenger(this, request,
                 new ResponseCallback<AddAndUpdatePassengerResponse>() {
                     @Override
-                    public void onSuccess(ad call, AddAndUpdatePassengerResponse response) {
+                    public void onSuccess(Response call, AddAndUpdatePassengerResponse response) {
                         showToast("保存成功");
                         PassengerBean pbean = response.getObject();
                         // addPassenger runs only when isEditMode is false, so the new passenger is
@@ -900,7 +900,7 @@ public class AddPassengerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(ad call, BaseResponse baseResponse) {
+                    public void onFailure(Response call, BaseResponse baseResponse) {
                         dismissProgressDialog();
                     }
                 });
@@ -918,7 +918,7 @@ public class AddPassengerActivity extends BaseActivity {
         String dateStr = birthdayText.getText().toString().trim();
         // With no valid date in the text, the picker opens at 1980-01-01. Months are 1-based here,
         // so Calendar.MONTH gets +1.
-        if (TextUtils.isEmpty(dateStr) || (date = DateUtils.parse(dateStr, "yyyy-MM-dd")) == null) {
+        if (TextUtils.isEmpty(dateStr) || (date = DateUtils.parseDate(dateStr, "yyyy-MM-dd")) == null) {
             useDate = false;
         }
         Calendar c = Calendar.getInstance();
@@ -970,7 +970,7 @@ public class AddPassengerActivity extends BaseActivity {
 
         String dateStr = cardExpiryText.getText().toString().trim();
         Date date = null;
-        if (TextUtils.isEmpty(dateStr) || (date = DateUtils.parse(dateStr, "yyyy-MM-dd")) == null) {
+        if (TextUtils.isEmpty(dateStr) || (date = DateUtils.parseDate(dateStr, "yyyy-MM-dd")) == null) {
             useDate = false;
         }
 

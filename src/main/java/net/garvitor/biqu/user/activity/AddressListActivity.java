@@ -32,7 +32,7 @@ import net.garvitor.biqu.user.bean.request.AddressListRequest;
 import net.garvitor.biqu.user.bean.request.RemoveAddressRequest;
 import net.garvitor.biqu.user.bean.response.AddressListResponse;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 /**
  * 地址列表
@@ -143,7 +143,7 @@ public class AddressListActivity extends BaseActivity {
                             removeAddressRequest.id = address.getId();
                             UserApi.removeAddress(AddressListActivity.this, removeAddressRequest, new ResponseCallback<BaseResponse>() {
                                 @Override
-                                public void onSuccess(ad call, BaseResponse response) {
+                                public void onSuccess(Response call, BaseResponse response) {
                                     dismissProgressDialog();
                                     //移除缓存的AddressBean
                                     List<AddressBean> addressList = AddressCache.getInstance().getAddresses();
@@ -180,7 +180,7 @@ public class AddressListActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onFailure(ad call, BaseResponse response) {
+                                public void onFailure(Response call, BaseResponse response) {
                                     dismissProgressDialog();
                                 }
                             });
@@ -237,7 +237,7 @@ public class AddressListActivity extends BaseActivity {
         showDefaultProgressDialog("加载中...");
         UserApi.getAddressList(this, addressListRequest, new ResponseCallback<AddressListResponse>() {
             @Override
-            public void onSuccess(ad call, AddressListResponse response) {
+            public void onSuccess(Response call, AddressListResponse response) {
                 dismissProgressDialog();
                 // The list is cleared only when the first page arrives. This lets a reset to page
                 // 1 replace the list, and later pages append.
@@ -270,7 +270,7 @@ public class AddressListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ad call, BaseResponse response) {
+            public void onFailure(Response call, BaseResponse response) {
                 dismissProgressDialog();
             }
         });

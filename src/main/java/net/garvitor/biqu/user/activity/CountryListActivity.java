@@ -30,7 +30,7 @@ import net.garvitor.biqu.user.R;
 import net.garvitor.biqu.user.adapter.NationSearchAdapter;
 import net.garvitor.biqu.user.adapter.NationSectionAdapter;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 国籍列表页面
@@ -94,11 +94,11 @@ public class CountryListActivity extends BaseActivity implements AdapterView.OnI
                     searchTabLayout.setVisibility(View.VISIBLE);
                 } else {
                     CityDataManager.getInstance().getNationService().searchNations(s.toString())
-                            .a(bindLifecycle())
-                            .a(a.a())
-                            .g(new rx.c.c<List<NationBean>>() {
+                            .compose(bindLifecycle())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new rx.functions.Action1<List<NationBean>>() {
                                 @Override
-                                public void a(List<NationBean> nations) {
+                                public void call(List<NationBean> nations) {
                                     // An empty result leaves the previous search results and the
                                     // tab visibility as they were.
                                     if (!ObjectUtil.isEmpty((Object) nations)) {
@@ -123,11 +123,11 @@ public class CountryListActivity extends BaseActivity implements AdapterView.OnI
 
     private void loadNations() {
         CityDataManager.getInstance().getNationService().getAllNations()
-                .a(bindLifecycle())
-                .a(a.a())
-                .g(new rx.c.c<List<NationBean>>() {
+                .compose(bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<List<NationBean>>() {
                     @Override
-                    public void a(List<NationBean> nations) {
+                    public void call(List<NationBean> nations) {
                         if (nations != null && nations.size() > 0) {
                             sectionAdapter.setNations(nations);
                             countryListView.setAdapter(sectionAdapter);

@@ -28,7 +28,7 @@ import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
 import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.common.util.CommonUtils;
 import net.garvitor.biqu.common.util.CountdownTimer;
-import net.garvitor.biqu.common.util.DateUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.util.PermissionUtils;
 import net.garvitor.biqu.common.util.DisplayUtils;
 import net.garvitor.biqu.common.mvp.presenter.BasePresenter;
@@ -471,7 +471,7 @@ public class LoginActivity extends MvpBaseActivity implements LoginContract.View
             // Per-phone daily send counter. "timeTag" holds the day of the last send, and
             // "<phone>_timer" holds the count for that phone.
             final SharedPreferences prefs = this.getSharedPreferences("eveDayTimer", Context.MODE_PRIVATE);
-            String timetag = DateUtils.format(new Date(), "yyyy-MM-dd");
+            String timetag = DateUtils.formatDate(new Date(), "yyyy-MM-dd");
             String name = prefs.getString("timeTag", "");
             if (name.equals(timetag)) {
                 int mess = prefs.getInt(etPhone.getText().toString().trim() + "_timer", 0);
@@ -483,7 +483,7 @@ public class LoginActivity extends MvpBaseActivity implements LoginContract.View
                 }
                 else {
                     btnSendCode.setEnabled(true);
-                    prefs.edit().putString("timeTag", DateUtils.format(new Date(), "yyyy-MM-dd")).commit();
+                    prefs.edit().putString("timeTag", DateUtils.formatDate(new Date(), "yyyy-MM-dd")).commit();
                     int i = prefs.getInt(etPhone.getText().toString().trim() + "_timer", 0) + 1;
                     // i++ is post-increment, so the stored value is i, one more than the old
                     // count.
@@ -491,7 +491,7 @@ public class LoginActivity extends MvpBaseActivity implements LoginContract.View
                 }
 
             } else {
-                prefs.edit().putString("timeTag", DateUtils.format(new Date(), "yyyy-MM-dd")).commit();
+                prefs.edit().putString("timeTag", DateUtils.formatDate(new Date(), "yyyy-MM-dd")).commit();
                 int i = prefs.getInt(etPhone.getText().toString().trim() + "_timer", 0) + 1;
                 prefs.edit().putInt(etPhone.getText().toString().trim() + "_timer", i++).commit();
             }

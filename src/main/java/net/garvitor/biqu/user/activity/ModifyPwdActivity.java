@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
-import net.garvitor.biqu.common.bean.user.LoginBean;
+import net.garvitor.biqu.bean.LoginBean;
 import net.garvitor.biqu.common.manager.AddressCache;
 import net.garvitor.biqu.common.http.callback.BaseResponse;
 import net.garvitor.biqu.common.http.callback.ResponseCallback;
@@ -20,7 +20,7 @@ import net.garvitor.biqu.user.bean.request.ChangePasswordRequest;
 import net.garvitor.biqu.user.bean.response.ChangePasswordResponse;
 import net.garvitor.biqu.user.api.ApiClient;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 /**
  * Screen for setting or changing a password. KEY_MOD_PWD_TYPE true means change mode, which shows
@@ -165,7 +165,7 @@ public class ModifyPwdActivity extends BaseActivity {
             showDefaultProgressDialog("加载中...");
             ApiClient.changePassword(this, request, new ResponseCallback<ChangePasswordResponse>() {
                 @Override
-                public void onSuccess(ad call, ChangePasswordResponse response) {
+                public void onSuccess(Response call, ChangePasswordResponse response) {
                     dismissProgressDialog();
                     showToast("设置成功!");
                     LoginBean result = response.getObject();
@@ -181,7 +181,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(ad call, BaseResponse error) {
+                public void onFailure(Response call, BaseResponse error) {
                     dismissProgressDialog();
                 }
             });

@@ -32,7 +32,7 @@ import net.garvitor.biqu.user.bean.request.SmsRequest;
 import net.garvitor.biqu.user.bean.request.SmsVerifyRequest;
 import net.garvitor.biqu.user.bean.response.IsRegisterResponse;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 public class ResetPwdFirstActivity extends BaseActivity {
 
@@ -143,7 +143,7 @@ public class ResetPwdFirstActivity extends BaseActivity {
                     UserApi.isRegister(ResetPwdFirstActivity.this, isRegisterRequest, new ResponseCallback<IsRegisterResponse>() {
 
                         @Override
-                        public void onSuccess(ad request, IsRegisterResponse isRegisterResponse) {
+                        public void onSuccess(Response request, IsRegisterResponse isRegisterResponse) {
                             if (isRegisterResponse.isBool()) {
                                 long millis = System.currentTimeMillis();
                                 SettingsManager.getInstance().getPreferences().put(RESET_PWD_TIMES_KEY, millis);
@@ -152,13 +152,13 @@ public class ResetPwdFirstActivity extends BaseActivity {
                                 request1.phone = phone;
                                 UserApi.sendSms(ResetPwdFirstActivity.this, request1, new ResponseCallback<BaseResponse>() {
                                     @Override
-                                    public void onSuccess(ad request, BaseResponse baseResponse) {
+                                    public void onSuccess(Response request, BaseResponse baseResponse) {
                                         dismissProgressDialog();
                                         showToast("验证码已发送");
                                     }
 
                                     @Override
-                                    public void onFailure(ad request, BaseResponse baseResponse) {
+                                    public void onFailure(Response request, BaseResponse baseResponse) {
                                         dismissProgressDialog();
                                     }
                                 });
@@ -169,7 +169,7 @@ public class ResetPwdFirstActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(ad request, BaseResponse response) {
+                        public void onFailure(Response request, BaseResponse response) {
                             dismissProgressDialog();
                         }
                     });
@@ -196,7 +196,7 @@ public class ResetPwdFirstActivity extends BaseActivity {
             }
             UserApi.verifySms(ResetPwdFirstActivity.this, smsVerifyRequest, new ResponseCallback<BaseResponse>() {
                 @Override
-                public void onSuccess(ad request, BaseResponse baseResponse) {
+                public void onSuccess(Response request, BaseResponse baseResponse) {
                     if (baseResponse != null) {
                         String con = baseResponse.getDesc();
                         if (!con.isEmpty()) {
@@ -217,7 +217,7 @@ public class ResetPwdFirstActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(ad request, BaseResponse baseResponse) {
+                public void onFailure(Response request, BaseResponse baseResponse) {
 
                 }
             });

@@ -16,7 +16,7 @@ import net.garvitor.biqu.user.R;
 import net.garvitor.biqu.user.api.UserApi;
 import net.garvitor.biqu.user.bean.request.RetrievePasswordRequest;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 public class ResetPwdOktActivity extends BaseActivity {
 
@@ -109,7 +109,7 @@ public class ResetPwdOktActivity extends BaseActivity {
                         showDefaultProgressDialog("加载中...");
                         UserApi.retrievePassword(this, retrievePasswordRequest, new ResponseCallback<BaseResponse>() {
                             @Override
-                            public void onSuccess(ad request, BaseResponse setPwdResponse) {
+                            public void onSuccess(Response request, BaseResponse setPwdResponse) {
                                 dismissProgressDialog();
                                 showToast("设置成功!");
                                 Intent intent = new Intent(ResetPwdOktActivity.this, LoginActivity.class);
@@ -117,7 +117,7 @@ public class ResetPwdOktActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(ad request, BaseResponse baseResponse) {
+                            public void onFailure(Response request, BaseResponse baseResponse) {
                                 showToast("设置失败");
                                 dismissProgressDialog();
                             }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.spinytech.macore.b.c;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
-import net.garvitor.biqu.common.bean.user.LoginBean;
+import net.garvitor.biqu.bean.LoginBean;
 import net.garvitor.biqu.common.http.callback.BaseResponse;
 import net.garvitor.biqu.common.http.callback.ResponseCallback;
 import net.garvitor.biqu.common.http.request.RequestParams;
@@ -22,7 +22,7 @@ import net.garvitor.biqu.user.api.UserApi;
 import net.garvitor.biqu.user.bean.request.RetrievePasswordRequest;
 import net.garvitor.biqu.user.bean.response.SetPasswordResponse;
 
-import okhttp3.ad;
+import okhttp3.Response;
 
 public class SetPwdActivity extends BaseActivity {
 
@@ -153,7 +153,7 @@ public class SetPwdActivity extends BaseActivity {
                         showDefaultProgressDialog("加载中...");
                         UserApi.retrievePassword(this, retrievePasswordRequest, new ResponseCallback<SetPasswordResponse>() {
                             @Override
-                            public void onSuccess(ad request, SetPasswordResponse setPwdResponse) {
+                            public void onSuccess(Response request, SetPasswordResponse setPwdResponse) {
                                 dismissProgressDialog();
                                 showToast("设置成功!");
                                 LoginBean responseBean = setPwdResponse.getObject();
@@ -172,7 +172,7 @@ public class SetPwdActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(ad request, BaseResponse baseResponse) {
+                            public void onFailure(Response request, BaseResponse baseResponse) {
                                 showToast("设置失败");
                                 dismissProgressDialog();
                             }

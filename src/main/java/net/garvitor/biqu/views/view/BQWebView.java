@@ -14,12 +14,12 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import net.garvitor.biqu.BQApplication;
+import net.garvitor.biqu.activity.BQApplication;
 import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.bean.response.AddAndUpdatePassengerResponse;
 import net.garvitor.biqu.callback.WebChromeInterface;
 import net.garvitor.biqu.session.UserManager;
-import net.garvitor.biqu.util.CommonUtils;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.app.AliasUtils;
 
 import org.json.JSONException;
@@ -204,7 +204,7 @@ public class BQWebView extends WebView {
 
     @JavascriptInterface
     public void onPassengerAdded(String passengerString) {
-        if (!CommonUtils.isEmpty((Object) passengerString)) {
+        if (!BiquUtils.isEmpty((Object) passengerString)) {
             AddAndUpdatePassengerResponse passengerResponse = new Gson().fromJson(passengerString, AddAndUpdatePassengerResponse.class);
             PassengerBean newPassenger = passengerResponse.getObject();
             List<PassengerBean> passengerList = UserManager.getInstance().getPassengers();

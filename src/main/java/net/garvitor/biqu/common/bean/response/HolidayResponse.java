@@ -3,12 +3,12 @@ package net.garvitor.biqu.common.bean.response;
 import java.util.List;
 
 import net.garvitor.biqu.common.bean.Holiday;
-import net.garvitor.biqu.common.http.response.BaseResponse;
+import net.garvitor.biqu.http.HttpResponse;
 
 /**
  * Holiday list together with the version it belongs to.
  */
-public class HolidayResponse extends BaseResponse {
+public class HolidayResponse extends HttpResponse {
 
     /**
      * Version of the holiday data, returned with the list.

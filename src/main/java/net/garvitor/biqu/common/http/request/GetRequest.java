@@ -14,7 +14,7 @@ public class GetRequest extends HttpRequest {
         this.url = builder.url;
         this.client = builder.client;
 
-        request = newRequestBuilder().a(url).d();
+        request = newRequestBuilder().url(url).build();
     }
 
     /**

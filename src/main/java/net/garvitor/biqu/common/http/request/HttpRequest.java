@@ -61,9 +61,9 @@ public abstract class HttpRequest implements LifecycleObserver, Cancelable {
     public void onDestroy(){
         // Cancels only a call that was started, is not already canceled and was not marked
         // canceled through cancel().
-        if (call != null && !call.e() && !canceled){
+        if (call != null && !call.isCanceled() && !canceled){
             call.cancel();
-            Logger.info("onDestroy", "request cancel,url:"+call.a().a().b().toString());
+            Logger.info("onDestroy", "request cancel,url:"+call.request().url().uri().toString());
         }
         // Unregisters so a finished owner no longer holds this request.
         if (owner != null){

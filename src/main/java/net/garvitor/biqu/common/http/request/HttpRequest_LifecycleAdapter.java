@@ -22,7 +22,6 @@ public class HttpRequest_LifecycleAdapter implements GenericLifecycleObserver {
         }
     }
 
-    @Override
     public Object getReceiver() {
         return request;
     }

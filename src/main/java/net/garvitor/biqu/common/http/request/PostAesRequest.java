@@ -41,9 +41,9 @@ public class PostAesRequest extends HttpRequest {
 
         String encryptBody = UiHandler.aesCipher.encrypt(body, aesKey);
         // The content type stays JSON even though the body is encrypted.
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json;charset=UTF-8"), encryptBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), encryptBody);
 
-        request = newRequestBuilder().a(requestBody).a(url).d();
+        request = newRequestBuilder().post(requestBody).url(url).build();
     }
 
 
@@ -54,9 +54,9 @@ public class PostAesRequest extends HttpRequest {
                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQClhxfwpEwpvPxQckffhaTreyZWPvZ7F9fwbho4xILnBCIMFGDc16zywnTC9wBig7iFOzz5lcP0NnIX2uO/a9q8hvzHift/ObIwLSXj/H3I9jRU3tR1TY8LsFlwGCxNRysXriz/PbZQw01OgwmqK1YTa0y+hr7A039pPM3avZ7TCwIDAQAB");
         // A new request-id is made every time a builder is created.
         return new Request.Builder()
-                .b("signtype", "AES")
-                .b("signkey", key)
-                .b("request-id", UUID.randomUUID().toString());
+                .addHeader("signtype", "AES")
+                .addHeader("signkey", key)
+                .addHeader("request-id", UUID.randomUUID().toString());
     }
 
     /**

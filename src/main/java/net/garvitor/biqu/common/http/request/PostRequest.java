@@ -30,17 +30,17 @@ public class PostRequest extends HttpRequest {
         this.owner = builder.owner;
 
         // The body is sent as plain JSON; the encode header marks it as not encrypted.
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json;charset=UTF-8"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), body);
 
-        request = newRequestBuilder().a(requestBody).a(url).d();
+        request = newRequestBuilder().post(requestBody).url(url).build();
     }
 
 
     @Override
     protected Request.Builder newRequestBuilder() {
         return new Request.Builder()
-                .b("encode", "false")
-                .b("request-id", UUID.randomUUID().toString());
+                .addHeader("encode", "false")
+                .addHeader("request-id", UUID.randomUUID().toString());
     }
 
 

@@ -2,7 +2,7 @@ package net.garvitor.biqu.main.bean.response;
 
 import java.util.List;
 
-import net.garvitor.biqu.common.bean.commoninfo.PassengerBean;
+import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.common.http.base.BaseResponse;
 
 /**

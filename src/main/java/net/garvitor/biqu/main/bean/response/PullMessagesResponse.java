@@ -3,12 +3,12 @@ package net.garvitor.biqu.main.bean.response;
 import java.util.List;
 
 import net.garvitor.biqu.common.bean.Message;
-import net.garvitor.biqu.common.http.base.BaseResponse;
+import net.garvitor.biqu.http.HttpResponse;
 
 /**
  * Description:  下拉消息类
  */
-public class PullMessagesResponse extends BaseResponse {
+public class PullMessagesResponse extends HttpResponse {
 
     /**
      * Holds one page of messages; the getter is named getMessage even though it returns the whole

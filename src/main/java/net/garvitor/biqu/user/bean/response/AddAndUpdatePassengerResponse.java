@@ -1,6 +1,6 @@
 package net.garvitor.biqu.user.bean.response;
 
-import net.garvitor.biqu.common.bean.commoninfo.PassengerBean;
+import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.common.http.response.BaseResponse;
 
 /**

@@ -3,12 +3,12 @@ package net.garvitor.biqu.user.bean.response;
 import java.util.List;
 
 import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
-import net.garvitor.biqu.common.http.response.BaseResponse;
+import net.garvitor.biqu.http.HttpResponse;
 
 /**
  * Nothing in this class assigns list, so the getter returns null until it is set.
  */
-public class AddressListResponse extends BaseResponse {
+public class AddressListResponse extends HttpResponse {
 
     List<AddressBean> list;
     /**

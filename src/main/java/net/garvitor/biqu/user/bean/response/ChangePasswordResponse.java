@@ -1,6 +1,6 @@
 package net.garvitor.biqu.user.bean.response;
 
-import net.garvitor.biqu.common.bean.user.LoginBean;
+import net.garvitor.biqu.bean.LoginBean;
 import net.garvitor.biqu.common.http.response.BaseResponse;
 
 /**

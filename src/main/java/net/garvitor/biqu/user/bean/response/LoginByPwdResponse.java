@@ -3,14 +3,14 @@ package net.garvitor.biqu.user.bean.response;
 import java.util.List;
 
 import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
-import net.garvitor.biqu.common.bean.commoninfo.PassengerBean;
-import net.garvitor.biqu.common.bean.user.LoginBean;
-import net.garvitor.biqu.common.http.response.BaseResponse;
+import net.garvitor.biqu.bean.PassengerBean;
+import net.garvitor.biqu.bean.LoginBean;
+import net.garvitor.biqu.http.HttpResponse;
 
 /**
  * Login bundles the user with saved addresses and passengers in one response.
  */
-public class LoginByPwdResponse extends BaseResponse {
+public class LoginByPwdResponse extends HttpResponse {
     /**
      * Addresses sit in pars and passengers in uprs; the getters expose them under readable names.
      */

@@ -4,7 +4,7 @@ import net.garvitor.biqu.activity.BQApplication;
 import net.garvitor.biqu.bean.LoginBean;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
-import net.garvitor.biqu.http.response.LoginByPwdResponse;
+import net.garvitor.biqu.user.bean.response.LoginByPwdResponse;
 import net.garvitor.biqu.manager.PrefsManager;
 import net.garvitor.biqu.manager.PushManager;
 import net.garvitor.biqu.manager.UserCache;
@@ -14,12 +14,12 @@ import net.garvitor.biqu.util.AnalyticsEvents;
  * Handles the login reply for both password and verification-code login; byVerifyCode only changes
  * which failure toast is shown.
  */
-class LoginCallback extends JsonResponseHandler {
+class LoginPresenterCallback extends JsonResponseHandler {
 
     final boolean byVerifyCode;
     final LoginPresenter presenter;
 
-    LoginCallback(LoginPresenter presenter, Class<LoginByPwdResponse> responseClass, boolean byVerifyCode) {
+    LoginPresenterCallback(LoginPresenter presenter, Class<LoginByPwdResponse> responseClass, boolean byVerifyCode) {
         super(responseClass);
         this.presenter = presenter;
         this.byVerifyCode = byVerifyCode;
@@ -36,9 +36,9 @@ class LoginCallback extends JsonResponseHandler {
         // dropped with no cache or prefs write.
         if (presenter.isViewAttached()) {
             presenter.getView().hideLoading();
-            LoginBean loginBean = response.getObject();
+            LoginBean loginBean = response.getUser();
             // A success reply without a login object leaves the loading hidden but never calls
-            // onLoginSuccess.
+            // the view's hideProgress.
             if (loginBean != null) {
                 UserCache.getInstance().setLoginBean(loginBean);
                 String phone = loginBean.getPhone();
@@ -54,7 +54,7 @@ class LoginCallback extends JsonResponseHandler {
                 PushManager.getInstance().reportToken(BQApplication.getAppContext());
                 // Called last, after the cache, stored phone, analytics and push token are in
                 // place.
-                presenter.getView().onLoginSuccess();
+                presenter.getView().hideProgress();
             }
         }
     }

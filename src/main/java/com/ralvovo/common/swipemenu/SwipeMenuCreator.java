@@ -1,0 +1,9 @@
+package com.ralvovo.common.swipemenu;
+
+/**
+ * Fills the swipe menu of a list row with its buttons.
+ */
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}

@@ -1,0 +1,6 @@
+package net.garvitor.biqu.bean;
+
+import java.io.Serializable;
+
+public class Taurus implements Serializable {
+}

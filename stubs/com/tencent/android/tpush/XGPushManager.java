@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Tencent XG push SDK's XGPushManager. There is no push channel, so registering
+ * does nothing and no activity is ever opened from a notification (onActivityStarted gives null).
+ */
+package com.tencent.android.tpush;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class XGPushManager {
+
+    public static void registerPush(Context context) {
+    }
+
+    public static XGPushClickedResult onActivityStarted(Activity activity) {
+        return null;
+    }
+
+    public static void onActivityStoped(Activity activity) {
+    }
+}
