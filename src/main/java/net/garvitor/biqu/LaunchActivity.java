@@ -2,17 +2,15 @@ package net.garvitor.biqu;
 
 import android.Manifest;
 import android.annotation.TargetApi;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
-import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.app.FragmentActivity;
+import android.util.Log;
 import android.view.KeyEvent;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -24,53 +22,33 @@ import com.meituan.android.walle.WalleChannelReader;
 
 import java.util.List;
 
-import net.garvitor.biqu.common.activity.BaseFragmentActivity;
-import net.garvitor.biqu.common.bean.response.SessionResponse;
-import net.garvitor.biqu.common.http.callback.BaseResponse;
-import net.garvitor.biqu.common.http.callback.ResponseCallback;
-import net.garvitor.biqu.common.manager.ConnectivityHelper;
+import net.garvitor.biqu.activity.BQApplication;
+import net.garvitor.biqu.callback.StateListener;
 import net.garvitor.biqu.common.manager.PermissionManager;
-import net.garvitor.biqu.common.manager.SettingsManager;
-import net.garvitor.biqu.common.utils.CommonUtils;
-import net.garvitor.biqu.common.utils.LocationHelper;
-import net.garvitor.biqu.common.utils.ShareHelper2;
-import net.garvitor.biqu.common.utils.event.PageTracker;
-import net.garvitor.biqu.common.utils.log.Logger;
-import net.garvitor.biqu.common.views.dialog.LoadingDialog;
-import net.garvitor.biqu.main.callback.LaunchCallback;
-import net.garvitor.biqu.main.patch.PatchManager;
-
-import okhttp3.Response;
+import net.garvitor.biqu.common.util.helper.PageTracker;
+import net.garvitor.biqu.http.HttpResponse;
+import net.garvitor.biqu.http.JsonResponseHandler;
+import net.garvitor.biqu.http.response.SessionResponse;
+import net.garvitor.biqu.main.R;
+import net.garvitor.biqu.manager.PatchManager;
+import net.garvitor.biqu.manager.PrefsManager;
+import net.garvitor.biqu.manager.SessionManager;
+import net.garvitor.biqu.util.BiquUtils;
+import net.garvitor.biqu.views.BQProgressDialog;
 
 /**
  * 启动页
  */
-public class LaunchActivity extends BaseFragmentActivity implements LaunchCallback{
-
-    public static final String PATCH_SUCCESS_ACTION = "ACTION_PATCH_SUCCESS";
-
-    public static final String PATCH_FAILED_ACTION = "ACTION_PATCH_FAILED";
-
-    private BroadcastReceiver patchSuccessReceiver = null;
-
-    private BroadcastReceiver patchFailedReceiver = null;
+public class LaunchActivity extends FragmentActivity {
 
     public static final int PERMISSIONS_REQUEST_CODE = 1;
 
-    protected LoadingDialog progressDialog;
+    protected BQProgressDialog progressDialog;
 
     @Override
     protected void onPause() {
         super.onPause();
         PageTracker.onPageEnd(this);
-        if (patchSuccessReceiver != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(patchSuccessReceiver);
-            patchSuccessReceiver = null;
-        }
-        if (patchFailedReceiver != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(patchFailedReceiver);
-            patchFailedReceiver = null;
-        }
     }
 
     @Override
@@ -87,9 +65,9 @@ public class LaunchActivity extends BaseFragmentActivity implements LaunchCallba
             this.finish();
         } else {
             // 用户第一次安装完启动应用时，创建桌面快捷方式
-            if (SettingsManager.getInstance().getPreferences().getBoolean("KEY_FIRST_START", true)) {
+            if (PrefsManager.getInstance().getConfigPrefs().getBoolean("KEY_FIRST_START", true)) {
                 createShortcut();
-                SettingsManager.getInstance().getPreferences().putBoolean("KEY_FIRST_START", false);
+                PrefsManager.getInstance().getConfigPrefs().putBoolean("KEY_FIRST_START", false);
             }
 
             // Only the permissions not yet granted are returned; an empty list means everything is
@@ -158,10 +136,10 @@ public class LaunchActivity extends BaseFragmentActivity implements LaunchCallba
 
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                        LocationHelper.startLocation(getApplicationContext());
+                        BQApplication.getApp().locationClient.startLocation();
                     }
                     if (permission.equals(Manifest.permission.READ_PHONE_STATE)) {
-                        Crashlytics.setUserIdentifier(CommonUtils.getDeviceId());
+                        Crashlytics.setUserIdentifier(BiquUtils.getDeviceId());
                         PageTracker.init(getApplicationContext());
                         // ShareSDK needs both phone state and storage, so it is initialised by
                         // whichever of the two grants is handled second; the other branch below
@@ -169,13 +147,11 @@ public class LaunchActivity extends BaseFragmentActivity implements LaunchCallba
                         if (PermissionManager.getInstance().hasPermission(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             ShareSDK.initSDK(getApplicationContext(), "YOUR_SHARESDK_APP_KEY");
-                            ShareHelper2.init(getApplicationContext());
                         }
                     }
                     if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         if (PermissionManager.getInstance().hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
                             ShareSDK.initSDK(getApplicationContext(), "YOUR_SHARESDK_APP_KEY");
-                            ShareHelper2.init(getApplicationContext());
                         }
                     }
                 }
@@ -188,54 +164,38 @@ public class LaunchActivity extends BaseFragmentActivity implements LaunchCallba
 
     private void fetchPatchInfo() {
         // Patch information comes from the session response, so it is read only after the
-        // keep-alive call succeeds; a failure goes straight to the main screen.
-        ConnectivityHelper.getInstance().keepAlive(this, new ResponseCallback<BaseResponse>() {
+        // keep-alive call succeeds; a failure (or a session still valid) goes straight to the
+        // main screen.
+        SessionManager.getInstance().keepAlive(new JsonResponseHandler<HttpResponse>(HttpResponse.class) {
             @Override
-            public void onSuccess(Response call, BaseResponse response) {
-                Logger.info("KeepAlive", "success");
+            public void onSuccess(int statusCode, HttpResponse response) {
+                Log.i("KeepAlive", "success");
                 //先从接口获取所有patch列表
                 if (!"qh360".equals(WalleChannelReader.getChannel(LaunchActivity.this))) {
-                    SessionResponse sessionResponse = ConnectivityHelper.getInstance().getSessionResponse();
+                    SessionResponse sessionResponse = SessionManager.getInstance().getSessionResponse();
+                    List<SessionResponse.Patch> patches = null;
                     // An absent or empty patch string means nothing to apply.
                     if (sessionResponse != null && sessionResponse.getAndroidPatch() != null
                             && sessionResponse.getAndroidPatch().length() > 0) {
-                        final List<SessionResponse.Patch> patches = new Gson().fromJson(
-                                sessionResponse.getAndroidPatch(),
+                        patches = new Gson().fromJson(sessionResponse.getAndroidPatch(),
                                 new TypeToken<List<SessionResponse.Patch>>() {
                                 }.getType());
+                    }
+                    if (patches != null && patches.size() > 0) {
+                        //下载、校验并加载patch: loaded (onStart) or not (onStop), both go on
+                        onPatchStart();
+                        PatchManager.getInstance().applyPatches(LaunchActivity.this, patches,
+                                new StateListener() {
+                                    @Override
+                                    public void onStart() {
+                                        onPatchComplete();
+                                    }
 
-                        //初始化patch
-                        if (patches != null && patches.size() > 0) {
-                            LocalBroadcastManager instance =
-                                    LocalBroadcastManager.getInstance(LaunchActivity.this);
-
-                            //注册patch合成成功广播
-                            patchSuccessReceiver = new BroadcastReceiver() {
-                                @Override
-                                public void onReceive(Context context, Intent intent) {
-                                    LaunchActivity.this.dismissProgressDialog();
-                                    // A successful merge applies the patches, and completion
-                                    // arrives through onPatchComplete.
-                                    PatchManager.getInstance().applyPatches(LaunchActivity.this, patches,
-                                            LaunchActivity.this);
-                                }
-                            };
-                            instance.registerReceiver(patchSuccessReceiver,
-                                    new IntentFilter(PATCH_SUCCESS_ACTION));
-
-                            //注册失败广播
-                            patchFailedReceiver = new BroadcastReceiver() {
-                                @Override
-                                public void onReceive(Context context, Intent intent) {
-                                    LaunchActivity.this.onPatchFailed();
-                                }
-                            };
-                            instance.registerReceiver(patchFailedReceiver,
-                                    new IntentFilter(PATCH_FAILED_ACTION));
-
-                            PatchManager.getInstance().preparePatches(LaunchActivity.this, patches,
-                                    LaunchActivity.this);
-                        }
+                                    @Override
+                                    public void onStop() {
+                                        onPatchFailed();
+                                    }
+                                });
                     } else {
                         startMainActivity();
                     }
@@ -245,8 +205,8 @@ public class LaunchActivity extends BaseFragmentActivity implements LaunchCallba
             }
 
             @Override
-            public void onFailure(Response call, BaseResponse response) {
-                Logger.info("KeepAlive", "fail");
+            public void onFailure(int statusCode, HttpResponse response) {
+                Log.i("KeepAlive", "fail");
                 startMainActivity();
             }
         });
@@ -260,26 +220,22 @@ public class LaunchActivity extends BaseFragmentActivity implements LaunchCallba
         this.finish();
     }
 
-    @Override
     public String getPageName() {
         return "start";
     }
 
-    @Override
     public void onPatchComplete() {
         dismissProgressDialog();
         //进入主程序
         startMainActivity();
     }
 
-    @Override
     public void onPatchFailed() {
         dismissProgressDialog();
         //进入主程序
         startMainActivity();
     }
 
-    @Override
     public void onPatchStart() {
         showProgressDialog();
     }
@@ -288,9 +244,9 @@ public class LaunchActivity extends BaseFragmentActivity implements LaunchCallba
      * The dialog is built once and reused; back on key down closes both the dialog and the
      * activity.
      */
-    public LoadingDialog showProgressDialog() {
+    public BQProgressDialog showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog(this, R.layout.view_progress_dialog);
+            progressDialog = new BQProgressDialog(this, R.layout.view_progress_dialog);
             progressDialog.setMessage("升级中，请稍等");
             progressDialog.setCancelable(false);
             progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -162,9 +162,9 @@ public class BallotActivity extends MvpBaseActivity implements TicketView {
         // These extras are read before initHeader, which dereferences searchHistory and
         // ticketPackage, so both must be present in the launching intent.
         ticketPackage = (TicketPackage) getIntent()
-                .getSerializableExtra(TICKET_PACKAGE_INFO_KEY);
+                .getParcelableExtra(TICKET_PACKAGE_INFO_KEY);
         redisKey = getIntent().getStringExtra(REDIS_KEY_KEY);
-        searchHistory = (SearchHistoryBean) getIntent().getSerializableExtra(
+        searchHistory = (SearchHistoryBean) getIntent().getParcelableExtra(
                 FLIGHT_SEARCH_INFO_KEY);
         initHeader();
         // Only type 1 reads the ticket list extra; with a list of more than one ticket it is
@@ -495,7 +495,7 @@ public class BallotActivity extends MvpBaseActivity implements TicketView {
 
     //替换运行时列表数据
     @Override
-    public void showTicketsWithTitle(List<Ticket> detailTickets, String title) {
+    public void showTickets(List<Ticket> detailTickets, String title) {
 
         // A non-empty list replaces the adapter data and hides the empty view; the title also
         // becomes the adapter's redis key.

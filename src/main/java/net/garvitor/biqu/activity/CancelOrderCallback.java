@@ -13,10 +13,10 @@ import net.garvitor.biqu.http.JsonResponseHandler;
  * On a successful cancel, marks the order and returns a result to the caller.
  */
 class CancelOrderCallback extends JsonResponseHandler<HttpResponse> {
-    private final OrderDetailActivity activity;
+    private final BaseActivity activity;
     private final Order order;
 
-    CancelOrderCallback(OrderDetailActivity activity, Class responseClass, Order order) {
+    CancelOrderCallback(BaseActivity activity, Class responseClass, Order order) {
         super(responseClass);
         this.activity = activity;
         this.order = order;

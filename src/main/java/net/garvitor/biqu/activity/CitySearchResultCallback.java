@@ -31,7 +31,7 @@ class CitySearchResultCallback extends AsyncCallback<List<CityBean>> {
     }
 
     @Override
-    public void onSuccess(List<CityBean> results) {
+    public void handleResult(List<CityBean> results) {
         // An empty or null result does not replace the list, so the history-only view remains.
         if (!BiquUtils.isEmpty2((Object) results)) {
             // The history key must match the domestic or international mode, as in the text

@@ -79,7 +79,7 @@ public class CountryListActivity extends BaseActivity implements
 
 	private void loadNations() {
 		DbManager.getInstance().getPassengerDao()
-				.queryNations(nations, new CountryListResultCallback(this));
+				.queryAll(nations, new CountryListResultCallback(this));
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class CountryListResultCallback extends AsyncCallback<List<NationBean>> {
     }
 
     @Override
-    public void onSuccess(List<NationBean> results) {
+    public void handleResult(List<NationBean> results) {
         if (results != null && results.size() > 0) {
 
             activity.searchAdapter.setNations(results);

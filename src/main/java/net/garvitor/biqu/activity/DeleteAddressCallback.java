@@ -43,7 +43,7 @@ class DeleteAddressCallback extends JsonResponseHandler<HttpResponse> {
         parent.parent.activity.showShortToast("处理成功");
         // The row animation uses the position captured at swipe time, before the address is
         // removed from addresses.
-        parent.parent.activity.mAddressLv.onItemDeleted(parent.position);
+        parent.parent.activity.mAddressLv.removeItem(parent.position);
         parent.parent.activity.addresses.remove(parent.address);
 
         AddressListActivity.selectMode = true;

@@ -285,12 +285,12 @@ public class FlightCalendarActivity extends BaseActivity implements DayActionLis
     }
 
     @Override
-    public void onDayLongClick(CalendarView view, DayCell cell) {
+    public void onDayLongPress(CalendarView view, DayCell cell) {
 
     }
 
     @Override
-    public void onDayTouch(CalendarView view, DayCell cell) {
+    public void onDayCancel(CalendarView view, DayCell cell) {
 
     }
 

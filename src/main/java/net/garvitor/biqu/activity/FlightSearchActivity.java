@@ -152,7 +152,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
         this.flightAdapter = new InternationalTicketAdapter(this);
         this.ticketPackageAdapter=new FlightSearchAdapter(this);
 
-        searchHistory = (SearchHistoryBean) this.getIntent().getSerializableExtra(EXTRA_FLIGHT_SEARCH_INFO);
+        searchHistory = (SearchHistoryBean) this.getIntent().getParcelableExtra(EXTRA_FLIGHT_SEARCH_INFO);
 
         initRadioGroup();
         bindListeners();
@@ -205,7 +205,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
         if(this.getIntent().getBooleanExtra(EXTRA_IS_FROM_TP,false))
             return null;
 
-        searchHistory = (SearchHistoryBean) this.getIntent().getSerializableExtra(EXTRA_FLIGHT_SEARCH_INFO);
+        searchHistory = (SearchHistoryBean) this.getIntent().getParcelableExtra(EXTRA_FLIGHT_SEARCH_INFO);
         if(searchHistory !=null) {
             isInternational = searchHistory.getFromCity().isInternat()
                     || searchHistory.getToCity().isInternat();
@@ -404,12 +404,12 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
     private void loadFlightData(){
         if(isInternational){
             if(
-                    this.getIntent().getSerializableExtra(EXTRA_FLIGHT_SEARCH_INFO) != null){
+                    this.getIntent().getParcelableExtra(EXTRA_FLIGHT_SEARCH_INFO) != null){
                 ((FlightSearchPresenter)presenter).showFlightDetail(false,cabinClass,flights);
             }
         }else{
             if(
-                    this.getIntent().getSerializableExtra(EXTRA_FLIGHT_SEARCH_INFO) != null){
+                    this.getIntent().getParcelableExtra(EXTRA_FLIGHT_SEARCH_INFO) != null){
                 ((FlightSearchPresenter)presenter).showFlightDetailV2(false,flightsV2);
             }
         }
@@ -752,8 +752,8 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
         //在这里启动日期选择器
         Intent calendarIntent = new Intent(getApplicationContext(), FlightCalendarActivity.class);
         Bundle datepickerIntentBundle = new Bundle();
-        SearchHistoryBean searchHistoryBean = ((FlightSearchPresenter)presenter).createHistoryView(isRetrundTrip, searchHistory);
-        datepickerIntentBundle.putSerializable("FlightDatepickerParam", searchHistoryBean);
+        net.garvitor.biqu.views.FlightDatepickerParams datepickerParams = ((FlightSearchPresenter)presenter).createHistoryView(isRetrundTrip, searchHistory);
+        datepickerIntentBundle.putSerializable("FlightDatepickerParam", datepickerParams);
         calendarIntent.putExtra("data", datepickerIntentBundle);
 
         this.startActivityForResult(calendarIntent, REQUEST_DATE_PICK);
@@ -784,7 +784,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
     }
 
     @Override
-    public void setCity(String city) {
+    public void setArrivalCity(String city) {
         mPriceCurTv.setText(city);
     }
 

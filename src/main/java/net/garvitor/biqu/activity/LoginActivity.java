@@ -411,7 +411,7 @@ public class LoginActivity extends MvpBaseActivity implements ContactView {
     @Override
     public void showProgress() {
         // Posts one countdown tick one second later. The task is given this activity.
-        MainHandler.get().postDelayed(new SendCodeCountdownTask(this), 1000);
+        BQApplication.getApp().getHandler().postDelayed(new SendCodeCountdownTask(this), 1000);
     }
 
 

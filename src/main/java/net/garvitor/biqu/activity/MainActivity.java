@@ -132,7 +132,7 @@ public class MainActivity extends FragmentActivity {
 		if (savedInstanceState == null) {
 			onNewIntent(getIntent());
 		}
-		if (UserCache.getInstance().isLogin()) {
+		if (UserCache.getInstance().isLoggedIn()) {
 			// 拉取消息
 			EncryptedParams params = new EncryptedParams();
 			// Asks for page 1 with one message, just enough for the login-time message check.
@@ -230,7 +230,7 @@ public class MainActivity extends FragmentActivity {
 		// while the activity is in the background.
 		tabHost.getTabWidget().setEnabled(true);
 
-		if (UserCache.getInstance().isLogin()) {
+		if (UserCache.getInstance().isLoggedIn()) {
 		}
 	}
 

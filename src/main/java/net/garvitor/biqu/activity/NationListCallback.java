@@ -17,28 +17,28 @@ import net.garvitor.biqu.util.BiquUtils;
   */
  class NationListCallback extends AsyncCallback<List<NationBean>> {
 
-    final NationSearchTextWatcher watcher;
+    final CountrySearchTextWatcher watcher;
 
-    NationListCallback(NationSearchTextWatcher watcher){
+    NationListCallback(CountrySearchTextWatcher watcher){
         this.watcher = watcher;
         Class<Hack> hackClass = Hack.class;
     }
 
     @Override
-    public void onSuccess(List<NationBean> results) {
+    public void handleResult(List<NationBean> results) {
         // Empty or null results leave the current list and tab2 untouched.
         if (!BiquUtils.isEmpty2((Object) results)) {
             watcher.activity.tab2.setVisibility(View.GONE);
             // The adapter is created once and reused later by clearing and refilling it, which
             // keeps a single instance.
-            if (watcher.activity.nationAdapter == null) {
-                watcher.activity.nationAdapter = new NationArrayAdapter(watcher.activity, R.layout.nation_search_item, R.id.textView2, results);
+            if (watcher.activity.indexAdapter == null) {
+                watcher.activity.indexAdapter = new NationArrayAdapter(watcher.activity, R.layout.nation_search_item, R.id.textView2, results);
 
             } else {
-                watcher.activity.nationAdapter.clear();
-                watcher.activity.nationAdapter.addAll(results);
+                watcher.activity.indexAdapter.clear();
+                watcher.activity.indexAdapter.addAll(results);
             }
-            watcher.activity.lvSearchResult.setAdapter(watcher.activity.nationAdapter);
+            watcher.activity.lvSearchResult.setAdapter(watcher.activity.indexAdapter);
         }
     }
 

@@ -79,7 +79,7 @@ public class NoticeListActivity extends MvpBaseActivity implements DialogView {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!UserCache.getInstance().isLogin()) {
+		if (!UserCache.getInstance().isLoggedIn()) {
 			finish();
 		} else {
 			setContentView(R.layout.activity_notice_list);

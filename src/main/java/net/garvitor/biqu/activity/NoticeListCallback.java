@@ -25,7 +25,7 @@ class NoticeListCallback extends AsyncCallback<List<Message>> {
     }
 
     @Override
-    public void onMessagesLoaded(List<Message> messages) {
+    public void handleResult(List<Message> messages) {
         // Null or empty input shows the empty state, hides the footer and leaves messages and the
         // adapter unchanged.
         if (messages == null || messages.isEmpty()) {
@@ -49,7 +49,7 @@ class NoticeListCallback extends AsyncCallback<List<Message>> {
             // Exactly 10 results counts as a full page, so more can be loaded; any other count
             // shows the no-more footer.
             if (messages.size() == 10) {
-                activity.mNoticeLv.enableLoadMore();
+                activity.mNoticeLv.onLoadMoreComplete();
             } else {
                 activity.mNoticeLv.setFooterState(BQFooterSwipeRefreshListView.FooterState.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             }

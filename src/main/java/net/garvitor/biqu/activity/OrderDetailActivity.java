@@ -416,7 +416,7 @@ public class OrderDetailActivity extends BaseActivity{
             if (!BiquUtils.isEmpty2(route.getCabinService())) {
                 // A JSON array of cabin services is parsed into CabinService objects, using the
                 // type taken from the token class.
-                List<CabinService> cabinServiceList = gson.fromJson(route.getCabinService(), new CabinServiceListToken1(this).getType());
+                List<CabinService> cabinServiceList = gson.fromJson(route.getCabinService(), new CabinServiceListToken4(this).getType());
                 StringBuffer stringBuffer = new StringBuffer();
                 for (CabinService info : cabinServiceList) {
                     if (!TextUtils.isEmpty(info.getName())) {

@@ -21,14 +21,19 @@ import java.util.List;
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.adapter.OrderListAdapter;
 import net.garvitor.biqu.adapter.RefundAdapter;
+import net.garvitor.biqu.bean.Order;
 import net.garvitor.biqu.bean.OrderNew;
 import net.garvitor.biqu.bean.Refunds;
+import net.garvitor.biqu.http.ApiClient;
+import net.garvitor.biqu.http.HttpResponse;
+import net.garvitor.biqu.http.response.GetRefundInfoResponse;
 import net.garvitor.biqu.mvp.presenter.OrderListContract;
 import net.garvitor.biqu.mvp.presenter.OrderListPresenter;
 import net.garvitor.biqu.mvp.presenter.Presenter;
 import net.garvitor.biqu.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.mvp.views.OrderListView;
 import net.garvitor.biqu.util.BiquUtils;
+import net.garvitor.biqu.util.EncryptedParams;
 import net.garvitor.biqu.views.BQFooterRefreshListView;
 
 public class OrderListActivity extends MvpBaseActivity implements OrderListView {
@@ -205,6 +210,22 @@ public class OrderListActivity extends MvpBaseActivity implements OrderListView 
                 ((OrderListContract) presenter).loadOrders();
             }
         }
+    }
+
+    /** Cancels the order by id ("oid"), as the order detail screen does. */
+    public void cancelOrder(Order order) {
+        showProgress("处理中...");
+        EncryptedParams params = new EncryptedParams();
+        params.addParam("oid", order.getId());
+        ApiClient.getInstance().cancelOrder(params, new CancelOrderCallback(this, HttpResponse.class, order));
+    }
+
+    /** Fetches the refund info; its callback opens the refund screen. */
+    public void refundOrder(Order order) {
+        showProgress("处理中...");
+        EncryptedParams params = new EncryptedParams();
+        params.addParam("oid", order.getId());
+        ApiClient.getInstance().getRefundInfo(params, new RefundInfoCallback(this, GetRefundInfoResponse.class, order));
     }
 
     /** 退票成功后重新加载订单列表 */

@@ -28,11 +28,11 @@ class PayCountdownCallback extends JsonResponseHandler<HttpResponse> {
             try {
                 // A desc that is not a number throws, is caught and printed, and leaves the button
                 // unchanged.
-                OrderDetailActivity.sRequestCounter = Integer.valueOf(response.getDesc());
-                if (OrderDetailActivity.sRequestCounter > 0) {
+                OrderDetailActivity.flag = Integer.valueOf(response.getDesc());
+                if (OrderDetailActivity.flag > 0) {
                     // Seconds are turned into milliseconds, for example 90 gives 90000; the
                     // product is int, so overflow happens before widening.
-                    long remainTime = OrderDetailActivity.sRequestCounter * 1000;
+                    long remainTime = OrderDetailActivity.flag * 1000;
                     // Ticks every 1000 ms; the timer is an inner class of the activity.
                     activity.countDownTimer = activity.new RemainTimer(remainTime, 1000);
                     activity.countDownTimer.start();

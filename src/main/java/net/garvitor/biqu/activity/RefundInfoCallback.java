@@ -14,10 +14,10 @@ import net.garvitor.biqu.http.response.GetRefundInfoResponse;
  * Opens the ticket refund screen with the refund info and the order's identifiers.
  */
 class RefundInfoCallback extends JsonResponseHandler {
-    private final OrderDetailActivity activity;
+    private final BaseActivity activity;
     private final Order order;
 
-    RefundInfoCallback(OrderDetailActivity activity, Class responseClass, Order order) {
+    RefundInfoCallback(BaseActivity activity, Class responseClass, Order order) {
         super(responseClass);
         this.activity = activity;
         this.order = order;

@@ -147,7 +147,7 @@ public class RegisterActivity extends MvpBaseActivity implements AddressView {
         // check.
         if (!TextUtils.isEmpty(phoneNumber)) {
             if (BiquUtils.isPhoneNumber(phoneNumber)) {
-                ((RegisterPresenter) presenter).sendCode();
+                ((RegisterPresenter) presenter).sendSmsCode();
             } else {
                 showShortToast("填写的手机号码不正确");
             }
@@ -181,7 +181,7 @@ public class RegisterActivity extends MvpBaseActivity implements AddressView {
         if (BiquUtils.isPhoneNumber(rPhoneEt.getText().toString().trim())) {
             showProgress("正在验证...");
             if (!TextUtils.isEmpty(rCode.getText().toString().trim())) {
-                ((RegisterPresenter) presenter).verifyCode();
+                ((RegisterPresenter) presenter).login();
             }
         } else {
             showShortToast("填写的手机号码不正确");

@@ -51,7 +51,7 @@ public class ResetPwdOktActivity extends BaseActivity implements View.OnClickLis
 		selSed.setOnClickListener(this);
 		// The phone number is handed to ResetPwdOktRestartClick as it stands; a missing extra
 		// arrives as null.
-		execute(new ResetPwdOktRestartClick(this, key_phone_num));
+		setLeftButtonListener(new ResetPwdOktRestartClick(this, key_phone_num));
 	}
 
 	@OnClick(R.id.btn_confirm)

@@ -39,7 +39,7 @@ class ResetPwdSendCodeRequest extends JsonResponseHandler<HttpResponse> {
             // The send time is saved under ResetPwdTimes so that later screens can tell how
             // recently a code was requested.
             long curr = System.currentTimeMillis();
-            PrefsManager.getInstance().getConfigPrefs().put("ResetPwdTimes", curr);
+            PrefsManager.getInstance().getConfigPrefs().putLong("ResetPwdTimes", curr);
             // The countdown starts before the SMS reply arrives, so the button stays disabled even
             // if sending later fails.
             activity.startCountdown();

@@ -35,7 +35,7 @@ class TicketPackageItemClickListener implements AdapterView.OnItemClickListener 
             // When ticketPackages is set it takes precedence over flightsV2's packages, indexed by
             // the same position.
             if (activity.ticketPackages != null)
-                intent.putExtra("KEY_TICKPAG_INFO", (Serializable)activity.ticketPackages.get(i));
+                intent.putExtra("KEY_TICKPAG_INFO", (TicketPackage)activity.ticketPackages.get(i));
             else
                 intent.putExtra("KEY_TICKPAG_INFO", ticketpackage);
             // Ticket extras are added only for search type 1.

@@ -316,7 +316,7 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 		ticketTitleHeight = BiquUtils.dpToPx(getContext(), 48.0f);
 		// Both extras are read from the current intent. searchHistory is dereferenced below
 		// without a null check, so the caller must always pass SEARCH_INFO_KEY.
-		searchHistory = (SearchHistoryBean) getIntent().getSerializableExtra(
+		searchHistory = (SearchHistoryBean) getIntent().getParcelableExtra(
 				SEARCH_INFO_KEY);
 		tickets = (List<Ticket>) getIntent().getSerializableExtra(TICKET_INFO_KEY);
 
@@ -563,6 +563,13 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 		((PassengerPresenter) presenter).clearPassengers();
 	}
 
+	/** Opens the passenger form filled in; the edited passenger comes back as REQUEST_SELECT_PASSENGER. */
+	public void editPassenger(PassengerBean passenger) {
+		Intent intent = new Intent(this, AddPassengerActivity.class);
+		intent.putExtra(AddPassengerActivity.EXTRA_PASSENGER, passenger);
+		startActivityForResult(intent, REQUEST_SELECT_PASSENGER);
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -702,7 +709,7 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						(int) (270f * density)));
 				_passageView.findViewById(R.id.btn_ticket_add_person)
-						.setOnClickListener(new AddPassengerClickListener3(this));
+						.setOnClickListener(new TicketPaymentConfirmListener(this));
 
 				BQFooterRefreshListView _listView = (BQFooterRefreshListView) _passageView
 						.findViewById(R.id.list_ticket_contact);
@@ -974,7 +981,7 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 	}
 
 	@Override
-	public void showTripDetail(String adultPrice, String childPrice, String adultTax,
+	public void showOrderDetail(String adultPrice, String childPrice, String adultTax,
 			String childTax, String returnAdultPrice, String returnChildPrice,
 			String returnAdultTax, String returnChildTax, String tripTotal,
 			String returnTotal, int adultCount, int childCount) {

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import cn.jiajixin.nuwa.Hack;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.views.BQWebView;
+import net.garvitor.biqu.views.view.BQWebView;
 
 /**
  * Binds the web view and its container layout; both are required.

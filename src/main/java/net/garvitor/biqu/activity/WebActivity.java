@@ -25,7 +25,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.callback.WebViewListener;
-import net.garvitor.biqu.views.BQWebView;
+import net.garvitor.biqu.views.view.BQWebView;
 
 /**
  * Shows a web page from the intent and acts as the chrome callback for BQWebView, including file

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 
-import net.garvitor.biqu.views.AmazingListView;
+import net.garvitor.biqu.views.Calendar.AmazingListView;
 
 /**
  * Base for sectioned lists. Subclasses supply the section mapping and row binding. It is also the
@@ -65,7 +65,7 @@ public abstract class AmazingAdapter<T> extends BaseAdapter implements AbsListVi
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Other list views get no header update.
 		if (view instanceof AmazingListView) {
-			((AmazingListView) view).updateHeader(firstVisibleItem);
+			((AmazingListView) view).onFirstVisibleItem(firstVisibleItem);
 		}
 	}
 	

@@ -15,7 +15,7 @@ import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.common.bean.CityBean;
-import net.garvitor.biqu.storage.LocalDataStroage;
+import net.garvitor.biqu.manager.PrefsManager;
 import net.garvitor.biqu.util.ViewFinder;
 
 /**
@@ -134,7 +134,7 @@ public class CityAdapter extends BaseAdapter {
 
                         // The list passed to setSelectedCities is changed in place and also saved
                         // as JSON under KEY_LAST_SELECT_CITY.
-                        LocalDataStroage.getInstance().putString("KEY_LAST_SELECT_CITY", gson.toJson(selectedCities));
+                        PrefsManager.getInstance().getConfigPrefs().putString("KEY_LAST_SELECT_CITY", gson.toJson(selectedCities));
                     }
 
                     Intent intent = new Intent();

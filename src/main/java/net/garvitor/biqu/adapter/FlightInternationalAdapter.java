@@ -16,21 +16,17 @@ import android.widget.TextView;
 
 import com.ralvovo.common.util.ListUtils;
 
-import org.apache.http.Header;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.common.bean.flight.Route;
 import net.garvitor.biqu.common.bean.flight.Segment;
 import net.garvitor.biqu.common.bean.flight.Ticket;
-import net.garvitor.biqu.http.HttpLogicLayer;
-import net.garvitor.biqu.manager.DBManager;
-import net.garvitor.biqu.utils.BQRequestBuilder;
-import net.garvitor.biqu.utils.BQUtils;
-import net.garvitor.biqu.utils.BiquJsonHttpResponseHandler;
+import net.garvitor.biqu.http.ApiClient;
+import net.garvitor.biqu.http.HttpResponse;
+import net.garvitor.biqu.http.JsonResponseHandler;
+import net.garvitor.biqu.util.BiquUtils;
+import net.garvitor.biqu.util.EncryptedParams;
 import net.garvitor.biqu.views.BQProgressDialog;
 import net.garvitor.biqu.views.TipsDialog;
 
@@ -175,36 +171,30 @@ public class FlightInternationalAdapter extends BaseAdapter {
 
 		cabinClass.setVisibility(View.GONE);
 		
-		final SpannableStringBuilder ssb = BQUtils.getCabinServicesText(ticket.getCabinServices());
+		final SpannableStringBuilder ssb = BiquUtils.buildServiceMarks(ticket.getCabinServices());
 		if(ssb != null){
 			others.setText(ssb);
 			others.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					if(BQUtils.checkNetwork(context, true)){
+					if(BiquUtils.checkNetwork(context, true)){
 						showProgress("处理中...");
-						BQRequestBuilder requestBuilder=new BQRequestBuilder();
+						EncryptedParams params=new EncryptedParams();
 						// The service description is fetched by the ticket's adult cache key.
-						requestBuilder.put("cacheKey", ticket.getAdtCacheKey());
-						HttpLogicLayer.getInstance().queryCabinServiceDesc(requestBuilder, new BiquJsonHttpResponseHandler() {
+						params.addParam("cacheKey", ticket.getAdtCacheKey());
+						ApiClient.getInstance().getRule(params, new JsonResponseHandler<HttpResponse>(HttpResponse.class) {
 							@Override
-							public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+							public void onFailure(int statusCode, HttpResponse response) {
 								// On failure only the progress dialog closes; no message is shown.
 								dismissProgress();
 							}
 
 							@Override
-							public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+							public void onSuccess(int statusCode, HttpResponse response) {
 								dismissProgress();
-								// If "desc" is missing, the JSONException is caught and the dialog
-								// opens with empty text.
-								String desc=null;
-								try {
-									desc = response.getString("desc");
-								} catch (JSONException e) {
-									e.printStackTrace();
-								}  
+								// A missing "desc" opens the dialog with empty text.
+								String desc = response.getDesc();
 								LinearLayout contentView = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.dialog_simple, null);
 								TextView tv = new TextView(context);
 								tv.setGravity(Gravity.CENTER_VERTICAL);
@@ -230,14 +220,14 @@ public class FlightInternationalAdapter extends BaseAdapter {
 			others.setVisibility(View.GONE);
 		}
 
-		departureAirport.setText(DBManager.getInstance().getAirportDao().getAirportName(route.getDeparture()));
+		departureAirport.setText(BiquUtils.translateAirlineName(route.getDeparture()));
 		departureTime.setText(route.getDepartureTime());
 		arrivalTime.setText(route.getArrivalTime());
 
-		airLineLogo.setImageDrawable(BQUtils.getAirlineLogo(context.getAssets(),
+		airLineLogo.setImageDrawable(BiquUtils.loadAirlineLogo(context,
 				ticket.getAirLine()));
-		arrivalAirport.setText(DBManager.getInstance().getAirportDao().getAirportName(route.getArrival()));
-		routeInfo.setText(BQUtils.getRouteInfo(route));
+		arrivalAirport.setText(BiquUtils.translateAirlineName(route.getArrival()));
+		routeInfo.setText(BiquUtils.buildRouteText(route));
 
 		// Terminals and transfer details need segments; without them, only airport names, times
 		// and route info are shown.
@@ -262,8 +252,8 @@ public class FlightInternationalAdapter extends BaseAdapter {
 				durationIcon.setImageResource(R.drawable.flight_plain_pla);
 				duration.setVisibility(View.VISIBLE);
 
-				transferAirport.setText(DBManager.getInstance().getAirportDao()
-						.getTransferAirportName(route.getSegments().get(0).getArrivalAirport()));
+				transferAirport.setText(BiquUtils
+						.translateAirlineName(route.getSegments().get(0).getArrivalAirport()));
 				duration.setText(route.getRouteDuration());
 
 			} else {
@@ -307,15 +297,15 @@ public class FlightInternationalAdapter extends BaseAdapter {
 				
 				final Route routeReturnOne = ticket.getRoutes().get(1);
 				
-				returnDepartureAirport.setText(DBManager.getInstance().getAirportDao().getAirportName(routeReturnOne.getDeparture()));
+				returnDepartureAirport.setText(BiquUtils.translateAirlineName(routeReturnOne.getDeparture()));
 				returnDepartureTime.setText(routeReturnOne.getDepartureTime());
 				returnArrivalTime.setText(routeReturnOne.getArrivalTime());
 
 				// Both legs show the ticket's single airline logo.
-				returnAirLineLogo.setImageDrawable(BQUtils.getAirlineLogo(context.getAssets(),
+				returnAirLineLogo.setImageDrawable(BiquUtils.loadAirlineLogo(context,
 						ticket.getAirLine()));
-				returnArrivalAirport.setText(DBManager.getInstance().getAirportDao().getAirportName(routeReturnOne.getArrival()));
-				returnRouteInfo.setText(BQUtils.getRouteInfo(routeReturnOne));
+				returnArrivalAirport.setText(BiquUtils.translateAirlineName(routeReturnOne.getArrival()));
+				returnRouteInfo.setText(BiquUtils.buildRouteText(routeReturnOne));
 
 				if (!ListUtils.isEmpty(routeReturnOne.getSegments())) {
 
@@ -334,8 +324,8 @@ public class FlightInternationalAdapter extends BaseAdapter {
 							returnDurationIcon.setImageResource(R.drawable.flight_plain_pla);
 							returnDuration.setVisibility(View.VISIBLE);
 
-							returnTransferAirport.setText(DBManager.getInstance().getAirportDao()
-									.getTransferAirportName(routeReturnOne.getSegments().get(0).getArrivalAirport()));
+							returnTransferAirport.setText(BiquUtils
+									.translateAirlineName(routeReturnOne.getSegments().get(0).getArrivalAirport()));
 							returnDuration.setText(routeReturnOne.getRouteDuration());
 
 						} else {

@@ -21,7 +21,9 @@ import net.garvitor.biqu.bean.Order;
 import net.garvitor.biqu.bean.OrderRoute;
 import net.garvitor.biqu.bean.OrderSegment;
 import net.garvitor.biqu.bean.OrderWrapper;
-import net.garvitor.biqu.utils.BQUtils;
+import net.garvitor.biqu.manager.DbManager;
+import net.garvitor.biqu.util.BiquUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.views.PromptDialog;
 
 /**
@@ -114,7 +116,7 @@ public class OrderAdapter extends BaseAdapter {
                 for(OrderSegment seg:segs)
                 {
                     if(!airline.equals(seg.getAirline().trim())) {
-                        sb1.append(BQApplication.airlineProperties.getProperty(seg.getAirline().trim())).append("|");
+                        sb1.append(DbManager.getInstance().getNationDao().getCompanyName(seg.getAirline().trim())).append("|");
                         if(!no.equals(seg.getFlightNo().trim()))
                         {
                             sb2.append(seg.getAirline().trim() + seg.getFlightNo().trim()).append("|");
@@ -127,18 +129,18 @@ public class OrderAdapter extends BaseAdapter {
             }
 
 
-            vh.tv_city_start.setText(BQApplication.airlineCityProperties.getProperty(startRoute.getDeparture()));
+            vh.tv_city_start.setText(DbManager.getInstance().getNationDao().getCityName(startRoute.getDeparture()));
             // A round trip shows the return route's departure city as the far end; a single route
             // uses its arrival city.
             if(routeList.size()>1) {
-                vh.tv_city_end.setText(BQApplication.airlineCityProperties.getProperty(arrivalRoute.getDeparture()));
+                vh.tv_city_end.setText(DbManager.getInstance().getNationDao().getCityName(arrivalRoute.getDeparture()));
             } else {
-                vh.tv_city_end.setText(BQApplication.airlineCityProperties.getProperty(startRoute.getArrival()));
+                vh.tv_city_end.setText(DbManager.getInstance().getNationDao().getCityName(startRoute.getArrival()));
             }
-            vh.tv_city_start_date.setText(BQUtils.formatDateString(startRoute.getDepartureTime(),"yyyy-MM-dd"));
-            vh.tv_city_end_date.setText(BQUtils.formatDateString(arrivalRoute.getArrivalTime(),"yyyy-MM-dd"));
-            vh.flight_compony.setText(BQUtils.getAirlineMarker(routeList, BQApplication.airlineProperties));
-            vh.flight_icon.setImageDrawable(BQUtils.getAirLineLogo(context.getAssets(), startRoute.getAirline().trim()));
+            vh.tv_city_start_date.setText(DateUtils.formatDate(startRoute.getDepartureTime(),"yyyy-MM-dd"));
+            vh.tv_city_end_date.setText(DateUtils.formatDate(arrivalRoute.getArrivalTime(),"yyyy-MM-dd"));
+            vh.flight_compony.setText(BiquUtils.getAirlineMarker(routeList));
+            vh.flight_icon.setImageDrawable(BiquUtils.loadAirlineLogo(context, startRoute.getAirline().trim()));
         }
         vh.tv_order_no.setText("订单号："+bean.getOrderNo());
         vh.tv_order_time.setText("订单时间："+bean.getCreateTime());

@@ -4,6 +4,7 @@ import android.view.View;
 
 import net.garvitor.biqu.activity.TicketPaymentActivity;
 import net.garvitor.biqu.bean.PassengerBean;
+import net.garvitor.biqu.mvp.presenter.PassengerPresenter;
 
 /**
  * Delete button handler for one passenger row.
@@ -24,6 +25,6 @@ class PassengerDeleteListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((TicketPaymentActivity) adapter.context).removePassenger(bean);
+        ((PassengerPresenter) ((TicketPaymentActivity) adapter.context).presenter).removePassenger(bean);
     }
 }

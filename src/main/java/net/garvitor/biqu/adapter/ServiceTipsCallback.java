@@ -21,7 +21,7 @@ class ServiceTipsCallback extends JsonResponseHandler<HttpResponse> {
 
     final CabinServiceClickListener owner;
 
-    ServiceTipsCallback(CabinServiceClickListener owner, Class<?> clazz) {
+    ServiceTipsCallback(CabinServiceClickListener owner, Class<HttpResponse> clazz) {
         super(clazz);
         this.owner = owner;
     }

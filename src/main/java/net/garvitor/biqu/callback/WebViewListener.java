@@ -8,7 +8,7 @@ import android.webkit.WebView;
 /**
  * @see <p>This file is for defining WebViewListener Interface.</p>
  */
-public interface WebViewListener {
+public interface WebViewListener extends WebChromeInterface {
 
     void onPageStarted(WebView v, String url);
 

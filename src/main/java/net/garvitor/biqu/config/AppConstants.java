@@ -9,6 +9,17 @@ public class AppConstants {
 
     public static String MAPI_URL = "http://api.production.example";
 
+    /**
+     * RSA public key (Base64 X.509) of the server at MAPI_URL, from the saved server setting; null
+     * means the key built into each call site.
+     */
+    public static String RSA_PUBLIC_KEY = null;
+
+    /** The saved server's public key, or the built-in one when none is saved. */
+    public static String rsaPublicKey(String builtIn) {
+        return RSA_PUBLIC_KEY != null ? RSA_PUBLIC_KEY : builtIn;
+    }
+
     /** Base of the web pages (fare rules, share page); paths are appended directly. */
     public static final String FARE_RULE_DEFAULT_URL = "http://api.production.example/";
 

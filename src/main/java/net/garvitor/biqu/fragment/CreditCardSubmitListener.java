@@ -90,7 +90,7 @@ class CreditCardSubmitListener implements View.OnClickListener {
                     } else if (TextUtils.isEmpty(expireYearMonth)) {
                         fragment.showToast2("请选择卡片有效期");
                     } else {
-                        ((PayOrderPresenter) fragment.presenter).payWithCreditCard(fragment.order.getId(), String.valueOf(3), fragment.order.getAmount(), params, buyerTel);
+                        ((PayOrderPresenter) fragment.presenter).getChargeInfo(fragment.order.getId(), String.valueOf(3), fragment.order.getAmount(), params, buyerTel);
                     }
                     return;
                 }

@@ -22,6 +22,6 @@ class FourthActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The cast assumes the fragment's presenter is always a PayOrderPresenter.
         PayOrderPresenter presenter = (PayOrderPresenter) fragment.presenter;
-        presenter.selectExpiry(view);
+        presenter.loadSavingBanks(view);
     }
 }

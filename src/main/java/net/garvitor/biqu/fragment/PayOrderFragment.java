@@ -63,7 +63,7 @@ import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.views.BankDialog;
 import net.garvitor.biqu.views.CardTypeDialog;
-import net.garvitor.biqu.views.ValidateCodeDialog;
+import net.garvitor.biqu.views.ValidateDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -149,7 +149,7 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
 
   private BankDialog bankPicker;
   private CardTypeDialog cardTypePicker;
-  private ValidateCodeDialog passengerPicker;
+  private ValidateDialog passengerPicker;
 
   private LinearLayout recentPayLayout;
   private LinearLayout creditPayLayout;
@@ -697,21 +697,8 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
           ((PayOrderPresenter) presenter).loadSavingBanks(etBankType);
         }
       });
-      btnSubmit.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          ((PayOrderPresenter) presenter).bankOrderPayment(
-             etBankName.getText().toString(),
-             etBankNo.getText().toString(),
-             etBankCardName.getText().toString(),
-             etBankMobileNo.getText().toString(),
-             etBankCardType.getText().toString(),
-             order.getId(),
-             order.getAmount(),
-             etBankType.getText().toString()
-          );
-        }
-      });
+      btnSubmit.setOnClickListener(new BankTransferSubmitClickListener(this, etBankNo, etBankCardName,
+          etBankCardType, etBankType, etBankName, etBankMobileNo));
       etBankCardType.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -749,22 +736,8 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
           ((PayOrderPresenter) presenter).loadCreditBanks(etBankType);
         }
       });
-      btnSubmit.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          ((PayOrderPresenter) presenter).orderPayment(
-              etBankName.getText().toString(),
-              etBankNo.getText().toString(),
-              etBankCardName.getText().toString(),
-              etBankMobileNo.getText().toString(),
-              etBankCardType.getText().toString(),
-              order.getId(),
-              order.getAmount(),
-              etBankType.getText().toString(),
-              etCvn.getText().toString(),
-              tvExpiryDate.getText().toString());
-        }
-      });
+      btnSubmit.setOnClickListener(new CreditCardSubmitListener(this, etBankNo, etCvn, etBankCardName,
+          etBankCardType, etBankType, etBankName, etBankMobileNo, tvExpiryDate));
       etBankCardType.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -810,6 +783,7 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
       @Override
       public void onBankSelected(BankBean bank) {
         view.setText(bank.getBankName());
+        view.setTag(bank);
       }
     });
   }
@@ -830,14 +804,7 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
         final TextView tvExpiryDate = (TextView) recentPayLayout.findViewById(R.id.et_bank_expire_date);
         final TextView etBankType = (TextView) recentPayLayout.findViewById(R.id.et_bank_type);
         etBankType.setText(recentCard.getBankName() + "（信用卡）尾号" + recentCard.getCardAccount());
-        btnSubmit.setOnClickListener(new View.OnClickListener() {
-          @Override
-          public void onClick(View v) {
-            ((PayOrderPresenter) presenter).recentOrderPayment(
-                etCvn.getText().toString(),
-                tvExpiryDate.getText().toString());
-          }
-        });
+        btnSubmit.setOnClickListener(new CvvSubmitClickListener(this, etCvn, tvExpiryDate));
         tvExpiryDate.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -862,14 +829,7 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
         final Button btnSubmit = (Button) recentPayLayout.findViewById(R.id.btn_submit);
         final TextView etBankType = (TextView) recentPayLayout.findViewById(R.id.et_bank_type);
         etBankType.setText(recentCard.getBankName()+"（储蓄卡）尾号" + recentCard.getCardAccount());
-        btnSubmit.setOnClickListener(new View.OnClickListener() {
-          @Override
-          public void onClick(View v) {
-            ((PayOrderPresenter) presenter).recentOrderPayment(
-            null,
-            null);
-          }
-        });
+        btnSubmit.setOnClickListener(new CardPayClickListener(this));
       }
     }
 
@@ -892,6 +852,7 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
       @Override
       public void onCardTypeSelected(CardTypeBean type) {
         view.setText(type.getName());
+        view.setTag(type);
       }
     });
   }
@@ -902,7 +863,7 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
   }
 
   @Override
-  public void onRecentCardLoaded(RecentCardBean card) {
+  public void showRecentCard(RecentCardBean card) {
     viewRecentPayArea.setVisibility(View.VISIBLE);
     this.recentCard = card;
     showRecentCard();

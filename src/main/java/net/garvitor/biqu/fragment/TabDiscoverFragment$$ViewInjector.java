@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.views.BQWebView;
+import net.garvitor.biqu.views.view.BQWebView;
 
 /**
  * Binds the views of TabDiscoverFragment. The web view and both nav buttons are required views.

@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.callback.WebViewListener;
-import net.garvitor.biqu.views.BQWebView;
+import net.garvitor.biqu.views.view.BQWebView;
 
 /**
  * Discover tab that shows a web page in a BQWebView and keeps the left and right nav buttons in

@@ -31,10 +31,10 @@ public class TabIndexFragment$$ViewInjector {
 		View view;
 		view = finder.findRequiredView(source, R.id.starting_place, "field 'mStartTv' and method 'showAddStartingCity'");
 		target.mStartTv = (TextView) view;
-		view.setOnClickListener(new StartingPlaceClickListener(target));
+		view.setOnClickListener(new StartCityClickListener(target));
 		view = finder.findRequiredView(source, R.id.destination_place, "field 'mDestinationTv' and method 'showAddDestinationCity'");
 		target.mDestinationTv = (TextView) view;
-		view.setOnClickListener(new DestinationPlaceClickListener(target));
+		view.setOnClickListener(new DestinationCityClickListener(target));
 		target.mStartDateTv = (TextView) finder.findRequiredView(source, R.id.tv_starting_date, "field 'mStartDateTv'");
 		target.mEndDateTv = (TextView) finder.findRequiredView(source, R.id.tv_end_date, "field 'mEndDateTv'");
 		view = finder.findRequiredView(source, R.id.btn_date_clear_sel, "field 'mEndDataClear' and method 'clearEndDate'");
@@ -48,10 +48,10 @@ public class TabIndexFragment$$ViewInjector {
 		view.setOnClickListener(new SwitchCityClickListener(target));
 		// These areas have no field and only get a click listener, so reset has nothing to clear
 		// for them.
-		finder.findRequiredView(source, R.id.view_start_date_area, "method 'showAddStartDate'").setOnClickListener(new StartDateAreaClickListener(target));
-		finder.findRequiredView(source, R.id.view_return_date_area, "method 'showAddReturnDate'").setOnClickListener(new ReturnDateAreaClickListener(target));
-		finder.findRequiredView(source, R.id.btn_flight_search, "method 'searchFlight'").setOnClickListener(new FlightSearchClickListener(target));
-		finder.findRequiredView(source, R.id.iv_nav_rightbtn, "method 'showMessage'").setOnClickListener(new NavRightClickListener(target));
+		finder.findRequiredView(source, R.id.view_start_date_area, "method 'showAddStartDate'").setOnClickListener(new StartDateClickListener(target));
+		finder.findRequiredView(source, R.id.view_return_date_area, "method 'showAddReturnDate'").setOnClickListener(new ReturnDateClickListener(target));
+		finder.findRequiredView(source, R.id.btn_flight_search, "method 'searchFlight'").setOnClickListener(new SearchFlightClickListener(target));
+		finder.findRequiredView(source, R.id.iv_nav_rightbtn, "method 'showMessage'").setOnClickListener(new ShowMessageClickListener(target));
 	}
 
 	/**

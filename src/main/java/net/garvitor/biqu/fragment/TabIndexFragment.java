@@ -55,7 +55,7 @@ import net.garvitor.biqu.mvp.views.PhotoView;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.views.AutoScrollViewPager;
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 import net.garvitor.biqu.views.FlightDatepickerParams;
 
 /**
@@ -146,7 +146,7 @@ public class TabIndexFragment extends BaseFragmentView implements PhotoView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((IndexPresenter) presenter).loadBanner(isDetached());
+        ((IndexPresenter) presenter).loadBanners(isDetached());
     }
 
     @Override
@@ -299,26 +299,26 @@ public class TabIndexFragment extends BaseFragmentView implements PhotoView {
         String endDate = PrefsManager.getInstance().getConfigPrefs().getString("KEY_END_DATE", (String) null);
 
         if (endDate == null) {
-            params.hasEndDate = false;
+            params.isSingleDay = false;
         } else {
-            params.hasEndDate = true;
+            params.isSingleDay = true;
         }
-        params.minDate = DateUtils.getToday();
-        params.dayCount = 365;
+        params.departureDate = DateUtils.getToday();
+        params.dateType = 365;
         // With no stored start date this falls back to the tag set by showPicker, which must have
         // run before this.
         params.startDate = startDate == null ? DateUtils.parseDay(mStartDateTv.getTag().toString()) : DateUtils.parseDay(startDate);
         params.endDate = DateUtils.parseDay(endDate);
-        params.selectStart = isRoundTrip;
+        params.isRoundTrip = isRoundTrip;
         // Both city tags are expected to be non-null here; dismissPicker sets them from the prefs.
         CityBean startCity = (CityBean) mStartTv.getTag();
         CityBean destinationCity = (CityBean) mDestinationTv.getTag();
         if (isRoundTrip) {
-            params.fromCode = startCity.getCode();
-            params.toCode = destinationCity.getCode();
+            params.title = startCity.getCode();
+            params.subtitle = destinationCity.getCode();
         } else {
-            params.fromCode = destinationCity.getCode();
-            params.toCode = startCity.getCode();
+            params.title = destinationCity.getCode();
+            params.subtitle = startCity.getCode();
         }
         boolean isInternal = false;
         if (startCity.isInternat() || destinationCity.isInternat()) {
@@ -327,8 +327,8 @@ public class TabIndexFragment extends BaseFragmentView implements PhotoView {
         // Because ?: binds loosest, this reads isInternal ? false : (true && checkNetwork).
         // International routes are never online, and domestic ones are online only when the
         // network check passes.
-        params.online = isInternal ? false : true && BiquUtils.checkNetwork(getActivity(), true);
-        params.international = isInternal;
+        params.showTime = isInternal ? false : true && BiquUtils.checkNetwork(getActivity(), true);
+        params.isEditable = isInternal;
         bundle.putSerializable("FlightDatepickerParam", params);
         intent.putExtra("data", bundle);
         if (isRoundTrip) {
@@ -351,7 +351,7 @@ public class TabIndexFragment extends BaseFragmentView implements PhotoView {
             Gson gson = new Gson();
             if (results.containsKey("o3code")) {
                 String fromStr = results.get("o3code");
-                CityBean from = DbManager.getInstance().getCityDao().findByCode(fromStr);
+                CityBean from = DbManager.getInstance().getCityDao().findCityByCode(fromStr);
                 // A code not found in the city table leaves the current city unchanged.
                 if (from != null) {
                     mStartTv.setText(from.getCity());
@@ -363,7 +363,7 @@ public class TabIndexFragment extends BaseFragmentView implements PhotoView {
 
             if (results.containsKey("d3code")) {
                 String toStr = results.get("d3code");
-                CityBean to = DbManager.getInstance().getCityDao().findByCode(toStr);
+                CityBean to = DbManager.getInstance().getCityDao().findCityByCode(toStr);
                 if (to != null) {
                     mDestinationTv.setText(to.getCity());
                     mDestinationTv.setTag(to);
@@ -572,7 +572,7 @@ public class TabIndexFragment extends BaseFragmentView implements PhotoView {
                         }
                     }
 
-                    ((IndexPresenter) presenter).saveSearchHistory(searchHistory);
+                    ((IndexPresenter) presenter).trackSearch(searchHistory);
                     Intent intent = new Intent(getActivity(),
                             FlightSearchActivity.class);
                     intent.putExtra(
@@ -680,7 +680,7 @@ public class TabIndexFragment extends BaseFragmentView implements PhotoView {
     @OnClick(R.id.iv_nav_rightbtn)
     void showMessage() {
         if (!UserCache.getInstance().isLoggedIn()) {
-            final CustomDialog loginDialog = new CustomDialog(getActivity());
+            final PromptDialog loginDialog = new PromptDialog(getActivity());
             loginDialog.setContentText("您还未登录，登录后才能继续操作，是否登录？");
             loginDialog.setConfirmListener(new LoginDialogListener(this, loginDialog));
             loginDialog.show();

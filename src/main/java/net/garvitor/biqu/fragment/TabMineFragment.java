@@ -30,7 +30,7 @@ import net.garvitor.biqu.activity.WebActivity;
 import net.garvitor.biqu.manager.DbManager;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.util.BiquUtils;
-import net.garvitor.biqu.views.CustomDialog;
+import net.garvitor.biqu.views.PromptDialog;
 
 /**
  * Account tab: it shows login state, the masked account and the password action, and opens pages
@@ -59,7 +59,7 @@ public class TabMineFragment extends BaseFragment {
    TextView mNewNoticeNumTv;
 
    private static int requestCode = 10;
-   CustomDialog confirmDialog;
+   PromptDialog confirmDialog;
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -153,7 +153,7 @@ public class TabMineFragment extends BaseFragment {
       // Logged out, a confirm dialog offers login instead of opening orders. The passenger and
       // notice entries do the same.
       if (!UserCache.getInstance().isLoggedIn()) {
-         CustomDialog dialog = new CustomDialog(getActivity());
+         PromptDialog dialog = new PromptDialog(getActivity());
          dialog.setContentText("您还未登录，登录后才能继续操作，是否登录？");
          dialog.setConfirmListener(new LoginConfirmCallback(TabMineFragment.this, dialog));
          dialog.show();
@@ -175,7 +175,7 @@ public class TabMineFragment extends BaseFragment {
    @OnClick(R.id.view_general_information)
    void onPassengerClick() {
       if (!UserCache.getInstance().isLoggedIn()) {
-         CustomDialog dialog = new CustomDialog(getActivity());
+         PromptDialog dialog = new PromptDialog(getActivity());
          dialog.setContentText("您还未登录，登录后才能继续操作，是否登录？");
          dialog.setConfirmListener(new PassengerLoginCallback(TabMineFragment.this, dialog));
          dialog.show();
@@ -204,7 +204,7 @@ public class TabMineFragment extends BaseFragment {
       } else {
          // The dialog is built once and reused; its listener is set again on each click.
          if (confirmDialog == null) {
-            confirmDialog = new CustomDialog(getActivity());
+            confirmDialog = new PromptDialog(getActivity());
             confirmDialog.setContentText("确定要退出么?");
          }
          confirmDialog.show();
@@ -241,7 +241,7 @@ public class TabMineFragment extends BaseFragment {
    @OnClick(R.id.iv_nav_rightbtn)
    void onNoticeClick() {
       if (!UserCache.getInstance().isLoggedIn()) {
-         CustomDialog dialog = new CustomDialog(getActivity());
+         PromptDialog dialog = new PromptDialog(getActivity());
          dialog.setContentText("您还未登录，登录后才能继续操作，是否登录？");
          dialog.setConfirmListener(new NoticeLoginCallback(TabMineFragment.this, dialog));
          dialog.show();

@@ -326,7 +326,7 @@ public class ApiClient {
 		headers.clear();
 		headers.add(new BasicHeader("signtype", params.getAlgorithm()));
 		if(params.getMode()==3){
-			String enckey=BQApplication.rsaCipher.encrypt(params.getAesKey(),"MIGfMA0GCSaFONd7AAOBJDLFB3EKMYOOeCXGwVTydouddPpjsIbLgtgxphMxksFYDkR5O2agpbf0aDRzZFAUIAVh00nmbfIT8yWqj8oMEvh2gwS0AsFS8nY/o4s2bqhUjcn/PcScOHTu/X0A7uEG6rX6XO7HsFnyQVvSMbtAvsv/EfBYy53GlnjcR2QCu2i+op7E400kOP3ikS0SZlZAIYVG");
+			String enckey=BQApplication.rsaCipher.encrypt(params.getAesKey(),AppConstants.rsaPublicKey("MIGfMA0GCSaFONd7AAOBJDLFB3EKMYOOeCXGwVTydouddPpjsIbLgtgxphMxksFYDkR5O2agpbf0aDRzZFAUIAVh00nmbfIT8yWqj8oMEvh2gwS0AsFS8nY/o4s2bqhUjcn/PcScOHTu/X0A7uEG6rX6XO7HsFnyQVvSMbtAvsv/EfBYy53GlnjcR2QCu2i+op7E400kOP3ikS0SZlZAIYVG"));
 			headers.add(new BasicHeader("signkey", enckey));
 			Log.i("httpRequest", "aeskey encode " + enckey);
 		}

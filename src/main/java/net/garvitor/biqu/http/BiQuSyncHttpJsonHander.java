@@ -3,13 +3,12 @@ package net.garvitor.biqu.http;
 import android.content.Context;
 import android.util.Log;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import net.garvitor.biqu.utils.BiquJsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -33,7 +32,7 @@ public class BiQuSyncHttpJsonHander {
         RequestParams requestparams = HttpUtil.getRequestParams(params);
 
         final Map<String, JSONObject> result = new HashMap<String, JSONObject>();
-        client.get(context, url, requestparams, new BiquJsonHttpResponseHandler() {
+        client.get(context, url, requestparams, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 result.put("key", response);
@@ -53,7 +52,7 @@ public class BiQuSyncHttpJsonHander {
         RequestParams requestparams = HttpUtil.getRequestParams(params);
 
         final Map<String, JSONObject> result = new HashMap<String, JSONObject>();
-        client.post(url, requestparams, new BiquJsonHttpResponseHandler() {
+        client.post(url, requestparams, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

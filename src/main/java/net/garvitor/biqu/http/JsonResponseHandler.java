@@ -15,6 +15,7 @@ import net.garvitor.biqu.R;
 import net.garvitor.biqu.activity.BQApplication;
 import net.garvitor.biqu.activity.LoginActivity;
 import net.garvitor.biqu.callback.ResponseListener;
+import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.util.AnalyticsEvents;
 import net.garvitor.biqu.util.BiquUtils;
@@ -140,7 +141,7 @@ public abstract class JsonResponseHandler<T extends HttpResponse> extends JsonHt
         String data=new String(responseBody);
         String dec=null;
         if(encryptType==ENCRYPT_RSA) {
-            dec = BQApplication.rsaCipher.decrypt(data, "MIGfMA0GCSaFONd7AAOBJDLFB3EKMYOOeCXGwVTydouddPpjsIbLgtgxphMxksFYDkR5O2agpbf0aDRzZFAUIAVh00nmbfIT8yWqj8oMEvh2gwS0AsFS8nY/o4s2bqhUjcn/PcScOHTu/X0A7uEG6rX6XO7HsFnyQVvSMbtAvsv/EfBYy53GlnjcR2QCu2i+op7E400kOP3ikS0SZlZAIYVG");
+            dec = BQApplication.rsaCipher.decrypt(data, AppConstants.rsaPublicKey("MIGfMA0GCSaFONd7AAOBJDLFB3EKMYOOeCXGwVTydouddPpjsIbLgtgxphMxksFYDkR5O2agpbf0aDRzZFAUIAVh00nmbfIT8yWqj8oMEvh2gwS0AsFS8nY/o4s2bqhUjcn/PcScOHTu/X0A7uEG6rX6XO7HsFnyQVvSMbtAvsv/EfBYy53GlnjcR2QCu2i+op7E400kOP3ikS0SZlZAIYVG"));
         }else if(encryptType==ENCRYPT_DES){
             dec = BQApplication.desCipher.decrypt(data, "YOUR_DES_KEY");
         } else if(encryptType==ENCRYPT_AES){

@@ -18,7 +18,7 @@ class OutCityCallback extends AsyncCallback<List<CityBean>> {
     }
 
     @Override
-    public void onSuccess(List<CityBean> result) {
+    public void handleResult(List<CityBean> result) {
         if (result != null) {
             manager.cityList.setOutCitys(result);
             manager.groupOutCities();
@@ -26,6 +26,6 @@ class OutCityCallback extends AsyncCallback<List<CityBean>> {
     }
 
     @Override
-    public void onError(String message) {
+    public void handleError(String message) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
 
-import net.garvitor.biqu.activity.StartActivity;
+import net.garvitor.biqu.LaunchActivity;
 
 class RestartClickListener implements DialogInterface.OnClickListener {
 
@@ -22,7 +22,7 @@ class RestartClickListener implements DialogInterface.OnClickListener {
     // Dismissing first keeps the window from outliving the process that is killed below.
     dialog.dismiss();
     Intent intent = new Intent();
-    intent.setClass(context, StartActivity.class);
+    intent.setClass(context, LaunchActivity.class);
     // NEW_TASK is needed because the context may not be an Activity.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);

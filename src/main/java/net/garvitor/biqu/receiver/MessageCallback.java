@@ -4,6 +4,7 @@ import net.garvitor.biqu.bean.Message;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
 import net.garvitor.biqu.http.response.GetMessagesResponse;
+import net.garvitor.biqu.main.receiver.MessageReceiver;
 import net.garvitor.biqu.manager.DbManager;
 
 /**

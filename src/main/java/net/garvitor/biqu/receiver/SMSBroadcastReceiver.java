@@ -30,7 +30,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
         SmsMessage[] messages = null;
         // Both action and listener must be set; a null action or listener ends in an exception
         // here.
-        if (intent.getAction().equals(SmsObserverManager.SMS_RECEIVED_ACTION)) {
+        if (intent.getAction().equals(SmsObserverManager.smsReceivedAction)) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 //通过pdus可以获得接收到的所有短信消息

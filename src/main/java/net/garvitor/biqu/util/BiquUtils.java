@@ -3,6 +3,7 @@ package net.garvitor.biqu.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -498,12 +499,40 @@ public class BiquUtils {
         }
     }
 
-    /** Loads the server host saved by ChangeServerActivity; with none saved MAPI_URL keeps its value. */
+    /**
+     * Loads the server host saved by ChangeServerActivity and the server's RSA public key saved beside
+     * it; with none saved MAPI_URL and RSA_PUBLIC_KEY keep their values.
+     */
     public static void initServerHost() {
-        String host = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE)
-                .getString("http_host_url_config", null);
+        SharedPreferences config = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
+        String host = config.getString("http_host_url_config", null);
         if (!isEmpty(host)) {
             AppConstants.MAPI_URL = host;
         }
+        String publicKey = config.getString("http_rsa_public_key_config", null);
+        if (!isEmpty(publicKey)) {
+            AppConstants.RSA_PUBLIC_KEY = publicKey;
+        }
+    }
+
+    /** Airline names of the routes joined by "|"; consecutive segments of one airline count once per route. */
+    public static String getAirlineMarker(List<OrderRoute> routes) {
+        AirBaseDao dao = DbManager.getInstance().getNationDao();
+        StringBuilder sb = new StringBuilder();
+        for (OrderRoute route : routes) {
+            String last = "";
+            for (OrderSegment segment : route.getSegments()) {
+                String airline = segment.getAirline().trim();
+                if (!airline.equals(last)) {
+                    if (sb.length() > 0) {
+                        sb.append("|");
+                    }
+                    String name = dao.getCompanyName(airline);
+                    sb.append(name == null ? airline : name);
+                }
+                last = airline;
+            }
+        }
+        return sb.toString();
     }
 }

@@ -2,15 +2,15 @@ package net.garvitor.biqu.util;
 
 import android.view.View;
 
-import net.garvitor.biqu.views.ContentDialog;
+import net.garvitor.biqu.views.TipsDialog;
 
 /**
  * Cancels the dialog on click; cancel rather than dismiss, so cancel listeners are notified.
  */
 final class DialogCancelButtonListener implements View.OnClickListener {
-    final ContentDialog dialog;
+    final TipsDialog dialog;
 
-    DialogCancelButtonListener(ContentDialog dialog) {
+    DialogCancelButtonListener(TipsDialog dialog) {
         this.dialog = dialog;
     }
 

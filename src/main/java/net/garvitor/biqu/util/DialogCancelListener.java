@@ -2,15 +2,15 @@ package net.garvitor.biqu.util;
 
 import android.view.View;
 
-import net.garvitor.biqu.views.ContentDialog;
+import net.garvitor.biqu.views.TipsDialog;
 
 /**
  * Click handler that cancels the given dialog, not dismisses it, so its cancel listeners run.
  */
 final class DialogCancelListener implements View.OnClickListener {
-    final ContentDialog dialog;
+    final TipsDialog dialog;
 
-    DialogCancelListener(ContentDialog dialog) {
+    DialogCancelListener(TipsDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -15,6 +15,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
 import net.garvitor.biqu.activity.BQApplication;
+import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.hash.ByteEncoder;
 
 /**
@@ -61,7 +62,7 @@ public class EncryptedParams {
         if(key!=null&&key.length()>0&&value!=null&&value.length()>0){
             try {
                 if(mode == MODE_RSA){
-                    String encryptedValue = BQApplication.rsaCipher.encrypt(value, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQClhxfwpEwpvPxQckffhaTreyZWPvZ7F9fwbho4xILnBCIMFGDc16zywnTC9wBig7iFOzz5lcP0NnIX2uO/a9q8hvzHift/ObIwLSXj/H3I9jRU3tR1TY8LsFlwGCxNRysXriz/PbZQw01OgwmqK1YTa0y+hr7A039pPM3avZ7TCwIDAQAB");
+                    String encryptedValue = BQApplication.rsaCipher.encrypt(value, AppConstants.rsaPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQClhxfwpEwpvPxQckffhaTreyZWPvZ7F9fwbho4xILnBCIMFGDc16zywnTC9wBig7iFOzz5lcP0NnIX2uO/a9q8hvzHift/ObIwLSXj/H3I9jRU3tR1TY8LsFlwGCxNRysXriz/PbZQw01OgwmqK1YTa0y+hr7A039pPM3avZ7TCwIDAQAB"));
                     encryptedValue = URLEncoder.encode(encryptedValue, "utf-8");
                     this.params.put(key, encryptedValue);
                 } else if(mode == MODE_DES) {

@@ -315,7 +315,7 @@ public class FlightSearchFilterLayout {
 		return layout;
 	}
 	
-	private void switchTabsColor(View view) {
+	void switchTabsColor(View view) {
 		mTimeFilterBtn.setBackgroundColor(context.getResources().getColor(
 				android.R.color.transparent));
 		mAirportFilterBtn.setBackgroundColor(context.getResources().getColor(
@@ -329,7 +329,7 @@ public class FlightSearchFilterLayout {
 				R.color.view_search_filter_area_col));
 	}
 
-	private void showTimeFilterLayout() {
+	void showTimeFilterLayout() {
 		if (timeFilterLayout == null) {
 			timeFilterLayout = new LinearLayout(context);
 			timeFilterLayout.setOrientation(LinearLayout.VERTICAL);

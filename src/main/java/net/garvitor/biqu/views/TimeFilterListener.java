@@ -12,10 +12,9 @@ class TimeFilterListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The access$3600 helper belongs to FlightFilterView; it runs before selectedFilter is
-        // changed to the time button's name.
-        FlightFilterView.access$3600(this.owner, v);
+        // The tab colours switch before selectedFilter is changed to the time button's name.
+        this.owner.switchTabsColor(v);
         this.owner.selectedFilter = "mTimeFilterBtn";
-        this.owner.showTimeFilter();
+        this.owner.showTimeFilterLayout();
     }
 }

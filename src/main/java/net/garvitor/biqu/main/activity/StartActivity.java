@@ -2,7 +2,9 @@ package net.garvitor.biqu.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,16 +14,15 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.garvitor.biqu.common.activity.BaseFragmentActivity;
-import net.garvitor.biqu.common.AppConfig;
-import net.garvitor.biqu.common.manager.SettingsManager;
+import net.garvitor.biqu.BuildConfig;
+import net.garvitor.biqu.activity.MainActivity;
+import net.garvitor.biqu.adapter.MyPageAdapter;
 import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
 import net.garvitor.biqu.common.util.helper.PageTracker;
-import net.garvitor.biqu.common.util.log.Logger;
 import net.garvitor.biqu.main.R;
-import net.garvitor.biqu.main.adapter.GuidePagerAdapter;
+import net.garvitor.biqu.manager.PrefsManager;
 
-public class StartActivity extends BaseFragmentActivity {
+public class StartActivity extends FragmentActivity {
 
     private static final int[] GUIDE_IMAGES = {
             R.drawable.guide1,
@@ -57,7 +58,6 @@ public class StartActivity extends BaseFragmentActivity {
         PageTracker.onPageResume(this);
     }
 
-    @Override
     public String getPageName() {
         return "welcome";
     }
@@ -65,12 +65,12 @@ public class StartActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String versionCode = String.valueOf(AppConfig.VERSION_CODE);
+        String versionCode = String.valueOf(BuildConfig.VERSION_CODE);
         setContentView(R.layout.activity_start);
         initViews();
         // The flag is keyed by the version code, so the guide is marked as seen for this version
         // only and a new version gets a fresh key.
-        SettingsManager.getInstance().getStore().putBoolean("KEY_FIRST_LOADING" + versionCode, true);
+        PrefsManager.getInstance().getConfigPrefs().putBoolean("KEY_FIRST_LOADING" + versionCode, true);
     }
 
     private void initViews() {
@@ -80,7 +80,7 @@ public class StartActivity extends BaseFragmentActivity {
         skipView.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                Logger.log("initStart", "skip clicked");
+                Log.i("initStart", "skip clicked");
                 goToMain();
             }
         });
@@ -126,7 +126,7 @@ public class StartActivity extends BaseFragmentActivity {
             }
         }
 
-        GuidePagerAdapter pagerAdapter = new GuidePagerAdapter(this,
+        MyPageAdapter pagerAdapter = new MyPageAdapter(this,
                 GUIDE_IMAGES, imageViews);
 
         viewPager.setAdapter(pagerAdapter);
@@ -155,7 +155,7 @@ public class StartActivity extends BaseFragmentActivity {
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
                     case ViewPager.SCROLL_STATE_IDLE:
-                        Logger.log("onPageScrollStateChang", "idle");
+                        Log.i("onPageScrollStateChang", "idle");
                         //在空闲状态并且在最后一页向右滑动时
                         if (viewPager.getCurrentItem() == (viewPager.getAdapter().getCount() - 1) &&
                                 !pageSettled) {
@@ -165,11 +165,11 @@ public class StartActivity extends BaseFragmentActivity {
                         pageSettled = true;
                         break;
                     case ViewPager.SCROLL_STATE_DRAGGING://拖拽
-                        Logger.log("onPageScrollStateChang", "dragging");
+                        Log.i("onPageScrollStateChang", "dragging");
                         pageSettled = false;
                         break;
                     case ViewPager.SCROLL_STATE_SETTLING://惯性滑动
-                        Logger.log("onPageScrollStateChang", "settling");
+                        Log.i("onPageScrollStateChang", "settling");
                         // A settling scroll means the page actually changed, so arriving on the
                         // last page does not leave at once.
                         pageSettled = true;

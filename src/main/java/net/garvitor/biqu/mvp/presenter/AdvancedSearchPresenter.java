@@ -675,7 +675,7 @@ public class AdvancedSearchPresenter extends BasePresenter<FlightSearchView> imp
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Map<String, String> detailMap = new HashMap<String, String>();
+        HashMap<String, String> detailMap = new HashMap<String, String>();
         detailMap.put("data", json.toString());
         AnalyticsEvents.onEventWithMap(getView().getContext(), tag, detailMap);
     }

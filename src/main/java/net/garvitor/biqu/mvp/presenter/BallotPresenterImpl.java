@@ -45,7 +45,7 @@ public class BallotPresenterImpl extends BasePresenter<TicketView> implements Li
             if (getView().isChecked()) {
                 ((TicketView) getView()).showTickets(firstClassTickets);
             }
-            ((TicketView) getView()).showTicketsWithTitle(firstClassTickets, title);
+            ((TicketView) getView()).showTickets(firstClassTickets, title);
         }
     }
 
@@ -58,7 +58,7 @@ public class BallotPresenterImpl extends BasePresenter<TicketView> implements Li
 
                 ((TicketView) getView()).showTickets(economyTickets);
             }
-            ((TicketView) getView()).showTicketsWithTitle(economyTickets, title);
+            ((TicketView) getView()).showTickets(economyTickets, title);
         }
     }
 }

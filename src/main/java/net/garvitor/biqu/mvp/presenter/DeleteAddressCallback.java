@@ -53,7 +53,7 @@ class DeleteAddressCallback extends JsonResponseHandler<HttpResponse> {
             // Marks the presenter's address list as loaded, unlike the passenger path, which
             // leaves that flag alone.
             presenter.loaded = true;
-            ((PassengerView) presenter.getView()).setAddresses(presenter.addresses);
+            ((PassengerView) presenter.getView()).showAddresses(presenter.addresses);
         }
     }
 

@@ -5,16 +5,13 @@ import net.garvitor.biqu.mvp.views.PhotoView;
 import net.garvitor.biqu.prefs.PrefsStore;
 
 /**
- * Home screen actions over search history and the agreement flag.
+ * Home screen actions: the banner pictures and the search event.
  */
 public interface IndexPresenter extends Presenter<PhotoView> {
 
-    /**
-     * compareDate is passed to the implementation, which decides how history is filtered by date.
-     */
-    void loadHistory(PrefsStore prefsStore, boolean compareDate);
+    void loadBanners(boolean skipCache);
 
-    void addHistory(SearchHistoryBean historyBean);
+    void loadBannersWithToken(PrefsStore prefsStore, boolean skipCache);
 
-    void setAgreed(boolean agreed);
+    void trackSearch(SearchHistoryBean history);
 }

@@ -68,7 +68,7 @@ class OrderSubmitCallback extends JsonResponseHandler {
 
                 // This runs after the analytics event, so the deal is logged before the view moves
                 // on.
-                presenter.getView().onOrderSubmitted(order);
+                presenter.getView().showOrder(order);
                 return;
             }
         }
@@ -92,22 +92,22 @@ class OrderSubmitCallback extends JsonResponseHandler {
                 for (String no : response
                         .getRemark().split(",")) {
                     if (presenter.getTickets().get(0).getAdtCacheKey().equals(no)) {
-                        presenter.getView().showTicketTakenDialog("哎呀,您选的去程票已经被人抢走了,您可以通过 “重选” 查询新票", false);
+                        presenter.getView().setSubmitEnabled("哎呀,您选的去程票已经被人抢走了,您可以通过 “重选” 查询新票", false);
                         // An outbound match stops the loop. A return match does not, so later keys
                         // are still checked.
                         break;
                     }
                     if (presenter.getTickets().get(1).getAdtCacheKey().equals(no)) {
-                        presenter.getView().showTicketTakenDialog("哎呀,您选的返程票已经被人抢走了,您可以通过 “重选” 查询新票", true);
+                        presenter.getView().setSubmitEnabled("哎呀,您选的返程票已经被人抢走了,您可以通过 “重选” 查询新票", true);
                     }
                 }
             } else {
                 if (presenter.getTickets().get(0).getAdtCacheKey().equals(ticketNo)) {
-                    presenter.getView().showTicketTakenDialog("哎呀,您选的去程票已经被人抢走了,您可以通过 “重选” 查询新票", false);
+                    presenter.getView().setSubmitEnabled("哎呀,您选的去程票已经被人抢走了,您可以通过 “重选” 查询新票", false);
                 } else if (presenter.getTickets().get(1).getAdtCacheKey().equals(ticketNo)) {
-                    presenter.getView().showTicketTakenDialog("哎呀,您选的返程票已经被人抢走了,您可以通过 “重选” 查询新票", true);
+                    presenter.getView().setSubmitEnabled("哎呀,您选的返程票已经被人抢走了,您可以通过 “重选” 查询新票", true);
                 } else {
-                    presenter.getView().showTicketTakenDialog("哎呀,您选的票已经被人抢走了,您可以通过 “重选” 查询新票", false);
+                    presenter.getView().setSubmitEnabled("哎呀,您选的票已经被人抢走了,您可以通过 “重选” 查询新票", false);
                 }
             }
         }
@@ -115,7 +115,7 @@ class OrderSubmitCallback extends JsonResponseHandler {
         if (response != null && "402".equals(response.getCode())) {
             // A timeout sets ready back to true before the error dialog is shown.
             presenter.ready = true;
-            presenter.getView().showErrorDialog(response, "操作超时");
+            presenter.getView().showResponseError(response, "操作超时");
         }
         presenter.getView().hideLoading();
     }

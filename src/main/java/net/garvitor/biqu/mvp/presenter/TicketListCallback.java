@@ -11,7 +11,7 @@ import net.garvitor.biqu.util.BiquUtils;
 
 /**
  * Loads the tickets of a package into BallotPresenterImpl. Tickets whose cabin level equals
- * cabinLevel go to firstClassTickets, and all others go to businessTickets.
+ * cabin go to firstClassTickets, and all others go to economyTickets (the other cabins' tab).
  */
 class TicketListCallback extends JsonResponseHandler {
     final boolean firstClassOnly;
@@ -30,7 +30,7 @@ class TicketListCallback extends JsonResponseHandler {
         // with the new ones.
         state.allTickets = new ArrayList<>();
         state.firstClassTickets = new ArrayList<>();
-        state.businessTickets = new ArrayList<>();
+        state.economyTickets = new ArrayList<>();
     }
 
     @Override
@@ -44,45 +44,45 @@ class TicketListCallback extends JsonResponseHandler {
         }
         state.getView().hideLoading();
         String redisKey = packageResponse.getRedisKey();
-        state.redisKey = redisKey;
+        state.title = redisKey;
         // An empty ticket list leaves both lists empty. Both tabs are then titled as having no
         // tickets, and empty lists are shown.
         if (!BiquUtils.isEmpty2(packageResponse.getTickets())) {
             state.allTickets = packageResponse.getTickets();
             for (Ticket ticket : state.allTickets) {
-                // Ticket cabin levels are compared against state.cabinLevel, which must be
+                // Ticket cabin levels are compared against state.cabin, which must be
                 // non-null.
-                if (!state.cabinLevel.equals(ticket.getCabinLev())) {
-                    state.businessTickets.add(ticket);
+                if (!state.cabin.equals(ticket.getCabinLev())) {
+                    state.economyTickets.add(ticket);
                 } else {
                     state.firstClassTickets.add(ticket);
                 }
             }
         }
 
-        // The business tab shows businessTickets, and the economy tab shows firstClassTickets.
-        if (BiquUtils.isEmpty2(state.businessTickets)) {
-            state.getView().setBusinessTabTitle("商务舱/头等舱(无票)");
+        // The business tab shows economyTickets, and the economy tab shows firstClassTickets.
+        if (BiquUtils.isEmpty2(state.economyTickets)) {
+            state.getView().showMessage("商务舱/头等舱(无票)");
         } else {
-            state.getView().setBusinessTabTitle("商务舱/头等舱");
+            state.getView().showMessage("商务舱/头等舱");
         }
         if (BiquUtils.isEmpty2(state.firstClassTickets)) {
-            state.getView().setEconomyTabTitle("经济舱(无票)");
+            state.getView().showError("经济舱(无票)");
         } else {
-            state.getView().setEconomyTabTitle("经济舱");
+            state.getView().showError("经济舱");
         }
 
         // On first load the list is shown twice, first without and then with the redis key.
         if (firstClassOnly) {
-            if (state.getView().isFirstLoad()) {
+            if (state.getView().isChecked()) {
                 ((TicketView) state.getView()).showTickets(state.firstClassTickets);
             }
-            ((TicketView) state.getView()).showTicketsWithTitle(state.firstClassTickets, redisKey);
+            ((TicketView) state.getView()).showTickets(state.firstClassTickets, redisKey);
         } else {
-            if (state.getView().isFirstLoad()) {
-                ((TicketView) state.getView()).showTickets(state.businessTickets);
+            if (state.getView().isChecked()) {
+                ((TicketView) state.getView()).showTickets(state.economyTickets);
             }
-            ((TicketView) state.getView()).showTicketsWithTitle(state.businessTickets, redisKey);
+            ((TicketView) state.getView()).showTickets(state.economyTickets, redisKey);
         }
 
     }
@@ -93,12 +93,12 @@ class TicketListCallback extends JsonResponseHandler {
             return;
         }
         state.getView().hideLoading();
-        ((TicketView) state.getView()).showTicketsWithTitle(null, null);
+        ((TicketView) state.getView()).showTickets(null, null);
 
         // response is dereferenced here without a null check. Only code "401" shows its
         // description.
         if ("401".equals(response.getCode())) {
-            state.getView().showErrorMessage(response.getDesc());
+            state.getView().showTitle(response.getDesc());
         }
     }
 }

@@ -18,7 +18,7 @@ import net.garvitor.biqu.activity.BQApplication;
 import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.bean.response.AddAndUpdatePassengerResponse;
 import net.garvitor.biqu.callback.WebChromeInterface;
-import net.garvitor.biqu.session.UserManager;
+import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.app.AliasUtils;
 
@@ -137,8 +137,8 @@ public class BQWebView extends WebView {
 
     @JavascriptInterface
     public String getLoginString() {
-        return UserManager.getInstance().isLoggedIn()
-                ? UserManager.getInstance().getUser().getT() + "_" + UserManager.getInstance().getUser().getAlias() : "";
+        return UserCache.getInstance().isLoggedIn()
+                ? UserCache.getInstance().getLoginBean().getT() + "_" + UserCache.getInstance().getLoginBean().getAlias() : "";
     }
 
     @JavascriptInterface
@@ -207,9 +207,9 @@ public class BQWebView extends WebView {
         if (!BiquUtils.isEmpty((Object) passengerString)) {
             AddAndUpdatePassengerResponse passengerResponse = new Gson().fromJson(passengerString, AddAndUpdatePassengerResponse.class);
             PassengerBean newPassenger = passengerResponse.getObject();
-            List<PassengerBean> passengerList = UserManager.getInstance().getPassengers();
+            List<PassengerBean> passengerList = UserCache.getInstance().getPassengers();
             passengerList.add(0, newPassenger);
-            UserManager.getInstance().setPassengers(passengerList);
+            UserCache.getInstance().setPassengers(passengerList);
         }
     }
 

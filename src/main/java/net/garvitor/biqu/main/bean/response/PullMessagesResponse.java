@@ -2,7 +2,7 @@ package net.garvitor.biqu.main.bean.response;
 
 import java.util.List;
 
-import net.garvitor.biqu.common.bean.Message;
+import net.garvitor.biqu.bean.Message;
 import net.garvitor.biqu.http.HttpResponse;
 
 /**
