@@ -64,14 +64,10 @@ public class AirBaseDaoTest {
     }
 
     @Test
-    public void listsNationsByWeightAndSearchesAllNameColumns() throws Exception {
+    public void listsTheShippedNationsByWeightAndSearchesAllNameColumns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DatabaseInitializer.initDatabase(app);
-        DbHelper helper = new DbHelper(app);
-        SQLiteDatabase db = helper.getWritableDatabase();
-        db.execSQL("INSERT INTO nationlist VALUES (?,?,?,?,?,?,?)", new Object[] {"JP", "日本", "Japan", "riben", "日本", "R", 2});
-        db.execSQL("INSERT INTO nationlist VALUES (?,?,?,?,?,?,?)", new Object[] {"CN", "中国", "China", "zhongguo", "中国", "Z", 1});
-        NationDao dao = new NationDao(helper);
+        NationDao dao = new NationDao(new DbHelper(app));
 
         List<NationBean> all = new ArrayList<>();
         dao.queryAll(all, null);
@@ -81,7 +77,7 @@ public class AirBaseDaoTest {
         dao.searchNations("o'x", none, null);
         flush(dao);
 
-        assertEquals(2, all.size());
+        assertEquals(5, all.size());
         assertEquals("中国", all.get(0).getNationName());
         assertEquals("Z", all.get(0).getFirstLetterPY());
         assertEquals(2, all.get(1).getWeight());
