@@ -18,10 +18,8 @@ import net.garvitor.biqu.security.APPRSAUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CryptoApiTest {
 
     // longer than one 117-byte RSA block, with non-ASCII text

@@ -15,11 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-// BiquUtils reaches its context through the root BaseApplication
 @RunWith(RobolectricTestRunner.class)
-@Config(application = net.garvitor.biqu.BaseApplication.class)
 public class BiquUtilsTest {
 
     @Test
