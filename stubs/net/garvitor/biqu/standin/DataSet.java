@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend: the small data set the stand-in server ships (cities, airports,
- * airlines, nations, holidays, flights). Rows are kept as maps whose keys are the JSON field names
- * the app's Gson beans read (common.bean.CityBean, common.bean.flight.AirCompany, bean.NationBean,
- * common.bean.Holiday). Version tags are digests of the lists, so they change only with the data.
+ * airlines, nations, holidays, flights, pop-ups). Rows are kept as maps whose keys are the JSON field
+ * names the app's Gson beans read (common.bean.CityBean, common.bean.flight.AirCompany, bean.NationBean,
+ * common.bean.Holiday, bean.PopContentBean). Version tags are digests of the lists, so they change only
+ * with the data.
  */
 package net.garvitor.biqu.standin;
 
@@ -72,6 +73,15 @@ public class DataSet {
             holiday("20271001", "休", "国庆节"));
 
     /**
+     * Pop-up notices the main screen shows at start, each valid from one day to another (yyyyMMdd,
+     * both included); a list that tests and a running server may change.
+     */
+    public final List<Map<String, Object>> popups = new ArrayList<>(Arrays.asList(
+            popup("20260915", "20261008", "国庆出行高峰，请提前两小时到达机场办理乘机手续。"),
+            popup("20261215", "20270103", "元旦假期机票余量紧张，请尽早预订。"),
+            popup("20270115", "20270215", "春运期间部分航班调整，出行前请留意航班动态。")));
+
+    /**
      * Scheduled flights: airports, local times, the days of the week it flies (1 = Monday), the
      * fare per cabin (base fare, in yuan), tax and the seats each cabin offers per day.
      */
@@ -104,6 +114,16 @@ public class DataSet {
             }
         }
         return out;
+    }
+
+    /** The content of the first pop-up valid on the day (yyyyMMdd), or null with none. */
+    public Map<String, Object> popupOn(String day) {
+        for (Map<String, Object> p : popups) {
+            if (day.compareTo((String) p.get("from")) >= 0 && day.compareTo((String) p.get("to")) <= 0) {
+                return row("content", p.get("content"));
+            }
+        }
+        return null;
     }
 
     private static Map<String, Object> row(Object... kv) {
@@ -139,6 +159,10 @@ public class DataSet {
 
     private static Map<String, Object> holiday(String day, String badge, String name) {
         return row("sdate", day, "badge", badge, "name", name);
+    }
+
+    private static Map<String, Object> popup(String from, String to, String content) {
+        return row("from", from, "to", to, "content", content);
     }
 
     private static Map<String, Object> flight(String no, String airline, String from, String to, String dep,

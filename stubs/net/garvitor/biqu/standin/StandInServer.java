@@ -27,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -111,6 +113,7 @@ public class StandInServer {
         route("biqu/pushtoken", this::pushToken);
         route("biqu/base", this::base);
         route("biqu/holidays", this::holidays);
+        route("biqu/popwindow", this::popWindow);
     }
 
     /** Starts a server on 127.0.0.1 at the port (0 = any free port). */
@@ -304,6 +307,16 @@ public class StandInServer {
         Map<String, Object> out = reply(200, "");
         out.put("version", month);
         out.put("holidays", data.holidaysFrom(month));
+        return out;
+    }
+
+    /** biqu/popwindow: popContentBean = the pop-up valid today (server's date), none without one. */
+    private Map<String, Object> popWindow(Request request) {
+        Map<String, Object> out = reply(200, "");
+        Map<String, Object> popup = data.popupOn(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE));
+        if (popup != null) {
+            out.put("popContentBean", popup);
+        }
         return out;
     }
 

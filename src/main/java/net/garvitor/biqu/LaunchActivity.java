@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -24,6 +23,7 @@ import java.util.List;
 
 import net.garvitor.biqu.activity.BQApplication;
 import net.garvitor.biqu.callback.StateListener;
+import net.garvitor.biqu.common.activity.BaseFragmentActivity;
 import net.garvitor.biqu.common.manager.PermissionManager;
 import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.http.HttpResponse;
@@ -39,7 +39,7 @@ import net.garvitor.biqu.views.BQProgressDialog;
 /**
  * 启动页
  */
-public class LaunchActivity extends FragmentActivity {
+public class LaunchActivity extends BaseFragmentActivity {
 
     public static final int PERMISSIONS_REQUEST_CODE = 1;
 
@@ -220,6 +220,7 @@ public class LaunchActivity extends FragmentActivity {
         this.finish();
     }
 
+    @Override
     public String getPageName() {
         return "start";
     }

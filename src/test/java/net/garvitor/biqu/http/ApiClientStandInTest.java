@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import java.security.KeyPairGenerator;
 import java.util.Base64;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import net.garvitor.biqu.R;
 import net.garvitor.biqu.activity.BQApplication;
+import net.garvitor.biqu.activity.MainActivity;
 import net.garvitor.biqu.common.bean.response.HolidayResponse;
 import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.http.response.SessionResponse;
@@ -28,8 +32,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientStandInTest {
@@ -138,5 +144,21 @@ public class ApiClientStandInTest {
         assertEquals(0, (int) chain.code);
         assertNull(chain.response);
         assertNull(SessionManager.getInstance().getSessionResponse());
+    }
+
+    @Test
+    public void mainScreenShowsThePopUpTheServerHoldsForToday() throws Exception {
+        server.data.popups.clear();
+        server.data.popups.add(Map.of("from", "20000101", "to", "20991231", "content", "航班调整通知"));
+        // the launch screen keeps a session with the server before the main screen starts
+        Outcome<HttpResponse> chain = new Outcome<>(HttpResponse.class);
+        ApiClient.getInstance().sync(chain);
+        await(() -> chain.code != null);
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tvId);
+        assertEquals("航班调整通知", tip.getText().toString());
     }
 }

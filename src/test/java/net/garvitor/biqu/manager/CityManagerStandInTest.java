@@ -74,12 +74,14 @@ public class CityManagerStandInTest {
         handshake();
         fetchAll();
         AirBaseDao dao = DbManager.getInstance().getNationDao();
-        await(() -> "上海".equals(dao.getCityName("PVG")) && "国航".equals(dao.getCompanyName("CA")));
+        SessionResponse session = SessionManager.getInstance().getSessionResponse();
+        await(() -> session.getNewCityCode().equals(PrefsManager.getInstance().getConfigPrefs().getString("city_version", ""))
+                && session.getAirlineCode().equals(PrefsManager.getInstance().getConfigPrefs().getString("aircompany_version", ""))
+                && "上海".equals(dao.getCityName("PVG")) && "国航".equals(dao.getCompanyName("CA")));
         assertEquals("首都", dao.getAirportShortName("PEK"));
         CityBean tokyo = DbManager.getInstance().getCityDao().findCityByCode("TYO");
         assertEquals("JP", tokyo.getNationCode());
         assertEquals("2", tokyo.getType());
-        SessionResponse session = SessionManager.getInstance().getSessionResponse();
         assertEquals(session.getNewCityCode(), PrefsManager.getInstance().getConfigPrefs().getString("city_version", ""));
         assertEquals(session.getAirlineCode(), PrefsManager.getInstance().getConfigPrefs().getString("aircompany_version", ""));
         assertEquals(3, baseCalls.get());

@@ -21,14 +21,14 @@ import com.trello.rxlifecycle.components.support.RxFragmentActivity;
 import java.util.HashMap;
 
 import net.garvitor.biqu.common.R;
-import net.garvitor.biqu.common.manager.AddressCache;
 import net.garvitor.biqu.common.manager.ScreenshotObserver;
 import net.garvitor.biqu.common.util.CommonUtils;
-import net.garvitor.biqu.common.util.DisplayUtils;
 import net.garvitor.biqu.common.util.ShareHelper;
 import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
 import net.garvitor.biqu.common.views.dialog.ShareDialog;
-import net.garvitor.biqu.common.views.dialog.TipsDialog;
+import net.garvitor.biqu.manager.UserCache;
+import net.garvitor.biqu.util.BiquUtils;
+import net.garvitor.biqu.views.TipsDialog;
 
 public abstract class BaseFragmentActivity extends RxFragmentActivity implements
 		LifecycleRegistryOwner, ScreenshotObserver.ScreenshotListener {
@@ -88,7 +88,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity implements
 	public void showFeedbackPopup(final String path, int bottom, int left,
 			int layout, int id_textview, int margin, final Bitmap screenshot) {
 		if (feedbackPopup == null) {
-			feedbackPopup = new TipsDialog(this, left, layout, bottom,
+			feedbackPopup = TipsDialog.createTipsDialog(this, left, layout, bottom,
 					margin);
 		}
 		ImageView screenshotImageView = (ImageView) feedbackPopup
@@ -108,8 +108,8 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity implements
 			@Override
 			public void onSingleClick(View v) {
 				HashMap<String, String> map = new HashMap<String, String>();
-				if (AddressCache.getInstance().isLoggedIn()) {
-					map.put("tel", AddressCache.getInstance().getUserInfo().getPhone().trim());
+				if (UserCache.getInstance().isLoggedIn()) {
+					map.put("tel", UserCache.getInstance().getLoginBean().getPhone().trim());
 				}
 				CommonUtils.openFeedback(BaseFragmentActivity.this, path, null,
 						map);
@@ -188,7 +188,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity implements
 	 */
 	@Override
 	public void onScreenshotCaptured(String path) {
-		if (!CommonUtils.isEmpty(path)) {
+		if (!BiquUtils.isEmpty(path)) {
 			int cnt = 300;
 			SystemClock.sleep(300);
 			screenshot = CommonUtils.loadBitmap(path, 120, 120);
@@ -200,7 +200,7 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity implements
 			}
 			if (null != screenshot) {
 				showFeedbackPopup(path, 21,
-						DisplayUtils.getScreenSize(this).x / 5,
+						BiquUtils.getScreenSize(this).x / 5,
 						R.layout.pop_screenshot, R.id.feedback, 0, screenshot);
 
 			}

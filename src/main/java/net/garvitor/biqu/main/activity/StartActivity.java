@@ -2,7 +2,6 @@ package net.garvitor.biqu.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -17,12 +16,13 @@ import java.util.List;
 import net.garvitor.biqu.BuildConfig;
 import net.garvitor.biqu.activity.MainActivity;
 import net.garvitor.biqu.adapter.MyPageAdapter;
+import net.garvitor.biqu.common.activity.BaseFragmentActivity;
 import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
 import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.main.R;
 import net.garvitor.biqu.manager.PrefsManager;
 
-public class StartActivity extends FragmentActivity {
+public class StartActivity extends BaseFragmentActivity {
 
     private static final int[] GUIDE_IMAGES = {
             R.drawable.guide1,
@@ -58,6 +58,7 @@ public class StartActivity extends FragmentActivity {
         PageTracker.onPageResume(this);
     }
 
+    @Override
     public String getPageName() {
         return "welcome";
     }

@@ -1,0 +1,78 @@
+package net.garvitor.biqu.common.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+import net.garvitor.biqu.activity.CustomizedMQConversationActivity;
+
+/**
+ * Helpers of the modular screens that the old util.BiquUtils lacks: releasing a closing screen,
+ * opening the feedback chat and loading a scaled-down bitmap.
+ */
+public class CommonUtils {
+
+    /** InputMethodManager fields that may still hold a view of a closed screen. */
+    private static final String[] IMM_VIEW_FIELDS = {"mCurRootView", "mServedView", "mNextServedView"};
+
+    private CommonUtils() {
+    }
+
+    /**
+     * Lets go of the views of the closing screen that the input method manager still holds, so
+     * the screen can be collected.
+     */
+    public static void release(Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        for (String name : IMM_VIEW_FIELDS) {
+            try {
+                Field field = InputMethodManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Object value = field.get(imm);
+                if (value instanceof View && ((View) value).getContext() == context) {
+                    field.set(imm, null);
+                }
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                // this platform version has no such field
+            }
+        }
+    }
+
+    /**
+     * Opens the customer-service chat as feedback: the image at path and the text are sent on
+     * opening (either may be null), info (e.g. "tel") tells the service who the user is.
+     */
+    public static void openFeedback(Context context, String path, String text, HashMap<String, String> info) {
+        Intent intent = new Intent(context, CustomizedMQConversationActivity.class);
+        intent.putExtra("path", path);
+        intent.putExtra("text", text);
+        intent.putExtra("clientInfo", info);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The image file decoded at the largest power-of-two reduction still at least width x height,
+     * or null while the file is missing or not yet fully written.
+     */
+    public static Bitmap loadBitmap(String path, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+}
