@@ -81,6 +81,7 @@ public class StandInServer {
     }
 
     public final DataSet data = new DataSet();
+    public final Accounts accounts = new Accounts();
     /** Sessions by device id (request param "v"). */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Push tokens by device id. */
@@ -142,6 +143,11 @@ public class StandInServer {
      */
     public Endpoint route(String action, Endpoint endpoint) {
         return endpoints.put(action, endpoint);
+    }
+
+    /** Code 400 (the app clears its login and opens the login screen): the request carries no live login. */
+    public static Map<String, Object> notLoggedIn() {
+        return reply(400, "请先登录");
     }
 
     /** A reply with only code and desc; callers add payload fields. */
