@@ -82,6 +82,7 @@ public class StandInServer {
 
     public final DataSet data = new DataSet();
     public final Accounts accounts = new Accounts();
+    public final Orders orders = new Orders();
     /** Flight search and fares (FlightApi); made last in the constructor. */
     public final FlightApi flights;
     /** Sessions by device id (request param "v"). */
