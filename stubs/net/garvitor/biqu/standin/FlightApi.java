@@ -93,6 +93,8 @@ public class FlightApi {
     }
 
     private final StandInServer server;
+    /** order/book over these fares (BookingApi). */
+    public final BookingApi booking;
     /** Fares of each search (redisKey), by flightMark. */
     final Map<String, Map<String, List<Fare>>> searches = new ConcurrentHashMap<>();
     final Map<String, Long> searchTimes = new ConcurrentHashMap<>();
@@ -108,6 +110,7 @@ public class FlightApi {
         server.route("biqu/pricecalendar", this::priceCalendar);
         server.route("biqu/rule", this::rule);
         server.route("biqu/homepic", this::homePic);
+        booking = new BookingApi(server);
         // biqu/ack also tells the version of the banners, so the home tab knows to load them
         StandInServer.Endpoint[] ack = new StandInServer.Endpoint[1];
         ack[0] = server.route("biqu/ack", r -> {

@@ -8,10 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.garvitor.biqu.bean.LoginBean;
+import net.garvitor.biqu.bean.PassengerBean;
+import net.garvitor.biqu.manager.UserCache;
+import net.garvitor.biqu.standin.Accounts;
+import net.garvitor.biqu.standin.Orders;
+import org.robolectric.RuntimeEnvironment;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.fragment.TabIndexFragment;
@@ -73,5 +92,80 @@ public class FlightBookingTest {
         await(() -> flights.getAdapter() != null && flights.getAdapter().getCount() > 0);
         // Beijing to Shanghai: CA1501 flies every day
         assertEquals(1, flights.getAdapter().getCount());
+
+        // its fares, economy first, and the booking of one
+        shadowOf(flights).performItemClick(0);
+        Intent fares = shadowOf(search).getNextStartedActivity();
+        assertEquals(BallotActivity.class.getName(), fares.getComponent().getClassName());
+        BallotActivity ballot = Robolectric.buildActivity(BallotActivity.class, fares).setup().get();
+        ListView tickets = (ListView) ballot.findViewById(R.id.listview_ticket_chil);
+        await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() > 0);
+        View row = tickets.getAdapter().getView(0, null, tickets);
+        row.findViewById(R.id.iv_ding_btn).performClick();
+        Intent booking = parcelled(shadowOf(ballot).getNextStartedActivity());
+        assertEquals(TicketPaymentActivity.class.getName(), booking.getComponent().getClassName());
+
+        // passengers from the login, one picked, the contact filled from it, then the order
+        Accounts.User user = logIn("13800001001", "1990-05-01");
+        TicketPaymentActivity payment = Robolectric.buildActivity(TicketPaymentActivity.class, booking).setup().get();
+        payment.findViewById(R.id.btn_ticket_add_person).performClick();
+        View popup = lastPopup();
+        ListView people = (ListView) popup.findViewById(R.id.list_ticket_person);
+        people.getAdapter().getView(0, null, people).findViewById(R.id.view_addPassenger_item).performClick();
+        popup.findViewById(R.id.btn_pop_ok).performClick();
+        payment.findViewById(R.id.btn_pay_order_submit).performClick();
+        await(() -> !server.orders.list(user).isEmpty());
+        Orders.Order order = server.orders.list(user).get(0);
+        assertEquals("1", order.status);
+        assertEquals("CA1501", order.routes.get(0).segments.get(0).flightNo);
+        assertEquals("张三", order.contactName);
+        Intent cashier = awaitStarted(payment);
+        assertEquals(PayOrderActivity.class.getName(), cashier.getComponent().getClassName());
+    }
+
+    /** Logs in as the app's login callback does once the server answered: a user with one passenger. */
+    private Accounts.User logIn(String phone, String birthday) {
+        Accounts.User user = server.accounts.register(phone, "abc123");
+        String token = server.accounts.login(user);
+        Gson gson = new Gson();
+        UserCache.getInstance().setLoginBean(gson.fromJson(
+                "{\"id\":\"" + user.id + "\",\"t\":\"" + token + "\",\"phone\":\"" + phone + "\"}", LoginBean.class));
+        Map<String, Object> passenger = new LinkedHashMap<>();
+        passenger.put("id", "7" + user.id);
+        passenger.put("name", "张三");
+        passenger.put("birthday", birthday);
+        passenger.put("ctype", 1);
+        passenger.put("cno", "110101199005011234");
+        passenger.put("phone", phone);
+        server.flights.booking.passengersOf = u -> u == user ? Arrays.asList(passenger) : Arrays.asList();
+        UserCache.getInstance().setPassengers(gson.fromJson(gson.toJson(Arrays.asList(passenger)),
+                new TypeToken<List<PassengerBean>>() { }.getType()));
+        return user;
+    }
+
+    /** The content of the popup window shown last. */
+    private static View lastPopup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(window);
+        return window.getContentView();
+    }
+
+    /** Runs the main looper until the activity starts another one, and returns that intent. */
+    static Intent awaitStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The intent as the system hands it to the next activity: written to a parcel and read back. */
+    static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 }
