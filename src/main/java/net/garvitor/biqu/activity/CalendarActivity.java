@@ -111,7 +111,7 @@ public class CalendarActivity extends BaseActivity {
                     .inMode(CalendarPickerView.SelectionMode.MULTIPLE);
         }
 
-        setBqTitle("选择日期");
+        setTitleText("选择日期");
         calendarPickerView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
             @Override
             public void onDateSelected(Date date) {

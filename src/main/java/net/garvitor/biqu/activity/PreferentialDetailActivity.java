@@ -234,7 +234,7 @@ public class PreferentialDetailActivity extends BaseActivity {
             mFlightTypeTv.setText(flightSearchInfo.getStartTime());
         }
 
-        setBqTitle(flightSearchInfo.getFromCity().getCity() + "-" +
+        setTitleText(flightSearchInfo.getFromCity().getCity() + "-" +
                 flightSearchInfo.getToCity().getCity());
 
         // The trip counts as international if either end city is international. That choice sets

@@ -19,7 +19,20 @@ import android.widget.PopupWindow;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.timessquare.CalendarPickerView;
+
 import java.time.LocalDate;
+import java.util.Calendar;
+
+import net.garvitor.biqu.adapter.CalendarSectionAdapter;
+import net.garvitor.biqu.common.bean.CityBean;
+import net.garvitor.biqu.manager.HolidayManager;
+import net.garvitor.biqu.standin.FlightApi;
+import net.garvitor.biqu.views.Calendar.CalendarView;
+import net.garvitor.biqu.views.Calendar.DayCell;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -68,10 +81,15 @@ public class FlightBookingTest {
         server.stop();
     }
 
-    /** The main screen's home tab, with the departure day set in the app's own prefs. */
+    /** The main screen's home tab, with the departure day set in the app's own prefs (Beijing to Shanghai). */
     private TabIndexFragment homeTab(LocalDate day) {
-        PrefsManager.getInstance().getConfigPrefs().putString("KEY_START_CITY", null);
-        PrefsManager.getInstance().getConfigPrefs().putString("KEY_DESTINATION_CITY", null);
+        return homeTab(day, null, null);
+    }
+
+    /** The home tab with the cities (null: the app's defaults) and day set in the app's own prefs. */
+    private TabIndexFragment homeTab(LocalDate day, CityBean from, CityBean to) {
+        PrefsManager.getInstance().getConfigPrefs().putString("KEY_START_CITY", from == null ? null : new Gson().toJson(from));
+        PrefsManager.getInstance().getConfigPrefs().putString("KEY_DESTINATION_CITY", to == null ? null : new Gson().toJson(to));
         PrefsManager.getInstance().getConfigPrefs().putString("KEY_START_DATE", day.toString());
         PrefsManager.getInstance().getConfigPrefs().putString("KEY_END_DATE", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -79,7 +97,7 @@ public class FlightBookingTest {
     }
 
     @Test
-    public void homeTabSearchShowsBannersAndTheFlightList() throws Exception {
+    public void homeTabSearchBooksAnUnpaidOrderAndOpensTheCashier() throws Exception {
         TabIndexFragment home = homeTab(LocalDate.now().plusDays(2));
         ViewPager banner = (ViewPager) home.getView().findViewById(R.id.bannerShow);
         await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
@@ -121,6 +139,81 @@ public class FlightBookingTest {
         assertEquals("张三", order.contactName);
         Intent cashier = awaitStarted(payment);
         assertEquals(PayOrderActivity.class.getName(), cashier.getComponent().getClassName());
+    }
+
+    @Test
+    public void calendarsShowTheServersPricesAndHolidaysAndGiveTheDayPicked() throws Exception {
+        await(() -> HolidayManager.getInstance().getHolidayMap().containsKey("2027-01-01"));
+        LocalDate day = LocalDate.now().plusDays(2);
+        TabIndexFragment home = homeTab(day);
+        home.getView().findViewById(R.id.view_start_date_area).performClick();
+        Intent pick = shadowOf(home.getActivity()).getNextStartedActivity();
+        FlightCalendarActivity calendar = Robolectric.buildActivity(FlightCalendarActivity.class, pick).setup().get();
+        List<CalendarView> months = ((CalendarSectionAdapter) ((ListView) calendar.findViewById(R.id.alv)).getAdapter()).items;
+        // the day's price is the lowest adult fare the server has for Beijing to Shanghai
+        String fare = String.valueOf(FlightApi.adultFare(server.data.flights.get(0), "ECONOMY", day));
+        await(() -> fare.equals(cell(months, day).price));
+        DayCell newYear = cell(months, LocalDate.of(2027, 1, 1));
+        assertEquals("元旦", newYear.subtitle);
+        assertTrue((newYear.flags & 64) != 0);
+
+        LocalDate later = day.plusDays(3);
+        calendar.onDayClick(month(months, later), cell(months, later));
+        shadowOf(home.getActivity()).receiveResult(pick, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+        assertEquals(later.toString(), ((TextView) home.getView().findViewById(R.id.tv_starting_date)).getTag());
+
+        // the older calendar: a round trip picks two days, the prices it was given shown
+        Intent roundTrip = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)
+                .putExtra(CalendarActivity.CALENDAR_FLIGHT_PRICE_ARRAY, "{\"" + day + "\":\"" + fare + "\"}")
+                .putExtra(CalendarActivity.IS_DATE_SELECT_FOR_RETURN, true);
+        CalendarActivity older = Robolectric.buildActivity(CalendarActivity.class, roundTrip).setup().get();
+        CalendarPickerView picker = (CalendarPickerView) older.findViewById(R.id.calendar_view);
+        assertEquals("￥" + fare, ((TextView) dayCell(picker, day).findViewById(
+                com.squareup.timessquare.R.id.flight_price)).getText().toString());
+        dayCell(picker, day).performClick();
+        assertEquals("请选择返程日期", ((TextView) older.findViewById(R.id.tv_date_tips)).getText().toString());
+        dayCell(picker, later).performClick();
+        Intent picked = shadowOf(older).getResultIntent();
+        assertEquals(day.toString(), picked.getStringExtra(CalendarActivity.DATE_SELECTED));
+        assertEquals(later.toString(), picked.getStringExtra(CalendarActivity.DATE_SELECT_FOR_RETURN));
+    }
+
+    private static CalendarView month(List<CalendarView> months, LocalDate day) {
+        for (CalendarView month : months) {
+            for (DayCell cell : month.days) {
+                if (LocalDate.of(cell.date.get(Calendar.YEAR), cell.date.get(Calendar.MONTH) + 1,
+                        cell.date.get(Calendar.DATE)).equals(day)) {
+                    return month;
+                }
+            }
+        }
+        throw new AssertionError("no month for " + day);
+    }
+
+    private static DayCell cell(List<CalendarView> months, LocalDate day) {
+        for (DayCell cell : month(months, day).days) {
+            if (cell.date.get(Calendar.DATE) == day.getDayOfMonth()) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no cell for " + day);
+    }
+
+    /** The day's cell in the picker's month list (months from the current one). */
+    private static View dayCell(CalendarPickerView picker, LocalDate day) {
+        int index = (day.getYear() - LocalDate.now().getYear()) * 12 + day.getMonthValue() - LocalDate.now().getMonthValue();
+        ViewGroup month = (ViewGroup) picker.getAdapter().getView(index, null, picker);
+        for (int w = 1; w < month.getChildCount(); w++) {
+            ViewGroup week = (ViewGroup) month.getChildAt(w);
+            for (int d = 0; d < week.getChildCount(); d++) {
+                View cell = week.getChildAt(d);
+                if (cell.getVisibility() == View.VISIBLE
+                        && String.valueOf(day.getDayOfMonth()).equals(((TextView) cell.findViewById(com.squareup.timessquare.R.id.flight_day)).getText().toString())) {
+                    return cell;
+                }
+            }
+        }
+        throw new AssertionError("no cell for " + day);
     }
 
     /** Logs in as the app's login callback does once the server answered: a user with one passenger. */
