@@ -3,6 +3,7 @@ package net.garvitor.biqu.activity;
 import static net.garvitor.biqu.http.ApiClientStandInTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,21 @@ import android.widget.TextView;
 
 import com.squareup.timessquare.CalendarPickerView;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+
+import net.garvitor.biqu.bean.FlightsV2;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.Ticket;
+import net.garvitor.biqu.http.response.DoAdvancedSearchResponse;
+import net.garvitor.biqu.http.response.GetTicketsFromPackageResponse;
+import net.garvitor.biqu.util.EncryptedParams;
+import net.garvitor.biqu.views.TipsDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import net.garvitor.biqu.adapter.CalendarSectionAdapter;
@@ -50,6 +65,7 @@ import net.garvitor.biqu.fragment.TabIndexFragment;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.ApiClientStandInTest;
 import net.garvitor.biqu.http.HttpResponse;
+import net.garvitor.biqu.http.JsonResponseHandler;
 import net.garvitor.biqu.manager.PrefsManager;
 import net.garvitor.biqu.manager.SessionManager;
 import net.garvitor.biqu.standin.StandInServer;
@@ -69,6 +85,8 @@ public class FlightBookingTest {
     @Before
     public void setUp() throws Exception {
         server = ApiClientStandInTest.startServer();
+        // a session of this server (an earlier test's server made the one the app holds)
+        SessionManager.getInstance().setSessionResponse(null);
         ApiClientStandInTest.Outcome<HttpResponse> sync = new ApiClientStandInTest.Outcome<>(HttpResponse.class);
         ApiClient.getInstance().sync(sync);
         await(() -> SessionManager.getInstance().getSessionResponse() != null);
@@ -126,12 +144,7 @@ public class FlightBookingTest {
         // passengers from the login, one picked, the contact filled from it, then the order
         Accounts.User user = logIn("13800001001", "1990-05-01");
         TicketPaymentActivity payment = Robolectric.buildActivity(TicketPaymentActivity.class, booking).setup().get();
-        payment.findViewById(R.id.btn_ticket_add_person).performClick();
-        View popup = lastPopup();
-        ListView people = (ListView) popup.findViewById(R.id.list_ticket_person);
-        people.getAdapter().getView(0, null, people).findViewById(R.id.view_addPassenger_item).performClick();
-        popup.findViewById(R.id.btn_pop_ok).performClick();
-        payment.findViewById(R.id.btn_pay_order_submit).performClick();
+        pickPassengersAndSubmit(payment, 0);
         await(() -> !server.orders.list(user).isEmpty());
         Orders.Order order = server.orders.list(user).get(0);
         assertEquals("1", order.status);
@@ -178,6 +191,161 @@ public class FlightBookingTest {
         assertEquals(later.toString(), picked.getStringExtra(CalendarActivity.DATE_SELECT_FOR_RETURN));
     }
 
+    @Test
+    public void searchesOfOneCityBothWaysOfNoFlightsAndAbroad() throws Exception {
+        CityBean shanghai = new CityBean("上海", "sh", "shanghai", "SHA", "1");
+        TabIndexFragment home = homeTab(LocalDate.now().plusDays(2), shanghai, shanghai);
+        home.getView().findViewById(R.id.btn_flight_search).performClick();
+        assertEquals("出发点和目的地为一个城市，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home.getActivity()).getNextStartedActivity());
+
+        // Chengdu to Shanghai flies Monday, Wednesday and Friday: none on a Tuesday
+        LocalDate tuesday = LocalDate.now().plusDays(1).with(TemporalAdjusters.next(DayOfWeek.TUESDAY));
+        home = homeTab(tuesday, new CityBean("成都", "cd", "chengdu", "CTU", "1"), shanghai);
+        home.getView().findViewById(R.id.btn_flight_search).performClick();
+        FlightSearchActivity none = Robolectric.buildActivity(FlightSearchActivity.class,
+                shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        TextView noTickets = (TextView) none.findViewById(R.id.date_is_null);
+        await(() -> none.getString(R.string.no_more_ticket).equals(noTickets.getText().toString()));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(0, ((ListView) none.findViewById(R.id.list_flight)).getCount());
+
+        // Beijing to Tokyo (CA925, Monday): the fares, the rule of one from the server, then booking
+        LocalDate monday = LocalDate.now().plusDays(1).with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+        home = homeTab(monday, null, new CityBean("东京", "dj", "dongjing", "TYO", "2"));
+        home.getView().findViewById(R.id.btn_flight_search).performClick();
+        FlightSearchActivity abroad = Robolectric.buildActivity(FlightSearchActivity.class,
+                shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        ListView tickets = (ListView) abroad.findViewById(R.id.list_flight);
+        await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() > 0);
+        View row = tickets.getAdapter().getView(0, null, tickets);
+        row.findViewById(R.id.tv_ticket_refund).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("起飞前24小时以外退票"));
+        shadowOf(tickets).performItemClick(0);
+        Intent booking = parcelled(shadowOf(abroad).getNextStartedActivity());
+        assertEquals(TicketPaymentActivity.class.getName(), booking.getComponent().getClassName());
+        List<Ticket> chosen = (List<Ticket>) booking.getSerializableExtra("KEY_TICKET_INFO");
+        assertEquals("CA925", chosen.get(0).getRoutes().get(0).getSegments().get(0).getFltNo());
+    }
+
+    @Test
+    public void bookingWithoutPassengerWithAFareGoneAndForAChild() throws Exception {
+        LocalDate day = LocalDate.now().plusDays(3);
+        Accounts.User user = logIn("13800001002", "1985-03-02", day.minusYears(8).toString());
+        List<Ticket> fares = fares(day);
+        TicketPaymentActivity payment = Robolectric.buildActivity(TicketPaymentActivity.class,
+                payment(day, fares.get(0))).setup().get();
+        payment.findViewById(R.id.btn_pay_order_submit).performClick();
+        assertEquals("请至少选择一位乘机人", ShadowToast.getTextOfLatestToast());
+
+        // the economy seats went to someone else meanwhile: 406, the app says so and offers to choose again
+        assertEquals("ECONOMY", fares.get(0).getCabinLev());
+        assertTrue(server.flights.takeSeats(server.flights.fare(fares.get(0).getAdtCacheKey()), 9));
+        pickPassengersAndSubmit(payment, 0);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("去程票已经被人抢走了"));
+        assertTrue(server.orders.list(user).isEmpty());
+
+        // business class: the child (8 at departure) not alone, then with the adult at the child fare
+        TicketPaymentActivity child = Robolectric.buildActivity(TicketPaymentActivity.class,
+                payment(day, fares.get(1))).setup().get();
+        pickPassengers(child, 1);
+        assertEquals("儿童乘机须有18岁以上成人携带", ShadowToast.getTextOfLatestToast());
+        pickPassengersAndSubmit(child, 0, 1);
+        assertEquals(View.VISIBLE, child.findViewById(R.id.child_ticket_detail).getVisibility());
+        await(() -> !server.orders.list(user).isEmpty());
+        Orders.Order order = server.orders.list(user).get(0);
+        assertEquals(1, order.chdNum());
+        assertEquals(fares.get(1).getAdtBaseFare() + fares.get(1).getAdtTax() + fares.get(1).getCnnBaseFare(),
+                order.amount(), 0.001);
+        assertEquals(fares.get(1).getAdtBaseFare() / 2, fares.get(1).getCnnBaseFare(), 10);
+    }
+
+    /** The fares of Beijing to Shanghai's first flight that day, as the app's own requests get them. */
+    private List<Ticket> fares(LocalDate day) throws Exception {
+        EncryptedParams search = new EncryptedParams().addParam("o3Code", "BJS").addParam("d3Code", "SHA")
+                .addParam("odate", day.toString()).addParam("adtNum", "1").addParam("cnnNum", "0")
+                .addParam("cabin", "ECONOMY,BUSINESS,FIRST");
+        Got<DoAdvancedSearchResponse> found = new Got<>(DoAdvancedSearchResponse.class);
+        ApiClient.getInstance().postRawPath("/1.0.9/biqu/advancedsearch2", search, found);
+        await(() -> found.code != null);
+        FlightsV2 flights = found.response.getObject();
+        Got<GetTicketsFromPackageResponse> fares = new Got<>(GetTicketsFromPackageResponse.class);
+        ApiClient.getInstance().getTicketsFpPackage(new EncryptedParams().addParam("redisKey", flights.getRedisKey())
+                .addParam("flightMark", flights.getTicketPackages().get(0).getFlightMark()).addParam("cabin", "all"), fares);
+        await(() -> fares.code != null);
+        for (Ticket ticket : fares.response.getTickets()) {
+            ticket.setRedisKey(flights.getRedisKey());
+        }
+        return fares.response.getTickets();
+    }
+
+    /** The reply of a request (code 200 and the response, or the failure's code). */
+    static class Got<T extends HttpResponse> extends JsonResponseHandler<T> {
+        volatile Integer code;
+        T response;
+
+        Got(Class<T> cls) {
+            super(cls);
+        }
+
+        @Override
+        public void onSuccess(int rflag, T r) {
+            response = r;
+            code = 200;
+        }
+
+        @Override
+        public void onFailure(int rflag, HttpResponse r) {
+            code = rflag;
+        }
+    }
+
+    /** The booking screen's Intent as the fare list makes it for a one-way ticket. */
+    private static Intent payment(LocalDate day, Ticket ticket) {
+        SearchHistoryBean history = new SearchHistoryBean();
+        history.setFromCity(new CityBean("北京", "bj", "beijing", "BJS", "1"));
+        history.setToCity(new CityBean("上海", "sh", "shanghai", "SHA", "1"));
+        history.setStartTime(day.toString());
+        history.setType(0);
+        history.setAdultCount(1);
+        return parcelled(new Intent(RuntimeEnvironment.getApplication(), TicketPaymentActivity.class)
+                .putExtra("KEY_FLIGHT_SEARCH_INFO", history)
+                .putExtra("KEY_TICKET_INFO", new ArrayList<>(Arrays.asList(ticket))));
+    }
+
+    /** Ticks the passengers at these places in the passenger list, confirms and submits. */
+    private static void pickPassengersAndSubmit(TicketPaymentActivity payment, int... places) {
+        pickPassengers(payment, places);
+        payment.findViewById(R.id.btn_pay_order_submit).performClick();
+    }
+
+    /** Ticks the passengers at these places in the passenger list and confirms. */
+    private static void pickPassengers(TicketPaymentActivity payment, int... places) {
+        payment.findViewById(R.id.btn_ticket_add_person).performClick();
+        View popup = lastPopup();
+        ListView people = (ListView) popup.findViewById(R.id.list_ticket_person);
+        for (int place : places) {
+            people.getAdapter().getView(place, null, people).findViewById(R.id.view_addPassenger_item).performClick();
+        }
+        popup.findViewById(R.id.btn_pop_ok).performClick();
+    }
+
+    /** All the texts a view shows, joined. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i))).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
     private static CalendarView month(List<CalendarView> months, LocalDate day) {
         for (CalendarView month : months) {
             for (DayCell cell : month.days) {
@@ -216,22 +384,27 @@ public class FlightBookingTest {
         throw new AssertionError("no cell for " + day);
     }
 
-    /** Logs in as the app's login callback does once the server answered: a user with one passenger. */
-    private Accounts.User logIn(String phone, String birthday) {
+    /** Logs in as the app's login callback does once the server answered: a user with passengers of these birthdays. */
+    private Accounts.User logIn(String phone, String... birthdays) {
         Accounts.User user = server.accounts.register(phone, "abc123");
         String token = server.accounts.login(user);
         Gson gson = new Gson();
         UserCache.getInstance().setLoginBean(gson.fromJson(
                 "{\"id\":\"" + user.id + "\",\"t\":\"" + token + "\",\"phone\":\"" + phone + "\"}", LoginBean.class));
-        Map<String, Object> passenger = new LinkedHashMap<>();
-        passenger.put("id", "7" + user.id);
-        passenger.put("name", "张三");
-        passenger.put("birthday", birthday);
-        passenger.put("ctype", 1);
-        passenger.put("cno", "110101199005011234");
-        passenger.put("phone", phone);
-        server.flights.booking.passengersOf = u -> u == user ? Arrays.asList(passenger) : Arrays.asList();
-        UserCache.getInstance().setPassengers(gson.fromJson(gson.toJson(Arrays.asList(passenger)),
+        List<Map<String, Object>> passengers = new ArrayList<>();
+        String[] names = {"张三", "张小明"};
+        for (int i = 0; i < birthdays.length; i++) {
+            Map<String, Object> passenger = new LinkedHashMap<>();
+            passenger.put("id", i + "7" + user.id);
+            passenger.put("name", names[i]);
+            passenger.put("birthday", birthdays[i]);
+            passenger.put("ctype", 1);
+            passenger.put("cno", "11010119900501123" + i);
+            passenger.put("phone", phone);
+            passengers.add(passenger);
+        }
+        server.flights.booking.passengersOf = u -> u == user ? passengers : new ArrayList<>();
+        UserCache.getInstance().setPassengers(gson.fromJson(gson.toJson(passengers),
                 new TypeToken<List<PassengerBean>>() { }.getType()));
         return user;
     }
