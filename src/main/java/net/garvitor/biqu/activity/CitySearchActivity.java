@@ -107,7 +107,7 @@ public class CitySearchActivity extends MvpBaseActivity implements CityView {
 		underLineTwo.setWidth(halfScreenWidth);
 		// A city marked international opens on the second tab; a missing or domestic city opens on
 		// the first.
-		CityBean bean = (CityBean) getIntent().getSerializableExtra(
+		CityBean bean = (CityBean) getIntent().getParcelableExtra(
 				SELECT_CITY_KEY);
 		if (bean != null && bean.isInternat()) {
 			underLineTwo.setVisibility(View.VISIBLE);

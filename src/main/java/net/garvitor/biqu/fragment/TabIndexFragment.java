@@ -594,14 +594,14 @@ public class TabIndexFragment extends BaseFragmentView implements PhotoView {
             Gson gson = new Gson();
             if (requestCode == REQUEST_START_CITY) {
                 CityBean city = (CityBean) intent
-                        .getSerializableExtra("KEY_SELECT_CITY");
+                        .getParcelableExtra("KEY_SELECT_CITY");
                 mStartTv.setText(city.getCity());
                 mStartTv.setTag(city);
                 PrefsManager.getInstance().getConfigPrefs().putString("KEY_START_CITY", gson.toJson(city));
 
             } else if (requestCode == REQUEST_DESTINATION_CITY) {
                 CityBean city = (CityBean) intent
-                        .getSerializableExtra("KEY_SELECT_CITY");
+                        .getParcelableExtra("KEY_SELECT_CITY");
                 mDestinationTv.setText(city.getCity());
                 mDestinationTv.setTag(city);
                 PrefsManager.getInstance().getConfigPrefs().putString("KEY_DESTINATION_CITY", gson.toJson(city));

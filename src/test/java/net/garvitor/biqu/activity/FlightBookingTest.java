@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
@@ -126,8 +127,10 @@ public class FlightBookingTest {
         FlightSearchActivity search = Robolectric.buildActivity(FlightSearchActivity.class, list).setup().get();
         ListView flights = (ListView) search.findViewById(R.id.list_flight);
         await(() -> flights.getAdapter() != null && flights.getAdapter().getCount() > 0);
-        // Beijing to Shanghai: CA1501 flies every day
+        // Beijing to Shanghai: CA1501 flies every day; the date strip shows the next day's fare
         assertEquals(1, flights.getAdapter().getCount());
+        String next = "¥" + FlightApi.adultFare(server.data.flights.get(0), "ECONOMY", LocalDate.now().plusDays(3));
+        await(() -> next.equals(((TextView) search.findViewById(R.id.tv_price_next)).getText().toString()));
 
         // its fares, economy first, and the booking of one
         shadowOf(flights).performItemClick(0);
@@ -189,6 +192,40 @@ public class FlightBookingTest {
         Intent picked = shadowOf(older).getResultIntent();
         assertEquals(day.toString(), picked.getStringExtra(CalendarActivity.DATE_SELECTED));
         assertEquals(later.toString(), picked.getStringExtra(CalendarActivity.DATE_SELECT_FOR_RETURN));
+    }
+
+    @Test
+    public void citySearchFindsACityByNameSpellOrCodeForTheHomeTab() throws Exception {
+        TabIndexFragment home = homeTab(LocalDate.now().plusDays(2));
+        home.getView().findViewById(R.id.destination_place).performClick();
+        Intent pick = shadowOf(home.getActivity()).getNextStartedActivity();
+        CitySearchActivity cities = Robolectric.buildActivity(CitySearchActivity.class, pick).setup().get();
+        EditText box = (EditText) cities.findViewById(R.id.ivTitleNameTwo);
+        ListView list = (ListView) cities.findViewById(R.id.list_city);
+        for (String key : new String[] {"上海", "shanghai", "SHA"}) {
+            box.setText(key);
+            await(() -> row(list, "上海") != null);
+        }
+        // Tokyo abroad, found by its code, becomes the destination
+        cities.findViewById(R.id.btn_swith_city_out).performClick();
+        box.setText("TYO");
+        View[] tokyo = new View[1];
+        await(() -> (tokyo[0] = row(list, "东京(TYO/日本)")) != null);
+        tokyo[0].findViewById(R.id.tv_content).performClick();
+        shadowOf(home.getActivity()).receiveResult(pick, Activity.RESULT_OK, parcelled(shadowOf(cities).getResultIntent()));
+        assertEquals("东京", ((TextView) home.getView().findViewById(R.id.destination_place)).getText().toString());
+    }
+
+    /** The row of the list showing this text, or null. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView content = (TextView) row.findViewById(R.id.tv_content);
+            if (content != null && text.equals(content.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
     }
 
     @Test
