@@ -17,6 +17,11 @@ public class Accounts {
         public final String phone;
         public String password;
         public String token;
+        /** Profile fields (auth/userinfo); sex "m" or "f", birthday yyyy-MM-dd. */
+        public String name;
+        public String nickName;
+        public String sex;
+        public String birthday;
 
         User(String id, String phone, String password) {
             this.id = id;
