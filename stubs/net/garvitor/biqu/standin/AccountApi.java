@@ -56,6 +56,12 @@ public class AccountApi {
         return sent == null ? null : sent.code;
     }
 
+    /** The text of the last SMS the server sent to the phone (the code in a sentence), or null. */
+    public String smsTo(String phone) {
+        String code = codeSentTo(phone);
+        return code == null ? null : "【Biqu】您的验证码是" + code + "，请勿告诉他人。";
+    }
+
     static boolean isPhone(String phone) {
         return phone != null && phone.matches("1[3-9]\\d{9}");
     }

@@ -47,15 +47,31 @@ public class SmsObserverManager {
 		// The observer is created once with the first context passed and reused for every later
 		// call, so register and unregister act on the same object.
 		context.getContentResolver().registerContentObserver(SMS_INBOX, true, getObserver(context));
+		// The SMS the system broadcasts as it arrives is heard too; its body takes the observer's
+		// way to the listener.
+		if (!registered) {
+			filter = new IntentFilter(smsReceivedAction);
+			getReceiver().setListener(new SMSBroadcastReceiver.SmsCodeListener() {
+				@Override
+				public void onSmsReceived(String body) {
+					handler.obtainMessage(code, body).sendToTarget();
+				}
+			});
+			context.registerReceiver(getReceiver(), filter);
+			registered = true;
+		}
 	}
 
 	public void unregister(Context context) {
 		context.getContentResolver().unregisterContentObserver(getObserver(context));
+		if (registered) {
+			context.unregisterReceiver(getReceiver());
+			registered = false;
+		}
 	}
 
 	/**
-	 * Lazily built once; getReceiver does not register it, and filter and registered are never set
-	 * here.
+	 * Lazily built once; register registers it for the SMS broadcast.
 	 */
 	public SMSBroadcastReceiver getReceiver() {
 		if (receiver == null) {

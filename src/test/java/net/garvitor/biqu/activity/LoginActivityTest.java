@@ -18,7 +18,9 @@ import android.widget.TextView;
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.fragment.TabMineFragment;
+import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.ApiClientStandInTest;
+import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.StandInServer;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,11 +47,48 @@ public class LoginActivityTest {
      */
     public static void logIn(String phone, String password) throws InterruptedException {
         UserCache.getInstance().clearLogin();
+        syncSession();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         await(() -> UserCache.getInstance().isLoggedIn() && login.isFinishing());
+    }
+
+    /**
+     * Delivers an SMS as the system does when one arrives: the SMS_RECEIVED broadcast with the
+     * message as a GSM SMS-DELIVER pdu (text in UCS-2).
+     */
+    public static void receiveSms(String from, String text) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.write(0x00);                       // no SMSC address
+        pdu.write(0x04);                       // SMS-DELIVER, no more messages
+        pdu.write(from.length());
+        pdu.write(0x81);                       // national number
+        String digits = from.length() % 2 == 0 ? from : from + "F";
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        pdu.write(0x00);                       // protocol id
+        pdu.write(0x08);                       // UCS-2
+        for (int b : new int[]{0x62, 0x21, 0x31, 0x22, 0x00, 0x00, 0x00}) {
+            pdu.write(b);                      // time stamp
+        }
+        byte[] body = text.getBytes(java.nio.charset.StandardCharsets.UTF_16BE);
+        pdu.write(body.length);
+        pdu.write(body, 0, body.length);
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[]{pdu.toByteArray()});
+        sms.putExtra("format", "3gpp");
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A session with the server, as the launch screen keeps one before the other screens. */
+    public static void syncSession() throws InterruptedException {
+        ApiClientStandInTest.Outcome<HttpResponse> chain = new ApiClientStandInTest.Outcome<>(HttpResponse.class);
+        ApiClient.getInstance().sync(chain);
+        await(() -> chain.code != null);
     }
 
     /** The "mine" tab of a started main screen. */
@@ -63,6 +103,7 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         server = ApiClientStandInTest.startServer();
         UserCache.getInstance().clearLogin();
+        syncSession();
     }
 
     @After
@@ -104,5 +145,52 @@ public class LoginActivityTest {
         assertFalse(UserCache.getInstance().isLoggedIn());
         await(() -> user.token == null);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logInWithCodeFromSmsRegistersNewPhone() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_login_phone).performClick();
+        EditText phone = login.findViewById(R.id.et_login_phone);
+        EditText code = login.findViewById(R.id.et_code);
+
+        // the screens refuse an empty and a malformed number, sending nothing
+        login.findViewById(R.id.btn_send_valify).performClick();
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        phone.setText("1380013800");
+        login.findViewById(R.id.btn_send_valify).performClick();
+        assertEquals("填写的手机号码不正确", ShadowToast.getTextOfLatestToast());
+
+        phone.setText("13900139000");
+        login.findViewById(R.id.btn_send_valify).performClick();
+        await(() -> server.account.codeSentTo("13900139000") != null);
+        String sent = server.account.codeSentTo("13900139000");
+        // a wrong code is refused
+        code.setText(sent.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserCache.getInstance().isLoggedIn());
+
+        // the SMS arrives and fills the code field
+        receiveSms("1069000", server.account.smsTo("13900139000"));
+        await(() -> sent.equals(code.getText().toString()));
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+        Accounts.User user = server.accounts.byPhone("13900139000");
+        assertNotNull(user);
+        assertEquals(user.token, UserCache.getInstance().getLoginBean().getT());
+        assertEquals("", UserCache.getInstance().getLoginBean().getPwd());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        server.accounts.register("13800138001", "secret1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800138001");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("secret2");
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> "手机号或密码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(UserCache.getInstance().isLoggedIn());
     }
 }
