@@ -177,7 +177,7 @@ public class RegisterActivity extends MvpBaseActivity implements AddressView {
         if (!BiquUtils.checkNetwork(this, true)) {
             return;
         }
-        // The presenter reads the phone and code back through getPhone and getName3.
+        // The presenter reads the phone and code back through getName3 and getPhone.
         if (BiquUtils.isPhoneNumber(rPhoneEt.getText().toString().trim())) {
             showProgress("正在验证...");
             if (!TextUtils.isEmpty(rCode.getText().toString().trim())) {
@@ -234,12 +234,12 @@ public class RegisterActivity extends MvpBaseActivity implements AddressView {
 
     @Override
     public String getPhone() {
-        return rPhoneEt.getText().toString().trim();
+        return rCode.getText().toString().trim();
     }
 
     @Override
     public String getName3() {
-        return rCode.getText().toString().trim();
+        return rPhoneEt.getText().toString().trim();
     }
 
     @Override

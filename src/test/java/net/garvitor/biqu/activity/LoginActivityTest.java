@@ -84,6 +84,22 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Screens a test started, closed at its end as leaving them would (the SMS listening ends). */
+    static final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    static <T extends android.app.Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
     /** A session with the server, as the launch screen keeps one before the other screens. */
     public static void syncSession() throws InterruptedException {
         ApiClientStandInTest.Outcome<HttpResponse> chain = new ApiClientStandInTest.Outcome<>(HttpResponse.class);
@@ -108,6 +124,7 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() throws InterruptedException {
+        closeAll();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
@@ -149,12 +166,13 @@ public class LoginActivityTest {
 
     @Test
     public void logInWithCodeFromSmsRegistersNewPhone() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         login.findViewById(R.id.btn_login_phone).performClick();
         EditText phone = login.findViewById(R.id.et_login_phone);
         EditText code = login.findViewById(R.id.et_code);
 
         // the screens refuse an empty and a malformed number, sending nothing
+        phone.setText("");
         login.findViewById(R.id.btn_send_valify).performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         phone.setText("1380013800");

@@ -37,7 +37,8 @@ public class RegisterPresenterImpl extends BasePresenter<AddressView> implements
     public void login() {
         EncryptedParams params = new EncryptedParams();
         params.addParam("phone", getView().getName3());
-        // The password is taken from getPhone; the field names do not match what they hold.
+        // The password is the SMS code, taken from getPhone; the view's names do not match what
+        // they hold.
         params.addParam("pwd", getView().getPhone());
         loginByPassword(params);
     }
