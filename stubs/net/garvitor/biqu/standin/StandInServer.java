@@ -82,6 +82,8 @@ public class StandInServer {
 
     public final DataSet data = new DataSet();
     public final Accounts accounts = new Accounts();
+    /** Passengers, postal addresses and cards per user (TravellerApi). */
+    public final TravellerApi traveller;
     /** Sessions by device id (request param "v"). */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Push tokens by device id. */
@@ -115,6 +117,7 @@ public class StandInServer {
         route("biqu/base", this::base);
         route("biqu/holidays", this::holidays);
         route("biqu/popwindow", this::popWindow);
+        traveller = new TravellerApi(this);
     }
 
     /** Starts a server on 127.0.0.1 at the port (0 = any free port). */

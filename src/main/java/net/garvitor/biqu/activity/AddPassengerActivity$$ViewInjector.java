@@ -49,7 +49,7 @@ public class AddPassengerActivity$$ViewInjector {
     // These three views have no fields here. They are only looked up to attach click listeners.
     finder.findRequiredView(source, R.id.view_card_type_area, "method 'showCardTypeSelect'").setOnClickListener(new AddPassengerClickListener3(activity));
     finder.findRequiredView(source, R.id.detail_info, "method 'showUserDetailInfo'").setOnClickListener(new AddPassengerSubmitClick(activity));
-    finder.findRequiredView(source, R.id.btn_confirm, "method 'addPassengerInfo'").setOnClickListener(new AddPassengerDClick(activity));
+    finder.findRequiredView(source, R.id.btn_confirm, "method 'addPassengerInfo'").setOnClickListener(new AddPassengerSaveClick(activity));
   }
   
   /**
