@@ -84,6 +84,8 @@ public class StandInServer {
     public final Accounts accounts = new Accounts();
     /** SMS codes, login, passwords and profile (AccountApi). */
     public final AccountApi account;
+    /** Passengers, postal addresses and cards per user (TravellerApi). */
+    public final TravellerApi traveller;
     /** Sessions by device id (request param "v"). */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Push tokens by device id. */
@@ -118,6 +120,7 @@ public class StandInServer {
         route("biqu/holidays", this::holidays);
         route("biqu/popwindow", this::popWindow);
         account = new AccountApi(this);
+        traveller = new TravellerApi(this);
     }
 
     /** Starts a server on 127.0.0.1 at the port (0 = any free port). */
