@@ -83,8 +83,8 @@ public class Orders {
         public String reason;
         public String remark;
         public double amount;
-        /** "0" pending, "1" refunded. */
-        public String status = "0";
+        /** "1" being processed (as OrderRefundActivity reads it). */
+        public String status = "1";
         public long created;
     }
 
@@ -172,7 +172,7 @@ public class Orders {
         int seg = 1;
         for (Route route : routes) {
             for (Segment segment : route.segments) {
-                segment.id = order.id + "-" + seg++;
+                segment.id = order.id + "s" + seg++;
             }
         }
         order.passengers.addAll(passengers);

@@ -83,6 +83,8 @@ public class StandInServer {
     public final DataSet data = new DataSet();
     public final Accounts accounts = new Accounts();
     public final Orders orders = new Orders();
+    /** Order, refund, cashier and share endpoints (and the SMS codes the card payment sends). */
+    public final OrderApi orderApi;
     /** Sessions by device id (request param "v"). */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Push tokens by device id. */
@@ -116,6 +118,7 @@ public class StandInServer {
         route("biqu/base", this::base);
         route("biqu/holidays", this::holidays);
         route("biqu/popwindow", this::popWindow);
+        orderApi = new OrderApi(this);
     }
 
     /** Starts a server on 127.0.0.1 at the port (0 = any free port). */

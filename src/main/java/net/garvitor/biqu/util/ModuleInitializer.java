@@ -9,6 +9,14 @@ import com.spinytech.macore.b.a;
 
 import net.garvitor.biqu.BuildConfig;
 import net.garvitor.biqu.activity.BQApplication;
+import net.garvitor.biqu.activity.PayOrderActivity;
+import net.garvitor.biqu.bean.Order;
+import net.garvitor.biqu.common.bean.order.PayOrder;
+import net.garvitor.biqu.fragment.PayOrderFragment;
+import net.garvitor.biqu.http.ApiClient;
+import net.garvitor.biqu.http.HttpResponse;
+import net.garvitor.biqu.http.JsonResponseHandler;
+import net.garvitor.biqu.http.response.FindByOrderIdOldResponse;
 import net.garvitor.biqu.constants.Constants;
 import net.garvitor.biqu.manager.PrefsManager;
 
@@ -21,6 +29,8 @@ public class ModuleInitializer {
 
     static final String START_SCREEN = "net.garvitor.biqu.main.activity.StartActivity";
     static final String MAIN_SCREEN = "net.garvitor.biqu.activity.MainActivity";
+    static final String ORDER_DETAIL_SCREEN = "net.garvitor.biqu.activity.OrderDetailActivity";
+    static final String SHARE_MONEY_SCREEN = "net.garvitor.biqu.activity.ShareMoneyActivity";
 
     public void init(BQApplication app) {
         // 启动: the guide on the first launch of this version (it writes the flag), then the main page
@@ -38,6 +48,66 @@ public class ModuleInitializer {
                 open(context, MAIN_SCREEN, data);
             }
         });
+        // 订单详情: KEY_ORDER_NO, KEY_RETURN_TO_MAIN, as OrderDetailActivity reads them
+        a.register("order", "orderdetail", new a.Action() {
+            @Override
+            public void invoke(Context context, Bundle data) {
+                open(context, ORDER_DETAIL_SCREEN, data);
+            }
+        });
+        // 分享抢红包: KEY_ORDERNO, KEY_CATALOG, as ShareMoneyActivity reads them
+        a.register("main", "shareMoney", new a.Action() {
+            @Override
+            public void invoke(Context context, Bundle data) {
+                open(context, SHARE_MONEY_SCREEN, data);
+            }
+        });
+        // 收银台: the route carries a PayOrder (its number); the cashier fragment reads the whole
+        // order, so it is loaded by number first, as the order list's pay button does.
+        a.register("main", "pay_order", new a.Action() {
+            @Override
+            public void invoke(Context context, Bundle data) {
+                PayOrder payOrder = null;
+                for (String key : data == null ? java.util.Collections.<String>emptySet() : data.keySet()) {
+                    if (data.get(key) instanceof PayOrder) {
+                        payOrder = (PayOrder) data.get(key);
+                    }
+                }
+                if (payOrder == null) {
+                    return;
+                }
+                EncryptedParams params = new EncryptedParams();
+                params.addParam("orderNo", payOrder.getNo());
+                ApiClient.getInstance().findOrder(params, new CashierOpener(context));
+            }
+        });
+    }
+
+    /** Opens the cashier (PayOrderActivity hosting PayOrderFragment) on the order the server sent. */
+    static class CashierOpener extends JsonResponseHandler<FindByOrderIdOldResponse> {
+        final Context context;
+
+        CashierOpener(Context context) {
+            super(FindByOrderIdOldResponse.class, "yyyy-MM-dd HH:mm:ss");
+            this.context = context;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, FindByOrderIdOldResponse response) {
+            Order order = response.getOrder();
+            Bundle args = new Bundle();
+            args.putSerializable("order", order);
+            Bundle data = new Bundle();
+            data.putString("activity_name", PayOrderFragment.class.getName());
+            data.putString(PayOrderActivity.ORIGIN_ORDER_DETAIL, "FROM_ORDERDETAIL");
+            data.putString("activity_title", "示例收银台");
+            data.putBundle("activity_args", args);
+            open(context, PayOrderActivity.class.getName(), data);
+        }
+
+        @Override
+        public void onFailure(int statusCode, HttpResponse response) {
+        }
     }
 
     private static void open(Context context, String screen, Bundle data) {

@@ -1,0 +1,73 @@
+package net.garvitor.biqu.order;
+
+import com.google.gson.Gson;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.Collections;
+
+import net.garvitor.biqu.bean.LoginBean;
+import net.garvitor.biqu.http.ApiClient;
+import net.garvitor.biqu.http.ApiClientStandInTest;
+import net.garvitor.biqu.http.HttpResponse;
+import net.garvitor.biqu.manager.UserCache;
+import net.garvitor.biqu.standin.Accounts;
+import net.garvitor.biqu.standin.Orders;
+import net.garvitor.biqu.standin.StandInServer;
+
+/** A logged-in user and the orders the booking endpoint would make for it, from the stand-in's store. */
+class OrderFixture {
+
+    static int phones = 0;
+
+    /** A stand-in the app points at, with a session made as the launch screen makes it. */
+    static StandInServer start() throws Exception {
+        StandInServer server = ApiClientStandInTest.startServer();
+        ApiClientStandInTest.Outcome<HttpResponse> chain = new ApiClientStandInTest.Outcome<>(HttpResponse.class);
+        ApiClient.getInstance().sync(chain);
+        ApiClientStandInTest.await(() -> chain.code != null);
+        return server;
+    }
+
+    /** Logs the app in as its login callback does once the server answered. */
+    static Accounts.User login(StandInServer server) {
+        Accounts.User user = server.accounts.register("1391100" + String.format("%04d", ++phones), "abc123");
+        String token = server.accounts.login(user);
+        LoginBean bean = new Gson().fromJson("{\"id\":\"" + user.id + "\",\"t\":\"" + token + "\",\"phone\":\""
+                + user.phone + "\"}", LoginBean.class);
+        UserCache.getInstance().setLoginBean(bean);
+        return user;
+    }
+
+    /** An unpaid one-way order Beijing to Shanghai (CA1501, in ten days) for one adult. */
+    static Orders.Order order(StandInServer server, Accounts.User user) {
+        Orders.Segment s = new Orders.Segment();
+        s.airline = "CA";
+        s.flightNo = "CA1501";
+        s.model = "A330";
+        s.departureAirport = "PEK";
+        s.arrivalAirport = "SHA";
+        s.departureDate = LocalDate.now().plusDays(10).toString();
+        s.departureTime = "08:30";
+        s.arrivalDate = s.departureDate;
+        s.arrivalTime = "10:45";
+        s.terminal = "T3";
+        s.cabin = "Y";
+        s.cabinLev = "ECONOMY";
+        Orders.Route route = new Orders.Route();
+        route.departure = "BJS";
+        route.arrival = "SHA";
+        route.departName = "北京";
+        route.arrivalName = "上海";
+        route.duration = "2h15m";
+        route.segments.add(s);
+        Orders.Passenger p = new Orders.Passenger();
+        p.id = "p" + user.id;
+        p.name = "张三";
+        p.ctype = 3;
+        p.cno = "110101199001011234";
+        p.birthday = "1990-01-01";
+        return server.orders.createUnpaid(user, Collections.singletonList(route), false, 1080, 50, 540, 0,
+                "退改规则", Arrays.asList(p), "张三", "13911000000", null, "O", "1");
+    }
+}
