@@ -86,6 +86,9 @@ public class StandInServer {
     public final AccountApi account;
     /** Passengers, postal addresses and cards per user (TravellerApi). */
     public final TravellerApi traveller;
+    public final Orders orders = new Orders();
+    /** Order, refund, cashier and share endpoints (and the SMS codes the card payment sends). */
+    public final OrderApi orderApi;
     /** Sessions by device id (request param "v"). */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Push tokens by device id. */
@@ -121,6 +124,7 @@ public class StandInServer {
         route("biqu/popwindow", this::popWindow);
         account = new AccountApi(this);
         traveller = new TravellerApi(this);
+        orderApi = new OrderApi(this);
     }
 
     /** Starts a server on 127.0.0.1 at the port (0 = any free port). */
