@@ -89,6 +89,8 @@ public class StandInServer {
     public final Orders orders = new Orders();
     /** Order, refund, cashier and share endpoints (and the SMS codes the card payment sends). */
     public final OrderApi orderApi;
+    /** Flight search and fares (FlightApi); made last in the constructor. */
+    public final FlightApi flights;
     /** Sessions by device id (request param "v"). */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Push tokens by device id. */
@@ -125,6 +127,7 @@ public class StandInServer {
         account = new AccountApi(this);
         traveller = new TravellerApi(this);
         orderApi = new OrderApi(this);
+        flights = new FlightApi(this);
     }
 
     /** Starts a server on 127.0.0.1 at the port (0 = any free port). */
