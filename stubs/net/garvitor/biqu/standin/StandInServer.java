@@ -88,6 +88,8 @@ public class StandInServer {
     final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    /** The users' messages (MessageApi registers its endpoints). */
+    public final MessageApi messages = new MessageApi(this);
     private final Set<String> plainReplies = new HashSet<>(Arrays.asList("biqu/base"));
     private final CryptoApi aes = CipherFactory.getCipher("AES", false);
     private final CryptoApi rsa = CipherFactory.getCipher("RSA", false);

@@ -11,6 +11,7 @@ import java.util.Calendar;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.manager.DbManager;
+import net.garvitor.biqu.mvp.presenter.MessagePresenterContract;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 
@@ -37,6 +38,8 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
                 // Stores the current time in "yyyy-MM-dd HH:mm:ss" form, for example 2000-01-02
                 // 03:04:05.
                 DbManager.getInstance().getMessageDao().updateReadTime(activity.messages.get(position).getId(), DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
+                // the server keeps the read mark too (the presenter's markRead, which nothing called)
+                ((MessagePresenterContract) activity.presenter).markRead(activity.messages.get(position).getId());
             }
         }
         // getView is called with the clicked view as convertView so the adapter changes the row on

@@ -1,0 +1,145 @@
+package net.garvitor.biqu.activity;
+
+import static net.garvitor.biqu.http.ApiClientStandInTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.garvitor.biqu.R;
+import net.garvitor.biqu.bean.LoginBean;
+import net.garvitor.biqu.bean.Message;
+import net.garvitor.biqu.fragment.TabIndexFragment;
+import net.garvitor.biqu.http.ApiClient;
+import net.garvitor.biqu.http.ApiClientStandInTest;
+import net.garvitor.biqu.http.HttpResponse;
+import net.garvitor.biqu.manager.DbManager;
+import net.garvitor.biqu.manager.UserCache;
+import net.garvitor.biqu.standin.Accounts;
+import net.garvitor.biqu.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeListActivityTest {
+
+    private StandInServer server;
+
+    /**
+     * A new user of the stand-in, logged in as the app's login callback leaves it (the LoginBean the
+     * server's reply carries, in UserCache), with a live session and no messages stored locally.
+     */
+    public static Accounts.User logIn(StandInServer server, String phone) throws Exception {
+        Accounts.User user = server.accounts.register(phone, "123456");
+        String token = server.accounts.login(user);
+        UserCache.getInstance().setLoginBean(new Gson().fromJson(
+                "{\"id\":\"" + user.id + "\",\"phone\":\"" + phone + "\",\"t\":\"" + token + "\"}", LoginBean.class));
+        ApiClientStandInTest.Outcome<HttpResponse> chain = new ApiClientStandInTest.Outcome<>(HttpResponse.class);
+        ApiClient.getInstance().sync(chain);
+        await(() -> chain.code != null);
+        DbManager.getInstance().getMessageDao().getDatabase().delete("message", "uid = ?", new String[]{user.id});
+        return user;
+    }
+
+    /** The rows the message table holds for the user (read on the DB thread, as the app does). */
+    public static List<Message> stored(String uid) throws InterruptedException {
+        List<Message> out = new ArrayList<>();
+        boolean[] done = {false};
+        DbManager.getInstance().getMessageDao().queryByUid(uid, out, new net.garvitor.biqu.db.ResultCallback() {
+            public void onResult(Object result) { done[0] = true; }
+            public void onError(String error) { done[0] = true; }
+        });
+        await(() -> done[0]);
+        return out;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiClientStandInTest.startServer();
+        TabIndexFragment.lastClickTime = 0;
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserCache.getInstance().clearLogin();
+        server.stop();
+    }
+
+    private static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(position);
+    }
+
+    private static Message find(List<Message> list, Object id) {
+        for (Message m : list) {
+            if (m.getId().equals(id)) return m;
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheServersMessagesMarksANewOneReadAndDeletesOne() throws Exception {
+        Accounts.User user = logIn(server, "13800000001");
+        Map<String, Object> old = server.messages.add(user.id, "出票通知", "您的机票已出票");
+
+        // the first visit pulls all the messages (and counts them read)
+        NoticeListActivity first = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        await(() -> first.adapter.getCount() == 1);
+        assertEquals(View.GONE, first.tv_notice.getVisibility());
+        first.finish();
+
+        // the next visit pulls the new one, unread
+        Map<String, Object> fresh = server.messages.add(user.id, "航班变动", "航班时间有调整");
+        NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        await(() -> activity.adapter.getCount() == 2);
+        ListView list = activity.mNoticeLv;
+        int index = activity.messages.indexOf(find(activity.messages, fresh.get("id")));
+        View view = row(list, index);
+        assertEquals("[航班变动]", ((TextView) view.findViewById(R.id.tv_notice_new)).getText().toString());
+        assertEquals("航班时间有调整", ((TextView) view.findViewById(R.id.tv_notice_content)).getText().toString());
+        ImageView mark = view.findViewById(R.id.iv_notice_new);
+        assertEquals(R.drawable.notice_close, shadowOf(mark.getDrawable()).getCreatedFromResId());
+
+        // read: the row opens, the local row and the server's message get a read time
+        list.performItemClick(view, index, 0);
+        assertEquals(R.drawable.notice_open, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        await(() -> fresh.get("readTime") != null);
+        assertNotNull(find(stored(user.id), fresh.get("id")).getReadTime());
+
+        // delete the old one through its row's swipe menu and the prompt's confirm
+        int oldIndex = activity.messages.indexOf(find(activity.messages, old.get("id")));
+        ViewGroup menu = (ViewGroup) ((ViewGroup) row(list, oldIndex)).getChildAt(1);
+        menu.getChildAt(0).performClick();
+        assertTrue(activity.loadingDialog.isShowing());
+        activity.loadingDialog.findViewById(R.id.btn_confirm).performClick();
+        await(() -> server.messages.of(user.id).size() == 1);
+        assertFalse(server.messages.of(user.id).contains(old));
+        assertEquals(1, activity.adapter.getCount());
+        assertEquals(1, stored(user.id).size());
+    }
+}
