@@ -63,14 +63,18 @@ public class NoticeListActivityTest {
     }
 
     /** The rows the message table holds for the user (read on the DB thread, as the app does). */
-    public static List<Message> stored(String uid) throws InterruptedException {
+    public static List<Message> stored(String uid) {
         List<Message> out = new ArrayList<>();
         boolean[] done = {false};
         DbManager.getInstance().getMessageDao().queryByUid(uid, out, new net.garvitor.biqu.db.ResultCallback() {
             public void onResult(Object result) { done[0] = true; }
             public void onError(String error) { done[0] = true; }
         });
-        await(() -> done[0]);
+        try {
+            await(() -> done[0]);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         return out;
     }
 
@@ -141,5 +145,51 @@ public class NoticeListActivityTest {
         assertFalse(server.messages.of(user.id).contains(old));
         assertEquals(1, activity.adapter.getCount());
         assertEquals(1, stored(user.id).size());
+    }
+
+    @Test
+    public void emptyListShowsTheEmptyStateAndAMessageGoneFromTheServerIsRefused() throws Exception {
+        Accounts.User user = logIn(server, "13800000002");
+        NoticeListActivity empty = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        await(() -> new net.garvitor.biqu.prefs.PrefsStore("getAllMessages", empty).getBoolean("isGetAll", false));
+        await(() -> !empty.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, empty.tv_notice.getVisibility());
+        assertEquals(0, empty.adapter.getCount());
+        empty.finish();
+
+        // a message the phone holds that the server no longer has: the delete is refused with the
+        // server's reason, the loading closes and the row goes from the phone
+        server.messages.add(user.id, "出票通知", "您的机票已出票");
+        TabIndexFragment.lastClickTime = 0; // the app started again: the list pulls all at once
+        NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        await(() -> activity.adapter.getCount() == 1);
+        server.messages.of(user.id).clear();
+        ViewGroup menu = (ViewGroup) ((ViewGroup) row(activity.mNoticeLv, 0)).getChildAt(1);
+        menu.getChildAt(0).performClick();
+        activity.loadingDialog.findViewById(R.id.btn_confirm).performClick();
+        await(() -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> !activity.progressDialog.isShowing());
+        assertEquals(0, activity.adapter.getCount());
+        assertEquals(View.VISIBLE, activity.tv_notice.getVisibility());
+        assertEquals(0, stored(user.id).size());
+    }
+
+    @Test
+    public void mainScreenPullsTheNewestMessageAndTheHomeTabMarksItUnread() throws Exception {
+        Accounts.User user = logIn(server, "13800000003");
+        server.messages.add(user.id, "出票通知", "您的机票已出票");
+        Map<String, Object> newest = server.messages.add(user.id, "航班变动", "航班时间有调整");
+
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> stored(user.id).size() == 1);
+        assertEquals(newest.get("id"), stored(user.id).get(0).getId());
+        main.pause().resume();
+        View mark = main.get().findViewById(R.id.tv_new_notice_count);
+        await(() -> mark.getVisibility() == View.VISIBLE);
+
+        main.get().findViewById(R.id.iv_nav_rightbtn).performClick();
+        assertEquals(NoticeListActivity.class.getName(),
+                shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -22,5 +22,7 @@ class DeleteMessagesCallback extends JsonResponseHandler<HttpResponse> {
 
     @Override
     public void onFailure(int i, HttpResponse r) {
+        // the loading shown for the delete closes on a refused delete too, as on the other message calls
+        presenter.getView().hideLoading();
     }
 }
