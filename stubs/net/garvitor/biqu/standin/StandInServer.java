@@ -88,6 +88,8 @@ public class StandInServer {
     final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    /** The web pages the app's web screens open, under /pages/. */
+    public final WebPages pages;
     /** The users' messages (MessageApi registers its endpoints). */
     public final MessageApi messages = new MessageApi(this);
     private final Set<String> plainReplies = new HashSet<>(Arrays.asList("biqu/base"));
@@ -111,6 +113,7 @@ public class StandInServer {
         privateKey = ByteEncoder.encode(pair.getPrivate().getEncoded());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        pages = new WebPages(http);
         route("biqu/syn", this::syn);
         route("biqu/ack", this::ack);
         route("biqu/pushtoken", this::pushToken);
