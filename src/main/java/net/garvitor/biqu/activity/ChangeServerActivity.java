@@ -44,9 +44,9 @@ public class ChangeServerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_server);
         ButterKnife.inject(this);
-        // The default of a single space matches neither known host, so with nothing saved the
-        // fields are filled from the current MAPI_URL.
-        String server = PrefsManager.getInstance().getConfigPrefs().getString("http_host_url_config", " ");
+        // With nothing saved the server in use is shown: the default MAPI_URL is the production
+        // host, which has no port to split off.
+        String server = PrefsManager.getInstance().getConfigPrefs().getString("http_host_url_config", AppConstants.MAPI_URL);
         if(server.equals("http://api.production.example")) {
             mEditServer.setText("http://api.production.example");
             mEditServerId.setText("8910");
