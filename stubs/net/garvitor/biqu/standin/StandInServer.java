@@ -7,7 +7,8 @@
  * URL-encoded twice; the AES key comes RSA-wrapped in header "signkey" under this server's own key
  * pair (made at start; the app reads the public key from its "config" setting). The reply is JSON
  * with code/desc/remark and the payload fields beside them, AES-encrypted under the request's key
- * (biqu/base replies plain JSON). A request that cannot be decrypted gets code 403, a wrong "sign"
+ * (biqu/base replies plain JSON). The modular requests send their parameters as one JSON body
+ * instead, AES-encrypted as a whole under the same key (or plain, marked "encode: false"). A request that cannot be decrypted gets code 403, a wrong "sign"
  * (HMAC-SHA1 of the device id under the session id) gets 408, an unknown path 404. The crypto is
  * the app's own net.garvitor.biqu.hash classes, so both sides agree.
  *
@@ -16,6 +17,8 @@
 package net.garvitor.biqu.standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -164,7 +167,10 @@ public class StandInServer {
         String form = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
                 : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String key = unwrapKey(exchange.getRequestHeaders().getFirst("signkey"));
-        Map<String, String> params = key == null ? null : decryptForm(form, key);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        boolean jsonBody = type != null && type.startsWith("application/json");
+        Map<String, String> params = jsonBody ? jsonParams(form, key, exchange.getRequestHeaders().getFirst("encode"))
+                : key == null ? null : decryptForm(form, key);
         Map<String, Object> reply = params == null ? reply(403, "请求无法解密")
                 : dispatch(new Request(action, exchange.getRequestMethod(), params));
         String json = gson.toJson(reply);
@@ -209,6 +215,29 @@ public class StandInServer {
                 return null;
             }
             params.put(name, value);
+        }
+        return params;
+    }
+
+    /**
+     * The fields of a modular request's JSON body: AES-encrypted as a whole under the request's key,
+     * or plain when it says "encode: false"; null when it does not decrypt or parse.
+     */
+    private Map<String, String> jsonParams(String body, String key, String encode) {
+        String json = key != null ? aes.decrypt(body, key) : "false".equals(encode) ? body : null;
+        if (json == null) {
+            return null;
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        try {
+            for (Map.Entry<String, JsonElement> field : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+                JsonElement value = field.getValue();
+                if (!value.isJsonNull()) {
+                    params.put(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+                }
+            }
+        } catch (RuntimeException e) {
+            return null;
         }
         return params;
     }

@@ -24,7 +24,6 @@ import com.umeng.update.UmengUpdateAgent;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.views.TipsDialog;
-import net.garvitor.biqu.views.TipsDialog;
 
 /**
  * 关于页面活动类

@@ -9,7 +9,7 @@ import net.garvitor.biqu.R;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.util.EncryptedParams;
 import net.garvitor.biqu.util.BiquUtils;
-import net.garvitor.biqu.utils.analytics.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.views.BQProgressDialog;
 
 public class CalculatorAcitvity extends BaseActivity {

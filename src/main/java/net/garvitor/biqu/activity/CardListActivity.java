@@ -25,7 +25,7 @@ import net.garvitor.biqu.mvp.presenter.CardPresenterImpl;
 import net.garvitor.biqu.mvp.views.CouponView;
 import net.garvitor.biqu.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.util.BiquUtils;
-import net.garvitor.biqu.utils.analytics.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.views.dialog.CardRuleDialog;
 
 public class CardListActivity extends MvpBaseActivity implements CouponView {

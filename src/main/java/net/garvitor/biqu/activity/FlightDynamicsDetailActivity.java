@@ -26,7 +26,7 @@ import net.garvitor.biqu.data.AppDataManager;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.utils.LogUtil;
-import net.garvitor.biqu.utils.tracking.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.mvp.contract.flight.FlightDetailPresenter;
 import net.garvitor.biqu.mvp.contract.flight.FlightDetailView;
 import net.garvitor.biqu.mvp.presenter.BasePresenter;

@@ -33,7 +33,7 @@ import net.garvitor.biqu.data.AppDataManager;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.LogUtil;
-import net.garvitor.biqu.util.analytics.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.mvp.contract.flight.FlightDetailPresenter;
 import net.garvitor.biqu.mvp.contract.flight.FlightDetailView;
 import net.garvitor.biqu.mvp.presenter.BasePresenter;

@@ -16,7 +16,7 @@ import net.garvitor.biqu.R;
 import net.garvitor.biqu.fragment.FlightDynamicsCityFragment;
 import net.garvitor.biqu.fragment.FlightDynamicsNumFragment;
 import net.garvitor.biqu.util.BiquUtils;
-import net.garvitor.biqu.util.analytics.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 
 public class FlightDynamicsSearchActivity extends BaseActivity {
 

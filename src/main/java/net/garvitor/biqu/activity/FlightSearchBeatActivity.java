@@ -51,7 +51,7 @@ import net.garvitor.biqu.http.response.DoAdvancedSearchResponse;
 import net.garvitor.biqu.http.response.GetPriceCalendarResponse;
 import net.garvitor.biqu.manager.TokenManager;
 import net.garvitor.biqu.manager.UserManager;
-import net.garvitor.biqu.util.ActivityRegistry;
+import net.garvitor.biqu.common.manager.ActivityRegistry;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.EventTracker;

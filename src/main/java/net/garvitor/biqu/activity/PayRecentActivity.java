@@ -25,7 +25,7 @@ import net.garvitor.biqu.mvp.presenter.CardPayPresenterImpl;
 import net.garvitor.biqu.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.mvp.views.PayView;
 import net.garvitor.biqu.util.BiquUtils;
-import net.garvitor.biqu.util.analytics.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.views.dialog.BankPickerDialog;
 import net.garvitor.biqu.views.dialog.CardTypePickerDialog;
 

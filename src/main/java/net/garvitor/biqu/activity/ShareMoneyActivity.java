@@ -11,7 +11,7 @@ import net.garvitor.biqu.manager.SessionManager;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.util.EncryptedParams;
 import net.garvitor.biqu.util.BiquUtils;
-import net.garvitor.biqu.util.analytics.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.views.dialog.ShareDialog;
 
 public class ShareMoneyActivity extends BaseActivity {

@@ -22,8 +22,8 @@ import android.widget.Toast;
 import net.garvitor.biqu.common.R;
 import net.garvitor.biqu.common.UiHandler;
 import net.garvitor.biqu.common.manager.ConnectivityHelper;
-import net.garvitor.biqu.common.utils.CommonUtils;
-import net.garvitor.biqu.common.utils.event.OnSingleClickListener;
+import net.garvitor.biqu.common.util.CommonUtils;
+import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
 import net.garvitor.biqu.common.views.dialog.LoadingDialog;
 
 public abstract class BaseActivity extends BaseFragmentActivity {

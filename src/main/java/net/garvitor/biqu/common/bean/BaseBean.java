@@ -2,7 +2,7 @@ package net.garvitor.biqu.common.bean;
 
 import java.util.Calendar;
 
-import net.garvitor.biqu.common.cache.AddressCache;
+import net.garvitor.biqu.common.manager.AddressCache;
 import net.garvitor.biqu.common.util.CommonUtils;
 
 public class BaseBean {

@@ -6,11 +6,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
+import net.garvitor.biqu.BaseApplication;
 import net.garvitor.biqu.activity.CustomizedMQConversationActivity;
+import net.garvitor.biqu.util.BiquUtils;
 
 /**
  * Helpers of the modular screens that the old util.BiquUtils lacks: releasing a closing screen,
@@ -74,5 +77,33 @@ public class CommonUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         return BitmapFactory.decodeFile(path, options);
+    }
+
+    /** Null, a blank string, or an empty collection, map or array (BiquUtils.isEmpty). */
+    public static boolean isEmpty(Object o) {
+        return BiquUtils.isEmpty(o);
+    }
+
+    public static boolean isNullOrEmpty(Object o) {
+        return BiquUtils.isEmpty(o);
+    }
+
+    /** Shows the text, or hides the view when there is none. */
+    public static void setText(TextView view, String text) {
+        if (isEmpty(text)) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setText(text);
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The text of a progress dialog given none: one of the app's slogans. */
+    public static String getLoadingText() {
+        return BiquUtils.randomSlogan();
+    }
+
+    public static String getVersionName() {
+        return BaseApplication.getVersionName();
     }
 }

@@ -18,11 +18,11 @@ import android.widget.TextView;
 import java.util.List;
 
 import net.garvitor.biqu.common.bean.hotel.HotelSearchHistory;
-import net.garvitor.biqu.common.utils.CommonUtils;
+import net.garvitor.biqu.common.util.CommonUtils;
 import net.garvitor.biqu.util.DateUtils;
-import net.garvitor.biqu.common.utils.DisplayUtils;
-import net.garvitor.biqu.common.utils.helper.OnSingleClickListener;
-import net.garvitor.biqu.common.utils.helper.PageTracker;
+import net.garvitor.biqu.common.util.DisplayUtils;
+import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.common.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.common.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.common.views.CardTypePopup;

@@ -25,8 +25,8 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import java.net.URISyntaxException;
 
 import net.garvitor.biqu.common.activity.BaseFragmentActivity;
-import net.garvitor.biqu.common.utils.tracking.OnSingleClickListener;
-import net.garvitor.biqu.common.utils.tracking.PageTracker;
+import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.common.views.dialog.NavigationDialog;
 import net.garvitor.biqu.hotel.R;
 

@@ -10,9 +10,9 @@ import com.spinytech.macore.b.c;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
 import net.garvitor.biqu.common.bean.hotel.HotelSearchHistory;
-import net.garvitor.biqu.common.utils.tracking.OnSingleClickListener;
-import net.garvitor.biqu.common.utils.tracking.PageTracker;
-import net.garvitor.biqu.common.utils.CommonUtils;
+import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
+import net.garvitor.biqu.common.util.helper.PageTracker;
+import net.garvitor.biqu.common.util.CommonUtils;
 import net.garvitor.biqu.hotel.R;
 
 public class ProductActivity extends BaseActivity {

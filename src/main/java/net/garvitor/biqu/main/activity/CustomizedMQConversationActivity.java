@@ -20,9 +20,9 @@ import com.meiqia.meiqiasdk.f.r;
 import java.util.HashMap;
 
 import net.garvitor.biqu.common.R;
-import net.garvitor.biqu.common.utils.CommonUtils;
-import net.garvitor.biqu.common.utils.helper.OnSingleClickListener;
-import net.garvitor.biqu.common.utils.helper.PageTracker;
+import net.garvitor.biqu.common.util.CommonUtils;
+import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 
 public class CustomizedMQConversationActivity extends MQConversationActivity implements b {
     private String filePath;  // 带进来的图片路径

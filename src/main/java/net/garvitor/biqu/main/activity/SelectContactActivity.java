@@ -23,7 +23,7 @@ import java.util.List;
 import net.garvitor.biqu.common.activity.BaseActivity;
 import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.common.manager.PermissionManager;
-import net.garvitor.biqu.common.util.event.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.common.util.CommonUtils;
 import net.garvitor.biqu.main.R;
 import net.garvitor.biqu.main.adapter.PassengerAdapter;

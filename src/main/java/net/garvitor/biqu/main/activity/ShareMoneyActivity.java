@@ -13,8 +13,8 @@ import android.widget.Toast;
 import java.util.HashMap;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
-import net.garvitor.biqu.common.http.callback.BaseResponse;
-import net.garvitor.biqu.common.http.callback.ResponseCallback;
+import net.garvitor.biqu.common.http.response.BaseResponse;
+import net.garvitor.biqu.common.http.response.ResponseCallback;
 import net.garvitor.biqu.common.manager.ConnectivityHelper;
 import net.garvitor.biqu.common.util.CommonUtils;
 import net.garvitor.biqu.common.util.ShareHelper;

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 import net.garvitor.biqu.common.manager.ConnectivityHelper;
 import net.garvitor.biqu.common.manager.PermissionManager;
-import net.garvitor.biqu.common.utils.log.Logger;
+import net.garvitor.biqu.common.util.log.Logger;
 
 /**
  * desc   :接收网络连接状态变化的广播接收器。

@@ -9,11 +9,11 @@ import com.tencent.android.tpush.XGPushShowedResult;
 import com.tencent.android.tpush.XGPushTextMessage;
 
 import net.garvitor.biqu.common.bean.Message;
-import net.garvitor.biqu.common.manager.CityDataManager;
-import net.garvitor.biqu.common.http.base.BaseResponse;
-import net.garvitor.biqu.common.http.base.ResponseCallback;
-import net.garvitor.biqu.common.utils.log.Logger;
-import net.garvitor.biqu.common.utils.CommonUtils;
+import net.garvitor.biqu.common.data.CityDataManager;
+import net.garvitor.biqu.common.http.response.BaseResponse;
+import net.garvitor.biqu.common.http.response.ResponseCallback;
+import net.garvitor.biqu.common.util.log.Logger;
+import net.garvitor.biqu.common.util.CommonUtils;
 import net.garvitor.biqu.main.bean.request.MessagesRequest;
 import net.garvitor.biqu.main.bean.response.MessagesResponse;
 import net.garvitor.biqu.main.api.ApiClient;

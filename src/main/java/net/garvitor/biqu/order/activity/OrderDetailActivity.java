@@ -34,7 +34,7 @@ import net.garvitor.biqu.common.util.CountDown;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.util.DisplayUtils;
 import net.garvitor.biqu.common.util.track.MyListener;
-import net.garvitor.biqu.common.util.track.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.common.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.common.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.common.views.dialog.ConfirmDialog;

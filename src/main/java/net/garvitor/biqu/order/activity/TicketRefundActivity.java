@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.Set;
 
 import net.garvitor.biqu.common.UiHandler;
-import net.garvitor.biqu.common.util.event.OnSingleClickListener;
-import net.garvitor.biqu.common.util.event.PageTracker;
+import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.common.util.CommonUtils;
 import net.garvitor.biqu.common.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.common.mvp.views.MvpBaseActivity;

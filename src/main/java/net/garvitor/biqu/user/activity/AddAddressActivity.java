@@ -11,12 +11,12 @@ import java.util.List;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
 import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
-import net.garvitor.biqu.common.cache.AddressCache;
-import net.garvitor.biqu.common.http.base.BaseResponse;
-import net.garvitor.biqu.common.http.base.ResponseCallback;
+import net.garvitor.biqu.common.manager.AddressCache;
+import net.garvitor.biqu.common.http.response.BaseResponse;
+import net.garvitor.biqu.common.http.response.ResponseCallback;
 import net.garvitor.biqu.common.util.CommonUtils;
-import net.garvitor.biqu.common.util.event.OnSingleClickListener;
-import net.garvitor.biqu.common.util.event.PageTracker;
+import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.user.R;
 import net.garvitor.biqu.user.api.ApiClient;
 import net.garvitor.biqu.user.bean.request.ChangeAddressRequest;

@@ -13,12 +13,12 @@ import java.util.List;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
 import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
-import net.garvitor.biqu.common.http.base.BaseResponse;
-import net.garvitor.biqu.common.http.base.ResponseCallback;
+import net.garvitor.biqu.common.http.response.BaseResponse;
+import net.garvitor.biqu.common.http.response.ResponseCallback;
 import net.garvitor.biqu.common.manager.AddressCache;
 import net.garvitor.biqu.common.util.ObjectUtil;
-import net.garvitor.biqu.common.util.stats.OnSingleClickListener;
-import net.garvitor.biqu.common.util.stats.PageTracker;
+import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.common.views.dialog.ConfirmDialog;
 import net.garvitor.biqu.common.views.swipemenu.SwipeMenu;
 import net.garvitor.biqu.common.views.swipemenu.SwipeMenuCreator;

@@ -22,9 +22,9 @@ import java.util.List;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
 import net.garvitor.biqu.common.bean.NationBean;
-import net.garvitor.biqu.common.manager.CityDataManager;
+import net.garvitor.biqu.common.data.CityDataManager;
 import net.garvitor.biqu.common.util.ObjectUtil;
-import net.garvitor.biqu.common.util.stats.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.common.views.view.AmazingListView;
 import net.garvitor.biqu.user.R;
 import net.garvitor.biqu.user.adapter.NationSearchAdapter;

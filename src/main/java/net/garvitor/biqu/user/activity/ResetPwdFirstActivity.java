@@ -14,8 +14,8 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
-import net.garvitor.biqu.common.http.callback.BaseResponse;
-import net.garvitor.biqu.common.http.callback.ResponseCallback;
+import net.garvitor.biqu.common.http.response.BaseResponse;
+import net.garvitor.biqu.common.http.response.ResponseCallback;
 import net.garvitor.biqu.common.manager.PermissionManager;
 import net.garvitor.biqu.common.manager.SettingsManager;
 import net.garvitor.biqu.common.manager.SmsCodeManager;

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
-import net.garvitor.biqu.common.http.callback.BaseResponse;
-import net.garvitor.biqu.common.http.callback.ResponseCallback;
+import net.garvitor.biqu.common.http.response.BaseResponse;
+import net.garvitor.biqu.common.http.response.ResponseCallback;
 import net.garvitor.biqu.common.util.CommonUtils;
 import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
 import net.garvitor.biqu.common.util.helper.PageTracker;

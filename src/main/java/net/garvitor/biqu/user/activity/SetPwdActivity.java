@@ -10,8 +10,8 @@ import com.spinytech.macore.b.c;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
 import net.garvitor.biqu.bean.LoginBean;
-import net.garvitor.biqu.common.http.callback.BaseResponse;
-import net.garvitor.biqu.common.http.callback.ResponseCallback;
+import net.garvitor.biqu.common.http.response.BaseResponse;
+import net.garvitor.biqu.common.http.response.ResponseCallback;
 import net.garvitor.biqu.common.http.request.RequestParams;
 import net.garvitor.biqu.common.manager.AddressCache;
 import net.garvitor.biqu.common.util.CommonUtils;

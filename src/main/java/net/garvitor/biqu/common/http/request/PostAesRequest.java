@@ -12,6 +12,7 @@ import net.garvitor.biqu.common.UiHandler;
 import net.garvitor.biqu.common.codec.Base64Util;
 import net.garvitor.biqu.common.http.response.BaseResponse;
 import net.garvitor.biqu.common.http.response.ResponseCallback;
+import net.garvitor.biqu.config.AppConstants;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -49,9 +50,10 @@ public class PostAesRequest extends HttpRequest {
 
     @Override
     protected Request.Builder newRequestBuilder() {
-        // the AES key travels RSA-encrypted with the server's public key
-        String key = UiHandler.rsaCipher.encrypt(aesKey,
-                "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQClhxfwpEwpvPxQckffhaTreyZWPvZ7F9fwbho4xILnBCIMFGDc16zywnTC9wBig7iFOzz5lcP0NnIX2uO/a9q8hvzHift/ObIwLSXj/H3I9jRU3tR1TY8LsFlwGCxNRysXriz/PbZQw01OgwmqK1YTa0y+hr7A039pPM3avZ7TCwIDAQAB");
+        // the AES key travels RSA-encrypted with the server's public key (the app's setting, else
+        // the built-in one)
+        String key = UiHandler.rsaCipher.encrypt(aesKey, AppConstants.rsaPublicKey(
+                "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQClhxfwpEwpvPxQckffhaTreyZWPvZ7F9fwbho4xILnBCIMFGDc16zywnTC9wBig7iFOzz5lcP0NnIX2uO/a9q8hvzHift/ObIwLSXj/H3I9jRU3tR1TY8LsFlwGCxNRysXriz/PbZQw01OgwmqK1YTa0y+hr7A039pPM3avZ7TCwIDAQAB"));
         // A new request-id is made every time a builder is created.
         return new Request.Builder()
                 .addHeader("signtype", "AES")

@@ -52,6 +52,11 @@ public abstract class MvpBaseActivity<P extends BasePresenter> extends BaseActiv
     }
 
     @Override
+    public void showLoading(String message) {
+        showDefaultProgressDialog(message);
+    }
+
+    @Override
     public void hideLoading() {
         dismissProgressDialog();
     }

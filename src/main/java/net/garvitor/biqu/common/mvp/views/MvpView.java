@@ -2,10 +2,12 @@ package net.garvitor.biqu.common.mvp.views;
 
 import android.content.Context;
 
+import net.garvitor.biqu.mvp.views.BaseView;
+
 /**
  * Description: MVP模式View层接口
  */
-public interface MvpView {
+public interface MvpView extends BaseView {
 
     /**
      * Exposes the Android context so presenters need not hold the activity type directly.

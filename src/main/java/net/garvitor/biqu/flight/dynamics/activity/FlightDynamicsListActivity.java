@@ -22,11 +22,11 @@ import java.util.List;
 
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
-import net.garvitor.biqu.common.manager.CityDataManager;
+import net.garvitor.biqu.common.data.CityDataManager;
 import net.garvitor.biqu.common.util.CommonUtils;
 import net.garvitor.biqu.common.util.DateUtils;
-import net.garvitor.biqu.common.util.event.OnSingleClickListener;
-import net.garvitor.biqu.common.util.event.PageTracker;
+import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.common.util.log.Logger;
 import net.garvitor.biqu.common.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.common.mvp.views.MvpBaseActivity;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
 import net.garvitor.biqu.common.util.DisplayUtils;
-import net.garvitor.biqu.common.util.track.OnSingleClickListener;
-import net.garvitor.biqu.common.util.track.PageTracker;
+import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.flight.R;
 import net.garvitor.biqu.flight.dynamics.fragment.FlightCityFragment;
 import net.garvitor.biqu.flight.dynamics.fragment.FlightNumberFragment;

@@ -2,7 +2,7 @@ package net.garvitor.biqu.main.bean.response;
 
 import java.util.List;
 
-import net.garvitor.biqu.common.http.base.BaseResponse;
+import net.garvitor.biqu.common.http.response.BaseResponse;
 import net.garvitor.biqu.main.bean.PicsBean;
 
 /**

@@ -1,6 +1,6 @@
 package net.garvitor.biqu.main.bean.response;
 
-import net.garvitor.biqu.common.http.base.BaseResponse;
+import net.garvitor.biqu.common.http.response.BaseResponse;
 
 /**
  * Payment data returned for a charge. There are no setters, so the fields are only filled when the

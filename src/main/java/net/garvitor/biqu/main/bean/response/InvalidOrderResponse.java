@@ -1,7 +1,7 @@
 package net.garvitor.biqu.main.bean.response;
 
 import net.garvitor.biqu.common.bean.order.OrderBean;
-import net.garvitor.biqu.common.http.base.BaseResponse;
+import net.garvitor.biqu.common.http.response.BaseResponse;
 
 /**
  * desc   : 处理过期返回订单body的返回类

@@ -3,7 +3,7 @@ package net.garvitor.biqu.main.bean.response;
 import java.util.List;
 
 import net.garvitor.biqu.bean.PassengerBean;
-import net.garvitor.biqu.common.http.base.BaseResponse;
+import net.garvitor.biqu.common.http.response.BaseResponse;
 
 /**
  * 类说明 乘机人列表信息

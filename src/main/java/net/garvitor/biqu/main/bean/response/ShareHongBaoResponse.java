@@ -3,7 +3,7 @@ package net.garvitor.biqu.main.bean.response;
 import java.util.List;
 
 import net.garvitor.biqu.common.bean.Message;
-import net.garvitor.biqu.common.http.base.BaseResponse;
+import net.garvitor.biqu.common.http.response.BaseResponse;
 
 public class ShareHongBaoResponse extends BaseResponse {
 

@@ -1,6 +1,6 @@
 package net.garvitor.biqu.main.bean.response;
 
-import net.garvitor.biqu.common.http.base.BaseResponse;
+import net.garvitor.biqu.common.http.response.BaseResponse;
 import net.garvitor.biqu.main.bean.ShareBean;
 
 /**

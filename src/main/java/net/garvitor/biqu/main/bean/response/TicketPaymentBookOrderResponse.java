@@ -1,7 +1,7 @@
 package net.garvitor.biqu.main.bean.response;
 
 import net.garvitor.biqu.common.bean.order.OrderBean;
-import net.garvitor.biqu.common.http.base.BaseResponse;
+import net.garvitor.biqu.common.http.response.BaseResponse;
 
 /**
  * 类说明 机票预订订单返回Json

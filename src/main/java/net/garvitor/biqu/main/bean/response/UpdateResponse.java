@@ -1,6 +1,6 @@
 package net.garvitor.biqu.main.bean.response;
 
-import net.garvitor.biqu.common.http.base.BaseResponse;
+import net.garvitor.biqu.common.http.response.BaseResponse;
 
 /**
  * 类说明 检查更新版本返回json

@@ -2,7 +2,7 @@ package net.garvitor.biqu.order.bean.response;
 
 import java.util.List;
 
-import net.garvitor.biqu.common.http.base.BaseResponse;
+import net.garvitor.biqu.common.http.response.BaseResponse;
 
 /**
  * Refund info; vcode tells whether a verification code is needed.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import net.garvitor.biqu.common.http.base.BaseResponse;
+import net.garvitor.biqu.common.http.response.BaseResponse;
 import net.garvitor.biqu.order.bean.TicketRefundPasseng;
 
 /**

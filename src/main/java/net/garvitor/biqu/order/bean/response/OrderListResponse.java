@@ -3,7 +3,7 @@ package net.garvitor.biqu.order.bean.response;
 import java.util.List;
 
 import net.garvitor.biqu.common.bean.order.OrderBean;
-import net.garvitor.biqu.common.http.base.BaseResponse;
+import net.garvitor.biqu.common.http.response.BaseResponse;
 
 public class OrderListResponse extends BaseResponse {
     /**

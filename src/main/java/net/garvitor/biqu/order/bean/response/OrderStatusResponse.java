@@ -1,6 +1,6 @@
 package net.garvitor.biqu.order.bean.response;
 
-import net.garvitor.biqu.common.http.base.BaseResponse;
+import net.garvitor.biqu.common.http.response.BaseResponse;
 
 public class OrderStatusResponse extends BaseResponse {
 

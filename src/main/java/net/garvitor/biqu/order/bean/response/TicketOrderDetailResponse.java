@@ -1,7 +1,7 @@
 package net.garvitor.biqu.order.bean.response;
 
 import net.garvitor.biqu.common.bean.order.OrderBean;
-import net.garvitor.biqu.common.http.base.BaseResponse;
+import net.garvitor.biqu.common.http.response.BaseResponse;
 
 public class TicketOrderDetailResponse extends BaseResponse {
     /**
