@@ -106,4 +106,9 @@ public class CommonUtils {
     public static String getVersionName() {
         return BaseApplication.getVersionName();
     }
+
+    /** A price without trailing zeros: 1280.0 gives "1280", 99.5 "99.5". */
+    public static String formatPrice(double price) {
+        return BiquUtils.formatNumber(price);
+    }
 }

@@ -24,7 +24,7 @@ import net.garvitor.biqu.common.views.dialog.ShareDialog;
 import net.garvitor.biqu.common.views.dialog.TipsDialog;
 import net.garvitor.biqu.main.R;
 import net.garvitor.biqu.main.api.ApiClient;
-import net.garvitor.biqu.main.bean.ShareBean;
+import net.garvitor.biqu.bean.ShareBean;
 import net.garvitor.biqu.main.bean.request.OrderShareRequest;
 import net.garvitor.biqu.main.bean.response.ShareResponse;
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
-import net.garvitor.biqu.common.bean.NationBean;
+import net.garvitor.biqu.bean.NationBean;
 import net.garvitor.biqu.common.data.CityDataManager;
 import net.garvitor.biqu.common.util.ObjectUtil;
 import net.garvitor.biqu.common.util.helper.PageTracker;

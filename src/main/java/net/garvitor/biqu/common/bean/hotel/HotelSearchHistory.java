@@ -72,6 +72,8 @@ public class HotelSearchHistory implements Parcelable, Cloneable {
         dest.writeString(rule);
     }
 
+    private double savePrice;
+
     public double getSavePrice() {
         return savePrice;
     }

@@ -3,7 +3,7 @@ package net.garvitor.biqu.common.bean.response;
 import java.util.List;
 
 import net.garvitor.biqu.common.bean.CityBean;
-import net.garvitor.biqu.common.bean.NationBean;
+import net.garvitor.biqu.bean.NationBean;
 import net.garvitor.biqu.common.bean.flight.AirCompany;
 import net.garvitor.biqu.common.bean.flight.AirLineShop;
 import net.garvitor.biqu.common.http.response.BaseResponse;

@@ -1,7 +1,7 @@
 package net.garvitor.biqu.main.bean.response;
 
 import net.garvitor.biqu.common.http.response.BaseResponse;
-import net.garvitor.biqu.main.bean.ShareBean;
+import net.garvitor.biqu.bean.ShareBean;
 
 /**
  * Description: 分享信息返回Json
