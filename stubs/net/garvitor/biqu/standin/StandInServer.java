@@ -85,6 +85,8 @@ public class StandInServer {
 
     public final DataSet data = new DataSet();
     public final Accounts accounts = new Accounts();
+    /** Flight search and fares (FlightApi); made last in the constructor. */
+    public final FlightApi flights;
     /** Sessions by device id (request param "v"). */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Push tokens by device id. */
@@ -118,6 +120,7 @@ public class StandInServer {
         route("biqu/base", this::base);
         route("biqu/holidays", this::holidays);
         route("biqu/popwindow", this::popWindow);
+        flights = new FlightApi(this);
     }
 
     /** Starts a server on 127.0.0.1 at the port (0 = any free port). */
