@@ -40,6 +40,6 @@ public class ClipImageActivity extends BaseActivity {
 	@Override
 	protected void addRightView(View rightView) {
 		super.addRightView(rightView);
-		rightView.setOnClickListener(new ClipImageClickListener(this));
+		rightView.setOnClickListener(new ClipImageConfirmListener(this));
 	}
 }

@@ -49,7 +49,7 @@ public class PersonInfoActivity extends BaseActivity {
      * Field keys sent to the server, by index: 0 name, 1 nickName, 2 sex, 3 birthday.
      */
     String[] fieldNames = {"name", "nickName", "sex", "birthday"};
-    boolean modified = false;
+    boolean pendingSexUpdate = false;
 
     /**
      * Compared with the result code rather than the request code in onActivityResult, so the child
@@ -199,7 +199,7 @@ public class PersonInfoActivity extends BaseActivity {
         // Focusable so the popup takes key and back events ahead of the activity.
         sexPopup.setFocusable(true);
         KeyboardUtils.hideSoftInput(context);
-        sexPopup.showAtLocation(findViewById(R.id.person_msg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sexPopup.showAtLocation((View) findViewById(R.id.person_msg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         TextView btn_pop_off = (TextView) popview.findViewById(R.id.btn_pop_off);
         btn_pop_off.setText("取消");
         TextView btn_pop_ok = (TextView) popview.findViewById(R.id.btn_pop_ok);

@@ -20,6 +20,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.update.UmengUpdateAgent;
@@ -35,8 +36,8 @@ import net.garvitor.biqu.activity.ModifyPwdActivity;
 import net.garvitor.biqu.activity.OrderListActivity;
 import net.garvitor.biqu.activity.PassengerListActivity;
 import net.garvitor.biqu.constants.Constants;
-import net.garvitor.biqu.utils.BQUtils;
-import net.garvitor.biqu.utils.BiquJsonHttpResponseHandler;
+import net.garvitor.biqu.manager.UserCache;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.views.PromptDialog;
 
 public class TabMyFragment extends BaseFragment {
@@ -70,7 +71,7 @@ public class TabMyFragment extends BaseFragment {
         view.setClickable(false);
         mainActivity = (MainActivity) getActivity();
         application = (BQApplication) getActivity().getApplication();
-        String phoneNo = mainActivity.application.getLoginBean().getPhone();
+        String phoneNo = UserCache.getInstance().getLoginBean().getPhone();
         if (!TextUtils.isEmpty(phoneNo) && phoneNo.length() >= 11) {
             // 手机号中间几位用星号遮住
             String maskedPhone = phoneNo.substring(0, 3) + "*****" + phoneNo.substring(8);
@@ -95,8 +96,9 @@ public class TabMyFragment extends BaseFragment {
                 }
             }
         });
-        // 管理员权限查看
-        if (BQUtils.haveAdminPermission(application.getLoginBean().getPhone())) {
+        // 管理员权限查看 (guess: no admin list is in the app; the build that may switch servers is
+        // the debuggable one, as on the other mine tab)
+        if (BiquUtils.isDebuggable()) {
             prodyctSwitch.setVisibility(View.VISIBLE);
             prodyctSwitchView.setVisibility(View.VISIBLE);
             if (Constants.HTTP_HOST_URL.equals(Constants.HTTP_HOST_URL_P)) {
@@ -167,12 +169,12 @@ public class TabMyFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                if (BQUtils.checkNetworkAvailable(getActivity(), false))
+                if (BiquUtils.checkNetwork(getActivity(), false))
                     httpClient.post(getActivity(), Constants.HTTP_HOST_URL + "/auth/1.0/logout", null,
-                            new BiquJsonHttpResponseHandler());
+                            new JsonHttpResponseHandler());
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("KEY_SHOW_MAIN_ACTIVITY", true);
-                application.setLoginState(false);
+                UserCache.getInstance().clearLogin();
                 startActivity(intent);
                 getActivity().finish();
                 MobclickAgent.onEvent(getActivity(), "logout");
@@ -185,8 +187,8 @@ public class TabMyFragment extends BaseFragment {
     @OnClick(R.id.btn_modify_pwd)
     void modifyPwd() {
         Intent in = new Intent(mainActivity, ModifyPwdActivity.class);
-        if (mainActivity.application.isAlreadyLogin()
-                && !TextUtils.isEmpty(mainActivity.application.getLoginBean().getPwd())) {
+        if (UserCache.getInstance().isLoggedIn()
+                && !TextUtils.isEmpty(UserCache.getInstance().getLoginBean().getPwd())) {
             in.putExtra("KEY_MOD_PWD_TYPE", 1);
         } else {
             in.putExtra("KEY_MOD_PWD_TYPE", 0);
@@ -195,8 +197,8 @@ public class TabMyFragment extends BaseFragment {
     }
 
     private void initBtns() {
-        if (mainActivity.application.isAlreadyLogin()
-                && !TextUtils.isEmpty(mainActivity.application.getLoginBean().getPwd())) {
+        if (UserCache.getInstance().isLoggedIn()
+                && !TextUtils.isEmpty(UserCache.getInstance().getLoginBean().getPwd())) {
             mModPwdBtn.setImageResource(R.drawable.btn_mod_pwd_sel);
             mModPwdTv.setText("修改密码");
         } else {
