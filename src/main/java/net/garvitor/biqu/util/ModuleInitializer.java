@@ -21,6 +21,7 @@ public class ModuleInitializer {
 
     static final String START_SCREEN = "net.garvitor.biqu.main.activity.StartActivity";
     static final String MAIN_SCREEN = "net.garvitor.biqu.activity.MainActivity";
+    static final String ADD_PASSENGER_SCREEN = "net.garvitor.biqu.activity.AddPassengerActivity";
 
     public void init(BQApplication app) {
         // 启动: the guide on the first launch of this version (it writes the flag), then the main page
@@ -36,6 +37,21 @@ public class ModuleInitializer {
             @Override
             public void invoke(Context context, Bundle data) {
                 open(context, MAIN_SCREEN, data);
+            }
+        });
+        // 新增乘机人: the form reads the trip kind as "isInternat"; the caller gets its result
+        // under the request code it passes as "KEY_FOR_RESULT_CODE"
+        a.register("user", "start_add_passenger", new a.Action() {
+            @Override
+            public void invoke(Context context, Bundle data) {
+                Bundle extras = data != null ? new Bundle(data) : new Bundle();
+                extras.putBoolean("isInternat", extras.getBoolean("KEY_IS_INTERNATIONAL", false));
+                if (context instanceof Activity && extras.containsKey("KEY_FOR_RESULT_CODE")) {
+                    ((Activity) context).startActivityForResult(new Intent().setClassName(context, ADD_PASSENGER_SCREEN)
+                            .putExtras(extras), extras.getInt("KEY_FOR_RESULT_CODE"));
+                } else {
+                    open(context, ADD_PASSENGER_SCREEN, extras);
+                }
             }
         });
     }

@@ -2,19 +2,24 @@ package net.garvitor.biqu.activity;
 
 import static net.garvitor.biqu.http.ApiClientStandInTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -23,6 +28,7 @@ import net.garvitor.biqu.bean.LoginBean;
 import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.http.ApiClientStandInTest;
 import net.garvitor.biqu.manager.UserCache;
+import net.garvitor.biqu.mvp.presenter.PassengerAddressContract;
 import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.StandInServer;
 import net.garvitor.biqu.util.IdCardValidator;
@@ -33,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PassengerListActivityTest {
@@ -88,6 +96,19 @@ public class PassengerListActivityTest {
         ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
     }
 
+    /** The passenger the list's presenter holds first (the one a tap on the first row opens), or null. */
+    static PassengerBean first(PassengerListActivity list) {
+        try {
+            return ((PassengerAddressContract) list.presenter).getPassenger(0);
+        } catch (IndexOutOfBoundsException e) {
+            return null;
+        }
+    }
+
+    static String field(PassengerBean p, String name) {
+        return p == null ? null : "name".equals(name) ? p.getName() : p.getPhone();
+    }
+
     @Test
     public void passengerIsAddedEditedAndDeletedFromTheList() throws Exception {
         PassengerListActivity list = Robolectric.buildActivity(PassengerListActivity.class).setup().get();
@@ -106,9 +127,9 @@ public class PassengerListActivityTest {
         assertEquals("1990-03-07 00:00:00", stored.get(0).get("birthday"));
         assertEquals("m", stored.get(0).get("sex"));
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        await(() -> list.mPassengerLv.getAdapter().getCount() == 2 && list.mPassengerLv.getAdapter().getItem(0) != null);
-        PassengerBean shown = (PassengerBean) list.mPassengerLv.getAdapter().getItem(0);
-        assertEquals("张三", shown.getName());
+        await(() -> "张三".equals(field(first(list), "name")));
+        assertEquals(2, list.mPassengerLv.getAdapter().getCount());
+        assertEquals("张三", ((PassengerBean) list.mPassengerLv.getAdapter().getItem(0)).getName());
 
         // edit: tapping the row opens the form filled with that passenger
         list.mPassengerLv.performItemClick(null, 0, 0);
@@ -123,11 +144,52 @@ public class PassengerListActivityTest {
 
         // delete: the row's swipe menu, then the confirm dialog
         shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> "13900000103".equals(field(first(list), "phone")));
         ShadowDialog.reset();
         tapRowMenu(list.mPassengerLv, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         await(() -> server.traveller.passengersOf(user).isEmpty() && list.mPassengerLv.getAdapter().getCount() == 1);
         assertTrue(UserCache.getInstance().getPassengers().isEmpty());
+    }
+
+    @Test
+    public void formRefusesEmptyNameBadIdCardAndInfantBeforeSending() throws Exception {
+        AddPassengerActivity add = Robolectric.buildActivity(AddPassengerActivity.class).setup().get();
+        type(add, R.id.et_passenger_card_no, idCard("19900307"));
+        type(add, R.id.et_passenger_phone, "13900000102");
+        add.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("姓名不能空！", ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.et_passenger_name, "张三");
+        String wrongCheckCode = idCard("19900307").substring(0, 17) + ("0".equals(idCard("19900307").substring(17)) ? "1" : "0");
+        type(add, R.id.et_passenger_card_no, wrongCheckCode);
+        add.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("身份证号码输入错误", ShadowToast.getTextOfLatestToast());
+
+        // born a year ago: under two on the day the form is sent
+        String lastYear = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - 366L * 24 * 3600 * 1000));
+        type(add, R.id.et_passenger_card_no, idCard(lastYear));
+        add.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("不支持为2岁以下的婴儿购票", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(add.isFinishing());
+        assertTrue(server.traveller.passengersOf(user).isEmpty());
+    }
+
+    @Test
+    public void routeOpensTheFormForAnInternationalTripForTheCallersResult() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putBoolean("KEY_IS_INTERNATIONAL", true);
+        extras.putInt("KEY_FOR_RESULT_CODE", 1);
+        assertTrue(com.spinytech.macore.b.a.a(caller).a(caller,
+                com.spinytech.macore.b.c.a(caller).b("user").c("start_add_passenger").a(extras), null));
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        assertEquals(AddPassengerActivity.class.getName(), started.intent.getComponent().getClassName());
+        AddPassengerActivity add = Robolectric.buildActivity(AddPassengerActivity.class, started.intent).setup().get();
+        // an international trip starts on the passport
+        assertEquals("护照", ((TextView) add.findViewById(R.id.tv_passenger_card_type)).getText().toString());
     }
 }
