@@ -147,23 +147,34 @@ public class TravellerApi {
                 return StandInServer.reply(401, "地址信息不完整");
             }
         }
-        List<Map<String, Object>> all = rows(addresses, user);
-        Map<String, Object> address = update ? find(all, r.param("id")) : new LinkedHashMap<>();
-        if (address == null) {
+        Map<String, Object> address = update ? find(rows(addresses, user), r.param("id")) : null;
+        if (update && address == null) {
             return StandInServer.reply(401, "没有这个地址");
         }
-        if (!update) {
-            address.put("id", String.valueOf(nextId.getAndIncrement()));
-            all.add(0, address);
-        }
-        address.put("receiver", r.param("receiver"));
-        address.put("address", r.param("address"));
-        address.put("phone", r.param("phone"));
-        address.put("postCode", r.param("postCode"));
-        markDefault(all);
+        address = putAddress(user, address, r.param("receiver"), r.param("address"), r.param("phone"), r.param("postCode"));
         Map<String, Object> out = StandInServer.reply(200, "");
         out.put("object", address);
         return out;
+    }
+
+    /**
+     * Stores a new address for the user (address null) or changes the one given; the user's oldest
+     * address is the default. Returns the stored row.
+     */
+    public synchronized Map<String, Object> putAddress(Accounts.User user, Map<String, Object> address,
+            String receiver, String text, String phone, String postCode) {
+        List<Map<String, Object>> all = rows(addresses, user);
+        if (address == null) {
+            address = new LinkedHashMap<>();
+            address.put("id", String.valueOf(nextId.getAndIncrement()));
+            all.add(0, address);
+        }
+        address.put("receiver", receiver);
+        address.put("address", text);
+        address.put("phone", phone);
+        address.put("postCode", postCode);
+        markDefault(all);
+        return address;
     }
 
     private static void markDefault(List<Map<String, Object>> all) {

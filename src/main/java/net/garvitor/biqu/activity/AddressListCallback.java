@@ -37,12 +37,11 @@ class AddressListCallback extends JsonResponseHandler {
     }
 
     public void onAddressListLoaded(int statusCode, AddressListResponse response) {
-        // Page 1 replaces the list. Later pages append to it and advance the page counter.
+        // Page 1 replaces the list, later pages append to it; the counter then names the next page.
         if (activity.page == 1) {
             activity.addresses.clear();
-        } else {
-            activity.page++;
         }
+        activity.page++;
 
         List<AddressBean> data = response.getObjects();
         if (!CollectionUtils.isEmpty(data)) {

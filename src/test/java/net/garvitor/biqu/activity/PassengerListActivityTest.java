@@ -26,7 +26,9 @@ import java.util.Map;
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.bean.LoginBean;
 import net.garvitor.biqu.bean.PassengerBean;
+import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.ApiClientStandInTest;
+import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.mvp.presenter.PassengerAddressContract;
 import net.garvitor.biqu.standin.Accounts;
@@ -53,7 +55,11 @@ public class PassengerListActivityTest {
      * Logs the app in as its login callback does once the server answered: the user's bean, then
      * the addresses and passengers the login reply carries (none for a new user).
      */
-    public static Accounts.User logIn(StandInServer server, String phone) {
+    public static Accounts.User logIn(StandInServer server, String phone) throws InterruptedException {
+        // a session with this server first, as the launch screen keeps one before anything else
+        ApiClientStandInTest.Outcome<HttpResponse> chain = new ApiClientStandInTest.Outcome<>(HttpResponse.class);
+        ApiClient.getInstance().sync(chain);
+        await(() -> chain.code != null);
         Accounts.User user = server.accounts.register(phone, "abc123");
         String token = server.accounts.login(user);
         LoginBean bean = new Gson().fromJson("{\"id\":\"" + user.id + "\",\"t\":\"" + token + "\",\"phone\":\""
