@@ -755,6 +755,9 @@ public final class R {
     }
 
     public static final class id {
+        public static final int tv_card_name = 2131495680;
+        public static final int tv_card_value = 2131495681;
+        public static final int tv_card_expiry = 2131495682;
         public static final int CropOverlayView = 2131493219;
         public static final int ImageView_image = 2131493218;
         public static final int RelativeLayout1 = 2131493214;
@@ -1736,6 +1739,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int view_card_item = 2130905856;
         public static final int activity_add_adress = 2130903040;
         public static final int activity_add_passenger = 2130903041;
         public static final int activity_address_list = 2130903042;

@@ -18,14 +18,14 @@ import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.adapter.CardAdapter;
-import net.garvitor.biqu.bean.CardBean;
+import net.garvitor.biqu.common.bean.user.CardBean;
 import net.garvitor.biqu.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.mvp.presenter.CardPresenter;
 import net.garvitor.biqu.mvp.presenter.CardPresenterImpl;
 import net.garvitor.biqu.mvp.views.CouponView;
 import net.garvitor.biqu.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.util.BiquUtils;
-import net.garvitor.biqu.utils.analytics.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.views.dialog.CardRuleDialog;
 
 public class CardListActivity extends MvpBaseActivity implements CouponView {
@@ -37,7 +37,7 @@ public class CardListActivity extends MvpBaseActivity implements CouponView {
 	TextView emptyText;
 	CardAdapter couponAdapter;
 	/**
-	 * This is the x distance the underline moves between the two tabs, set in initViews.
+	 * This is the x distance the underline moves between the two tabs, set in bindViews.
 	 */
 	float underlineOffset = 0;
 	private LinearLayout footerLayout;
@@ -76,7 +76,7 @@ public class CardListActivity extends MvpBaseActivity implements CouponView {
 		ableCoupons = (List<CardBean>) getIntent().getSerializableExtra(EXTRA_ABLE_COUPONS_KEY);
 		unableCoupons = (List<CardBean>) getIntent().getSerializableExtra(EXTRA_UNABLE_COUPONS);
 		setContentView(R.layout.activity_card_list);
-		initViews();
+		bindViews();
 		// With neither list in the intent, the screen shows the user's cards and loads them
 		// through the presenter. Otherwise it acts as a coupon picker using the lists and rule
 		// passed in.
@@ -91,7 +91,7 @@ public class CardListActivity extends MvpBaseActivity implements CouponView {
 		}
 	}
 
-	private void initViews() {
+	private void bindViews() {
 		unusedTab = (TextView)findViewById(R.id.btn_unuesd);
 		usedTab = (TextView) findViewById(R.id.btn_uesd);
 		emptyLayout = (LinearLayout) findViewById(R.id.lin_null);
@@ -246,7 +246,7 @@ public class CardListActivity extends MvpBaseActivity implements CouponView {
 	}
 
 	@Override
-	protected View createRuleFooter() {
+	protected View createRightView() {
 		footerLayout = new LinearLayout(this);
 		footerLayout.setGravity(Gravity.CENTER);
 		footerLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -266,7 +266,6 @@ public class CardListActivity extends MvpBaseActivity implements CouponView {
 		return footerLayout;
 	}
 
-	@Override
 	public String getPageId() {
 		return "kqb";
 	}

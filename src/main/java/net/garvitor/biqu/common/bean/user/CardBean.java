@@ -80,6 +80,18 @@ public class CardBean implements Parcelable {
         return couponType;
     }
 
+    /**
+     * The kind the old card list tells apart (1 card, 4 coupon): couponType as a number, 0 when it
+     * is not one. (Guess: the old bean's int type read from the same field.)
+     */
+    public int getType() {
+        try {
+            return couponType == null ? 0 : Integer.parseInt(couponType.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public double getCouponValue() {
         return couponValue;
     }
