@@ -161,8 +161,8 @@ public class AccountApi {
         server.accounts.login(user);
         Map<String, Object> out = StandInServer.reply(200, "");
         out.put("user", bean(user));
-        out.put("pars", new ArrayList<>());
-        out.put("uprs", new ArrayList<>());
+        out.put("pars", server.traveller.addressesOf(user));
+        out.put("uprs", server.traveller.passengersOf(user));
         return out;
     }
 

@@ -38,12 +38,12 @@ public class TravellerApi {
 
     /** The user's passengers, newest first (the list the server keeps; booking reads it). */
     public synchronized List<Map<String, Object>> passengersOf(Accounts.User user) {
-        return rows(passengers, user);
+        return new ArrayList<>(rows(passengers, user));
     }
 
     /** The user's postal addresses, newest first. */
     public synchronized List<Map<String, Object>> addressesOf(Accounts.User user) {
-        return rows(addresses, user);
+        return new ArrayList<>(rows(addresses, user));
     }
 
     /**

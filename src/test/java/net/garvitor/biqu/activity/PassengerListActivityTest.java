@@ -15,20 +15,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.bean.LoginBean;
 import net.garvitor.biqu.bean.PassengerBean;
-import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.ApiClientStandInTest;
-import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.mvp.presenter.PassengerAddressContract;
 import net.garvitor.biqu.standin.Accounts;
@@ -51,22 +46,10 @@ public class PassengerListActivityTest {
     StandInServer server;
     Accounts.User user;
 
-    /**
-     * Logs the app in as its login callback does once the server answered: the user's bean, then
-     * the addresses and passengers the login reply carries (none for a new user).
-     */
+    /** A user the server knows, logged in through the app's login screen. */
     public static Accounts.User logIn(StandInServer server, String phone) throws InterruptedException {
-        // a session with this server first, as the launch screen keeps one before anything else
-        ApiClientStandInTest.Outcome<HttpResponse> chain = new ApiClientStandInTest.Outcome<>(HttpResponse.class);
-        ApiClient.getInstance().sync(chain);
-        await(() -> chain.code != null);
         Accounts.User user = server.accounts.register(phone, "abc123");
-        String token = server.accounts.login(user);
-        LoginBean bean = new Gson().fromJson("{\"id\":\"" + user.id + "\",\"t\":\"" + token + "\",\"phone\":\""
-                + phone + "\"}", LoginBean.class);
-        UserCache.getInstance().setLoginBean(bean);
-        UserCache.getInstance().setAddresses(new ArrayList<>());
-        UserCache.getInstance().setPassengers(new ArrayList<>());
+        LoginActivityTest.logIn(phone, "abc123");
         return user;
     }
 
@@ -117,7 +100,11 @@ public class PassengerListActivityTest {
 
     @Test
     public void passengerIsAddedEditedAndDeletedFromTheList() throws Exception {
-        PassengerListActivity list = Robolectric.buildActivity(PassengerListActivity.class).setup().get();
+        // from the start: the main screen's "mine" tab, 常用信息
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginActivityTest.mineTab(main).getView().findViewById(R.id.view_general_information).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        PassengerListActivity list = Robolectric.buildActivity(PassengerListActivity.class, open).setup().get();
 
         // add: the list's add button opens the form; the saved passenger comes back to the list
         list.findViewById(R.id.view_add_info).performClick();
