@@ -29,6 +29,7 @@ public class ModuleInitializer {
 
     static final String START_SCREEN = "net.garvitor.biqu.main.activity.StartActivity";
     static final String MAIN_SCREEN = "net.garvitor.biqu.activity.MainActivity";
+    static final String ADD_PASSENGER_SCREEN = "net.garvitor.biqu.activity.AddPassengerActivity";
     static final String ORDER_DETAIL_SCREEN = "net.garvitor.biqu.activity.OrderDetailActivity";
     static final String SHARE_MONEY_SCREEN = "net.garvitor.biqu.activity.ShareMoneyActivity";
 
@@ -46,6 +47,21 @@ public class ModuleInitializer {
             @Override
             public void invoke(Context context, Bundle data) {
                 open(context, MAIN_SCREEN, data);
+            }
+        });
+        // 新增乘机人: the form reads the trip kind as "isInternat"; the caller gets its result
+        // under the request code it passes as "KEY_FOR_RESULT_CODE"
+        a.register("user", "start_add_passenger", new a.Action() {
+            @Override
+            public void invoke(Context context, Bundle data) {
+                Bundle extras = data != null ? new Bundle(data) : new Bundle();
+                extras.putBoolean("isInternat", extras.getBoolean("KEY_IS_INTERNATIONAL", false));
+                if (context instanceof Activity && extras.containsKey("KEY_FOR_RESULT_CODE")) {
+                    ((Activity) context).startActivityForResult(new Intent().setClassName(context, ADD_PASSENGER_SCREEN)
+                            .putExtras(extras), extras.getInt("KEY_FOR_RESULT_CODE"));
+                } else {
+                    open(context, ADD_PASSENGER_SCREEN, extras);
+                }
             }
         });
         // 订单详情: KEY_ORDER_NO, KEY_RETURN_TO_MAIN, as OrderDetailActivity reads them
