@@ -191,7 +191,7 @@ public class OrderApi {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("pid", p.id);
             row.put("pname", p.name);
-            row.put("cname", p.child ? "儿童" : "成人");
+            row.put("cname", String.valueOf(p.ctype));
             row.put("cno", p.cno);
             row.put("ticketNo", String.join(",", p.ticketNos));
             row.put("allAmount", String.valueOf(fare(order, p) + tax(order, p)));

@@ -1,0 +1,135 @@
+package net.garvitor.biqu.order;
+
+import static net.garvitor.biqu.http.ApiClientStandInTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import net.garvitor.biqu.R;
+import net.garvitor.biqu.activity.OrderDetailActivity;
+import net.garvitor.biqu.activity.OrderListActivity;
+import net.garvitor.biqu.activity.OrderRefundActivity;
+import net.garvitor.biqu.activity.TicketRefundActivity;
+import net.garvitor.biqu.standin.Accounts;
+import net.garvitor.biqu.standin.Orders;
+import net.garvitor.biqu.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailRefundTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = OrderFixture.start();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    static OrderDetailActivity openDetail(Orders.Order order) throws InterruptedException {
+        Intent intent = new Intent().putExtra("KEY_ORDER_NO", order.orderNo);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.ivTitleName)).getText().toString().equals(order.orderNo));
+        return detail;
+    }
+
+    @Test
+    public void detailCountsDownThePayTimeAndCancels() throws Exception {
+        Accounts.User user = OrderFixture.login(server);
+        Orders.Order order = OrderFixture.order(server, user);
+        OrderDetailActivity detail = openDetail(order);
+        TextView minutes = detail.findViewById(R.id.tv_order_pay_remain_minute);
+        await(() -> minutes.getText().toString().matches("2[89]"));
+        assertEquals("联系人：张三", ((TextView) detail.findViewById(R.id.tv_order_detail_contact_name)).getText().toString());
+
+        ShadowDialog.reset();
+        detail.findViewById(R.id.btn_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        await(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", order.status);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void payTimeRunOutTurnsThePayButtonIntoANotice() throws Exception {
+        Accounts.User user = OrderFixture.login(server);
+        Orders.Order order = OrderFixture.order(server, user);
+        order.created = System.currentTimeMillis() - Orders.PAY_TIME + 3000;
+        OrderDetailActivity detail = openDetail(order);
+        TextView seconds = detail.findViewById(R.id.tv_order_pay_remain_second);
+        await(() -> seconds.getText().toString().matches("[12]"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("0", seconds.getText().toString());
+        detail.findViewById(R.id.btn_right).performClick();
+        assertEquals("该订单付款时间已过期", ShadowToast.getTextOfLatestToast());
+
+        // read after its time, the order is cancelled: no pay and no cancel
+        Thread.sleep(3000);
+        OrderDetailActivity again = openDetail(order);
+        assertEquals("0", order.status);
+        assertEquals(View.GONE, again.findViewById(R.id.btn_right).getVisibility());
+    }
+
+    @Test
+    public void refundOfChosenSegmentsIsSubmittedAndShown() throws Exception {
+        Accounts.User user = OrderFixture.login(server);
+        Orders.Order order = OrderFixture.order(server, user);
+        server.orders.markTicketed(order.orderNo);
+        OrderDetailActivity detail = openDetail(order);
+        await(() -> "一键退票".equals(((TextView) detail.findViewById(R.id.btn_right)).getText().toString()));
+        detail.findViewById(R.id.btn_right).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        TicketRefundActivity refund = Robolectric.buildActivity(TicketRefundActivity.class, intent).setup().get();
+
+        // no segment chosen: nothing is sent
+        refund.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择您要退的票段", ShadowToast.getTextOfLatestToast());
+
+        LinearLayout passengers = refund.findViewById(R.id.view_ticket_refund_passenger_area);
+        ((CheckBox) passengers.findViewById(R.id.cb_passenger_name)).setChecked(true);
+        ((CheckBox) passengers.findViewById(R.id.cb_refund_segment)).setChecked(true);
+        refund.findViewById(R.id.btn_confirm).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "退票成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("4", order.status);
+
+        // the refund in the order list's refund tab, and its detail
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ListView refunds = list.findViewById(R.id.list_history_order);
+        await(() -> OrderListTest.rows(refunds) >= 1);
+        refunds.performItemClick(null, refunds.getHeaderViewsCount(), 0);
+        OrderRefundActivity shown = Robolectric.buildActivity(OrderRefundActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView refundNo = shown.findViewById(R.id.tv_order_no);
+        await(() -> refundNo.getText().toString().startsWith("退单号：R" + order.orderNo));
+    }
+}
