@@ -42,7 +42,11 @@ public class Orders {
         public String cabinLev;
     }
 
-    /** One way of the trip (outbound or return): its cities (codes), segments, services and duration. */
+    /**
+     * One way of the trip (outbound or return): its cities (codes, and names for the order list),
+     * segments, services and duration. The detail sends the first and last airports as the route's
+     * departure and arrival, as the app's screens look the city names up by airport.
+     */
     public static class Route {
         public String departure;
         public String arrival;
@@ -356,13 +360,14 @@ public class Orders {
         List<Map<String, Object>> routes = new ArrayList<>();
         for (Route route : order.routes) {
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("departure", route.departure);
-            row.put("arrival", route.arrival);
+            // the screens name the cities from these through the airport table
+            row.put("departure", route.first().departureAirport);
+            row.put("arrival", route.last().arrivalAirport);
             row.put("departureTime", route.first().departureDate + " " + route.first().departureTime);
             row.put("arrivalTime", route.last().arrivalDate + " " + route.last().arrivalTime);
             row.put("duration", route.duration);
             row.put("airline", route.first().airline);
-            row.put("cabinService", route.cabinService);
+            row.put("cabinService", route.cabinService != null ? route.cabinService : "[]");
             List<Map<String, Object>> segments = new ArrayList<>();
             for (int i = 0; i < route.segments.size(); i++) {
                 Segment s = route.segments.get(i);

@@ -60,6 +60,7 @@ class OrderFixture {
         route.departName = "北京";
         route.arrivalName = "上海";
         route.duration = "2h15m";
+        route.cabinService = "[{\"name\":\"退改签\",\"desc\":\"起飞前退票收取20%手续费\"}]";
         route.segments.add(s);
         Orders.Passenger p = new Orders.Passenger();
         p.id = "p" + user.id;
