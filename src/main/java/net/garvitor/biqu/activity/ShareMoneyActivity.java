@@ -12,7 +12,7 @@ import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.util.EncryptedParams;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.common.util.helper.PageTracker;
-import net.garvitor.biqu.views.dialog.ShareDialog;
+import net.garvitor.biqu.common.views.dialog.ShareDialog;
 
 public class ShareMoneyActivity extends BaseActivity {
 
@@ -40,7 +40,7 @@ public class ShareMoneyActivity extends BaseActivity {
 		SessionManager.getInstance().setPendingShare(false);
 		String orderNo = getIntent().getStringExtra(EXTRA_ORDER_NO);
 		String catalog = getIntent().getStringExtra(EXTRA_CATALOG);
-		initViews();
+		bindViews();
 		// Without both an order number and a catalog, no request is made and the share button is
 		// disabled with a fallback message.
 		if (BiquUtils.isEmpty((Object) orderNo) || BiquUtils.isEmpty((Object) catalog)) {
@@ -53,13 +53,13 @@ public class ShareMoneyActivity extends BaseActivity {
 	/**
 	 * Terminal state: the button is greyed and disabled, so no share is possible after this.
 	 */
-	private void showResult(String result) {
+	void showResult(String result) {
 		shareButton.setEnabled(false);
 		shareButton.setBackgroundColor(getResources().getColor(R.color.notice_content_col));
 		resultText.setText(result);
 	}
 
-	private void initViews() {
+	private void bindViews() {
 		resultText = (TextView) findViewById(R.id.tv_resultInfo);
 		infoText = (TextView) findViewById(R.id.tv_strInfo);
 		shareButton = (Button) findViewById(R.id.btn_share_money);
@@ -71,7 +71,7 @@ public class ShareMoneyActivity extends BaseActivity {
 	private void requestShare(String orderNo, String catalog) {
 		// The progress dialog must be dismissed by ShareResponseCallback, because nothing here
 		// closes it.
-		showProgressDialog("加载中...");
+		showProgress("加载中...");
 		EncryptedParams params = new EncryptedParams();
 		params.addParam("orderNo", orderNo);
 		params.addParam("catalog", catalog);
@@ -91,11 +91,10 @@ public class ShareMoneyActivity extends BaseActivity {
 	}
 
 	@Override
-	protected View.OnClickListener getButtonClickListener() {
+	protected View.OnClickListener createBackClickListener() {
 		return new ShareButtonListener(this);
 	}
 	
-	@Override
 	public String getPageId() {
 		return "fxhb";
 	}

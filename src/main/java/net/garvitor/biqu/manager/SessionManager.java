@@ -96,6 +96,13 @@ public class SessionManager {
 		this.sessionResponse = response;
 	}
 
+	/** Whether an order's share waits to be offered; the share screen clears it when it opens. */
+	private boolean pendingShare;
+
+	public void setPendingShare(boolean pendingShare) {
+		this.pendingShare = pendingShare;
+	}
+
 	public void refresh() {
 		HolidayManager.getInstance().checkVersion();
 	}
