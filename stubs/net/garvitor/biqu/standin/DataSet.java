@@ -93,7 +93,10 @@ public class DataSet {
             flight("3U8881", "3U", "CTU", "PVG", "07:45", "10:30", "A320", "135", 1120, 0, 40),
             flight("CA925", "CA", "PEK", "NRT", "14:00", "18:30", "B777", "1357", 2600, 7800, 180),
             flight("SQ831", "SQ", "PVG", "SIN", "12:30", "18:05", "A350", "1234567", 2300, 6900, 150),
-            flight("CA959", "CA", "PEK", "BKK", "10:20", "14:40", "A330", "246", 2100, 6300, 160));
+            flight("CA959", "CA", "PEK", "BKK", "10:20", "14:40", "A330", "246", 2100, 6300, 160),
+            // one flight number over two legs: a flight with a stop (flight dynamics show its legs)
+            flight("CZ6101", "CZ", "CAN", "CTU", "08:10", "10:30", "A321", "1234567", 1050, 0, 40),
+            flight("CZ6101", "CZ", "CTU", "PVG", "11:30", "14:05", "A321", "1234567", 1080, 0, 40));
 
     /** The version tag of a list: the first 16 hex digits of the MD5 of its JSON. */
     public static String version(List<?> rows) {

@@ -109,6 +109,7 @@ public class StandInServer {
         privateKey = ByteEncoder.encode(pair.getPrivate().getEncoded());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        new DynamicsApi(this);
         route("biqu/syn", this::syn);
         route("biqu/ack", this::ack);
         route("biqu/pushtoken", this::pushToken);

@@ -1924,6 +1924,7 @@ public final class R {
         public static final int view_carduse_dialog = 2130903225;
         public static final int view_preferential_internal_ticket_item = 2130903226;
         public static final int view_preferential_international_ticket_item = 2130903227;
+        public static final int item_flight_dynamics_list = 2130906624;
 
         public layout() {
             Class hackClass = Hack.class;

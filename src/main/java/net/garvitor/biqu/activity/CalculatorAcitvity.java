@@ -9,7 +9,7 @@ import net.garvitor.biqu.R;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.util.EncryptedParams;
 import net.garvitor.biqu.util.BiquUtils;
-import net.garvitor.biqu.utils.analytics.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.views.BQProgressDialog;
 
 public class CalculatorAcitvity extends BaseActivity {
@@ -46,17 +46,17 @@ public class CalculatorAcitvity extends BaseActivity {
 
         String no = ticketInput.getText().toString().trim();
         if (TextUtils.isEmpty(no)) {
-            showToast("机票号码不能为空！");
+            showShortToast("机票号码不能为空！");
             return;
         }
 
         if (13 != no.length()) {
-            showToast("请输入13位机票号码！");
+            showShortToast("请输入13位机票号码！");
             return;
         }
 
         if (!BiquUtils.isAlphanumeric(no)) {
-            showToast("机票号码不能有非法字符！");
+            showShortToast("机票号码不能有非法字符！");
             return;
         }
 
@@ -90,7 +90,6 @@ public class CalculatorAcitvity extends BaseActivity {
         PageTracker.onPageStart(this);
     }
 
-    @Override
     public String getPageId() {
         return "tgl";
     }

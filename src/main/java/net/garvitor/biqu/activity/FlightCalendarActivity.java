@@ -21,6 +21,7 @@ import net.garvitor.biqu.manager.HolidayManager;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.EncryptedParams;
+import net.garvitor.biqu.views.DatePickerParam;
 import net.garvitor.biqu.views.FlightDatepickerParams;
 import net.garvitor.biqu.views.Calendar.AmazingListView;
 import net.garvitor.biqu.views.Calendar.CalendarView;
@@ -71,6 +72,10 @@ public class FlightCalendarActivity extends BaseActivity implements DayActionLis
         Bundle b = getIntent().getBundleExtra("data");
 
         datepickerParam = (FlightDatepickerParams) b.getSerializable("FlightDatepickerParam");
+        // The flight-dynamics screens ask with their DatePickerParam under "FlightDatePickerParam".
+        if (datepickerParam == null && b.getSerializable("FlightDatePickerParam") instanceof DatePickerParam) {
+            datepickerParam = ((DatePickerParam) b.getSerializable("FlightDatePickerParam")).toCalendarParams();
+        }
         if (datepickerParam == null) {
             finish();
         } else {

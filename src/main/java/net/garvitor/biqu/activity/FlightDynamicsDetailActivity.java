@@ -25,15 +25,14 @@ import net.garvitor.biqu.flight.dynamics.bean.FlightDynamicsListBean;
 import net.garvitor.biqu.data.AppDataManager;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
-import net.garvitor.biqu.utils.LogUtil;
-import net.garvitor.biqu.utils.tracking.PageTracker;
+import net.garvitor.biqu.util.LogUtil;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.mvp.contract.flight.FlightDetailPresenter;
 import net.garvitor.biqu.mvp.contract.flight.FlightDetailView;
 import net.garvitor.biqu.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.mvp.presenter.FlightDetailPresenterImpl;
 import net.garvitor.biqu.mvp.views.MvpBaseActivity;
-import net.garvitor.biqu.views.dialog.ShareDialog;
-import net.garvitor.biqu.views.dialog.ShareDialogImpl;
+import net.garvitor.biqu.common.views.dialog.ShareDialog;
 
 /**
  * 动态列表的详情页面
@@ -497,7 +496,7 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
    */
   final void showShareDialog(){
     if (shareDialog==null){
-      shareDialog = new ShareDialogImpl(this,false,false,false);
+      shareDialog = new ShareDialog(this,false,false,false);
     }
 
     LinearLayout sinaShare = (LinearLayout) shareDialog.findViewById(R.id.sina_share);
@@ -559,7 +558,6 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
 
 
 
-  @Override
   public String getPageId() {
     return "hbdtxq";
   }

@@ -33,7 +33,7 @@ import net.garvitor.biqu.data.AppDataManager;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.LogUtil;
-import net.garvitor.biqu.util.analytics.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.mvp.contract.flight.FlightDetailPresenter;
 import net.garvitor.biqu.mvp.contract.flight.FlightDetailView;
 import net.garvitor.biqu.mvp.presenter.BasePresenter;
@@ -85,16 +85,16 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
         // Both extras come from the launching Intent; searchHistory must be non-null because
         // initData reads its cities and start time unguarded.
         flightList = (List<FlightDynamicsListBean>) getIntent().getSerializableExtra(FlightDynamicsListActivity.EXTRA_FLIGHT_DYNAMICS_LIST);
-        searchHistory = (SearchHistoryBean) getIntent().getSerializableExtra(FlightDynamicsListActivity.EXTRA_SEARCH_HISTORY);
-        initViews();
-        // initData must run after initViews, which fills emptyLayout, recyclerView and dateText,
+        searchHistory = (SearchHistoryBean) getIntent().getParcelableExtra(FlightDynamicsListActivity.EXTRA_SEARCH_HISTORY);
+        initListViews();
+        // initListData must run after initListViews, which fills emptyLayout, recyclerView and dateText,
         // and before bindFlightList, which needs the adapter it creates.
-        initData();
+        initListData();
         bindFlightList();
         setListeners();
     }
 
-    private void initViews() {
+    private void initListViews() {
 
         dateText = (TextView) findViewById(R.id.tv_fdl_today);
         recyclerView = (RecyclerView) findViewById(R.id.rv_fdl);
@@ -104,7 +104,7 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
         tomorrowLayout = (LinearLayout) findViewById(R.id.ll_fdl_tomorrow);
     }
 
-    private void initData() {
+    private void initListData() {
 
         toCity = searchHistory.getToCity();
         fromCity = searchHistory.getFromCity();
@@ -117,7 +117,7 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
         // calls.
         adapter = new FlightDynamicsListAdapter(this, toCity, fromCity);
         recyclerView.setAdapter(adapter);
-        setFlightTitle(toCity.getName(), R.drawable.title_togo, fromCity.getName());
+        setTitleInfo(toCity.getName(), R.drawable.title_togo, fromCity.getName());
         String month = DateUtils.formatDate(currentDate, "yyyy-MM-dd", "MM-dd");
         String weekday = DateUtils.getWeekDay(currentDate);
         dateText.setText(month + " " + weekday);
@@ -365,7 +365,7 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
     }
 
     @Override
-    protected int getTitleLayout() {
+    protected int getTitleLayoutId() {
         return R.layout.flight_title_layout;
     }
 
@@ -393,7 +393,6 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
         return view;
     }
 
-    @Override
     public String getPageName() {
         return "hbdtlb";
     }

@@ -16,7 +16,7 @@ import net.garvitor.biqu.R;
 import net.garvitor.biqu.fragment.FlightDynamicsCityFragment;
 import net.garvitor.biqu.fragment.FlightDynamicsNumFragment;
 import net.garvitor.biqu.util.BiquUtils;
-import net.garvitor.biqu.util.analytics.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 
 public class FlightDynamicsSearchActivity extends BaseActivity {
 
@@ -69,11 +69,10 @@ public class FlightDynamicsSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleLayout() {
+    protected int getTitleLayoutId() {
         return R.layout.flight_title_layout;
     }
 
-    @Override
     public String getPageName() {
         // 航班动态航班号或城市TAB
         return currentTab;

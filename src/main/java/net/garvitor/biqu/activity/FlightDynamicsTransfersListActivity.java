@@ -25,16 +25,16 @@ import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.bean.FlightDynamicsDetailBean;
 import net.garvitor.biqu.flight.dynamics.bean.FlightDynamicsListBean;
 import net.garvitor.biqu.config.AppConstants;
-import net.garvitor.biqu.manager.AppDataManager;
-import net.garvitor.biqu.mvp.contract.dynamics.FlightDetailPresenter;
-import net.garvitor.biqu.mvp.contract.dynamics.FlightDetailView;
+import net.garvitor.biqu.data.AppDataManager;
+import net.garvitor.biqu.mvp.contract.flight.FlightDetailPresenter;
+import net.garvitor.biqu.mvp.contract.flight.FlightDetailView;
 import net.garvitor.biqu.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.mvp.presenter.FlightDetailPresenterImpl;
 import net.garvitor.biqu.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.LogUtil;
-import net.garvitor.biqu.util.analytics.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.views.DatePickerParam;
 
 /**
@@ -107,20 +107,19 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 		transfers = (List<FlightDynamicsDetailBean>) getIntent().getSerializableExtra(EXTRA_TRANSFERS_LIST);
 		flightNumber = getIntent().getStringExtra(EXTRA_TRANSFERS_NUMBER);
 		date = getIntent().getStringExtra(EXTRA_TRANSFERS_TIME);
-		// Order matters: views must be found before setupList touches emptyView and dateText, and
+		// Order matters: views must be found (initListViews) before setupList touches emptyView and dateText, and
 		// the adapter must exist before populateList and bindListeners use it.
-		initViews();
+		initListViews();
 		setupList();
 		populateList();
 		bindListeners();
 	}
 
-	@Override
 	public String getPageId() {
 		return "hbdtlb";
 	}
 
-	private void initViews() {
+	private void initListViews() {
 		dateText = (TextView) findViewById(R.id.tv_fdl_today);
 		recyclerView = (RecyclerView) findViewById(R.id.rv_fdl);
 		emptyView = (RelativeLayout) findViewById(R.id.rl_view_flight_search_empty);
@@ -146,7 +145,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 				departureCity = AppDataManager.getInstance().getCityStore().findById(departureCityBean.getParentId());
 				CityBean arrivalCityBean = AppDataManager.getInstance().getAirportStore().findByCode(flightDetail.getArriveAirport());
 				arrivalCity = AppDataManager.getInstance().getCityStore().findById(arrivalCityBean.getParentId());
-				setRouteTitle(!BiquUtils.isEmpty(departureCity) ? departureCity.getName() : null, R.drawable.title_togo,
+				setTitleInfo(!BiquUtils.isEmpty(departureCity) ? departureCity.getName() : null, R.drawable.title_togo,
 						!BiquUtils.isEmpty(arrivalCity) ? arrivalCity.getName() : null);
 			}
 		}
@@ -318,7 +317,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 	}
 
 	@Override
-	protected View createRefreshView() {
+	protected View createRightView() {
 		LinearLayout layout = null;
 		// When opened with KEY_IS_FROM_TP set, it returns null and no refresh control is added to
 		// the title.

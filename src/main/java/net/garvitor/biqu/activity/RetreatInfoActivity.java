@@ -96,7 +96,7 @@ public class RetreatInfoActivity extends BaseActivity
 		setTitleText("退改信息");
 
 		// 获取票号信息
-		ticketInfo = (CalcuNumObject) getIntent().getSerializableExtra(TICKET_SEARCH_INFO_KEY);
+		ticketInfo = (CalcuNumObject) getIntent().getParcelableExtra(TICKET_SEARCH_INFO_KEY);
 		// The ticket extra must be present; a missing one fails here with a NullPointerException.
 		ticketNo = ticketInfo.getTicketNo();
 		shareNo = ticketInfo.getShareNo();

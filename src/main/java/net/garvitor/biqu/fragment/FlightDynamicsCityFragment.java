@@ -46,7 +46,7 @@ import net.garvitor.biqu.mvp.presenter.FlightDetailPresenterImpl;
 import net.garvitor.biqu.mvp.views.BaseMvpFragment;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
-import net.garvitor.biqu.util.analytics.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.views.DatePickerParam;
 
 /**
@@ -144,8 +144,8 @@ public class FlightDynamicsCityFragment extends BaseMvpFragment implements Fligh
     private void restoreCities() {
         mStartPlace.clearAnimation();
         mDestination.clearAnimation();
-        String defaultStartCityJson = new Gson().toJson(CityManager.getInstance().getDefaultStartCity());
-        String defaultDestinationJson = new Gson().toJson(CityManager.getInstance().getDefaultDestinationCity());
+        String defaultStartCityJson = new Gson().toJson(CityManager.getInstance().getBeijing());
+        String defaultDestinationJson = new Gson().toJson(CityManager.getInstance().getShanghai());
         String startCityJson = cache.getString("KEY_FLIGHT_DYNAMICS_START_CITY", defaultStartCityJson);
         String destinationJson = cache.getString("KEY_FLIGHT_DYNAMICS_DESTINATION_CITY", defaultDestinationJson);
         CityBean startCityBean = new Gson().fromJson(startCityJson, CityBean.class);
@@ -322,12 +322,12 @@ public class FlightDynamicsCityFragment extends BaseMvpFragment implements Fligh
         if (resultCode == Activity.RESULT_OK) {
             Gson gson = new Gson();
             if (requestCode == REQUEST_SELECT_START) {
-                CityBean cityBean = (CityBean) data.getSerializableExtra("KEY_SELECT_CITY");
+                CityBean cityBean = (CityBean) data.getParcelableExtra("KEY_SELECT_CITY");
                 mStartPlace.setText(cityBean.getCity());
                 mStartPlace.setTag(cityBean);
                 CacheManager.getInstance().getCache().putString("KEY_FLIGHT_DYNAMICS_START_CITY", gson.toJson(cityBean));
             } else if (requestCode == REQUEST_SELECT_DESTINATION) {
-                CityBean cityBean = (CityBean) data.getSerializableExtra("KEY_SELECT_CITY");
+                CityBean cityBean = (CityBean) data.getParcelableExtra("KEY_SELECT_CITY");
                 mDestination.setText(cityBean.getCity());
                 mDestination.setTag(cityBean);
                 CacheManager.getInstance().getCache().putString("KEY_FLIGHT_DYNAMICS_DESTINATION_CITY", gson.toJson(cityBean));

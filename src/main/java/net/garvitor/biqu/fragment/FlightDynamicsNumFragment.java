@@ -37,7 +37,7 @@ import net.garvitor.biqu.mvp.views.BaseMvpFragment;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.util.LogUtil;
-import net.garvitor.biqu.util.analytics.PageTracker;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.views.DatePickerParam;
 
 /**

@@ -3,11 +3,13 @@ package net.garvitor.biqu.flight.dynamics.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Parcelable summary row of a flight; fields are raw strings and the class offers no public
  * constructor, so instances come only from a Parcel or reflection.
  */
-public class FlightDynamicsListBean implements Parcelable {
+public class FlightDynamicsListBean implements Parcelable, Serializable {
 
     private String flightNo;
     private String departureAirport;

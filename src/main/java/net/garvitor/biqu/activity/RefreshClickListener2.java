@@ -1,0 +1,12 @@
+package net.garvitor.biqu.activity;
+
+import android.view.View;
+
+/**
+ * The stops list's title button "刷新": asks for the shown day's legs again.
+ */
+final class RefreshClickListener2 implements View.OnClickListener {
+    final FlightDynamicsTransfersListActivity activity;
+    RefreshClickListener2(FlightDynamicsTransfersListActivity activity) { this.activity = activity; }
+    public void onClick(View v) { activity.loadData(); }
+}
