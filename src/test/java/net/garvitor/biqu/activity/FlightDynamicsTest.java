@@ -14,12 +14,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
 import net.garvitor.biqu.R;
+import net.garvitor.biqu.common.bean.CityBean;
+import net.garvitor.biqu.common.bean.flight.AirCompany;
 import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
 import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.http.ApiClient;
@@ -58,15 +62,27 @@ public class FlightDynamicsTest {
                 return real[0].handle(r);
             });
         }
-        // a session and the base data (airports and cities the screens name) as the start brings them
+        // a session and the base data (airports and cities the screens name)
         ApiClientStandInTest.Outcome<HttpResponse> chain = new ApiClientStandInTest.Outcome<>(HttpResponse.class);
         ApiClient.getInstance().sync(chain);
         await(() -> chain.code != null);
-        CityManager.getInstance().fetchCities();
-        CityManager.getInstance().fetchAirports();
-        CityManager.getInstance().fetchAirlines();
+        // written straight to the tables rather than through CityManager, whose kept versions
+        // would hold back another test's download
+        DbManager.getInstance().getCityDao().replaceAll(rows(server.data.cities, CityBean.class));
+        DbManager.getInstance().getAirportDao().replaceAll(rows(server.data.airports, CityBean.class));
+        DbManager.getInstance().getAirlineDao().replaceAll(rows(server.data.airlines, AirCompany.class));
         await(() -> "白云".equals(DbManager.getInstance().getNationDao().getAirportShortName("CAN"))
-                && "南航".equals(DbManager.getInstance().getNationDao().getCompanyName("CZ")));
+                && "南航".equals(DbManager.getInstance().getNationDao().getCompanyName("CZ"))
+                && DbManager.getInstance().getCityDao().findCityByCode("TYO") != null);
+    }
+
+    private static <T> List<T> rows(List<Map<String, Object>> rows, Class<T> type) {
+        Gson gson = new Gson();
+        List<T> out = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            out.add(gson.fromJson(gson.toJson(row), type));
+        }
+        return out;
     }
 
     @After
