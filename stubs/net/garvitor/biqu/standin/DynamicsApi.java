@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend: flight dynamics (a flight's live status). The flights are the
- * schedule DataSet ships; their state on a day is computed from the schedule and the server's clock:
- * before departure "计划" (planned, estimated = scheduled), in the air "起飞" (departed), after arrival
- * "到达" (arrived). A flight number that flies several legs in the set (a flight with stops) answers
- * the whole trip as segNo "0" and its legs as "1", "2", ...; a direct flight answers segNo "0" alone.
+ * schedule DataSet ships (a city pair's through FlightApi.flightsOn); their state on a day is
+ * computed from the schedule and the server's clock: before departure "计划" (planned, estimated =
+ * scheduled), in the air "起飞" (departed), after arrival "到达" (arrived). A flight number that
+ * flies several legs in the set (a flight with stops) answers the whole trip as segNo "0" and its
+ * legs as "1", "2", ...; a direct flight answers segNo "0" alone.
  *   biqu/fslist   (departure, arrival: city or airport codes, date yyyy-MM-dd): the flights of the
  *                 day between them, as FlightDynamicsListBean rows ("list"), empty when none fly;
  *   biqu/fsdetail (fno, date): the flight's legs that day, as FlightDynamicsDetailBean rows ("list"),
@@ -18,11 +19,9 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class DynamicsApi {
 
@@ -44,16 +43,12 @@ public class DynamicsApi {
         if (from == null || to == null || day == null) {
             return StandInServer.reply(401, "请选择出发城市、到达城市和日期");
         }
-        Set<String> origins = airportsOf(from);
-        Set<String> destinations = airportsOf(to);
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> f : flightsOn(day)) {
-            if (origins.contains(f.get("departure")) && destinations.contains(f.get("arrival"))) {
-                LocalDateTime[] times = times(f, day);
-                rows.add(row("flightNo", f.get("flightNo"), "departureAirport", f.get("departure"),
-                        "arriveAirport", f.get("arrival"), "departureTerminal", "T2", "arriveTerminal", "T2",
-                        "depDateTime", times[0].format(TIME), "arrDateTime", times[1].format(TIME)));
-            }
+        for (Map<String, Object> f : server.flights.flightsOn(from, to, day)) {
+            LocalDateTime[] times = times(f, day);
+            rows.add(row("flightNo", f.get("flightNo"), "departureAirport", f.get("departure"),
+                    "arriveAirport", f.get("arrival"), "departureTerminal", "T2", "arriveTerminal", "T2",
+                    "depDateTime", times[0].format(TIME), "arrDateTime", times[1].format(TIME)));
         }
         rows.sort((a, b) -> ((String) a.get("depDateTime")).compareTo((String) b.get("depDateTime")));
         Map<String, Object> out = StandInServer.reply(200, "");
@@ -145,22 +140,6 @@ public class DynamicsApi {
             arr = arr.plusDays(1);
         }
         return new LocalDateTime[]{dep, arr};
-    }
-
-    /** The airport codes of a city code (or the code itself, an airport's). */
-    private Set<String> airportsOf(String code) {
-        Set<String> out = new HashSet<>();
-        out.add(code);
-        for (Map<String, Object> city : server.data.cities) {
-            if (code.equals(city.get("threeWord"))) {
-                for (Map<String, Object> airport : server.data.airports) {
-                    if (city.get("id").equals(airport.get("parentId"))) {
-                        out.add((String) airport.get("threeWord"));
-                    }
-                }
-            }
-        }
-        return out;
     }
 
     private static LocalDate day(String text) {
