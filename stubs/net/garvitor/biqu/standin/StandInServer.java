@@ -126,6 +126,8 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         pages = new WebPages(http);
+        new DynamicsApi(this);
+        new TicketApi(this);
         route("biqu/syn", this::syn);
         route("biqu/ack", this::ack);
         route("biqu/pushtoken", this::pushToken);
