@@ -59,6 +59,19 @@ public class MessageApi {
         return list(uid);
     }
 
+    /**
+     * The request's user: the old client's "uid" and "t", or the modular requests' "alias" (the
+     * user's id) and "t"; null without a live login.
+     */
+    private Accounts.User user(StandInServer.Request r) {
+        Accounts.User user = accounts.of(r);
+        if (user == null && r.param("alias") != null) {
+            Accounts.User byAlias = accounts.byId.get(r.param("alias"));
+            user = byAlias != null && byAlias.token != null && byAlias.token.equals(r.param("t")) ? byAlias : null;
+        }
+        return user;
+    }
+
     private List<Map<String, Object>> list(String uid) {
         return byUser.computeIfAbsent(uid, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
@@ -76,7 +89,7 @@ public class MessageApi {
 
     /** allmessages (all) or pullmessages (only those not yet sent): page "page" of "num", newest first. */
     private Map<String, Object> page(StandInServer.Request r, boolean onlyNew) {
-        Accounts.User user = accounts.of(r);
+        Accounts.User user = user(r);
         if (user == null) {
             return StandInServer.notLoggedIn();
         }
@@ -111,7 +124,7 @@ public class MessageApi {
 
     /** messages: object = the user's message "id"; 401 if the user has none such. */
     private Map<String, Object> one(StandInServer.Request r) {
-        Accounts.User user = accounts.of(r);
+        Accounts.User user = user(r);
         if (user == null) {
             return StandInServer.notLoggedIn();
         }
@@ -127,7 +140,7 @@ public class MessageApi {
 
     /** readMessages: the message "id" is read now (its first read time is kept). */
     private Map<String, Object> read(StandInServer.Request r) {
-        Accounts.User user = accounts.of(r);
+        Accounts.User user = user(r);
         if (user == null) {
             return StandInServer.notLoggedIn();
         }
@@ -141,7 +154,7 @@ public class MessageApi {
 
     /** delmessages: removes the ids (comma list), or every message with type "a"; 401 if none was there. */
     private Map<String, Object> delete(StandInServer.Request r) {
-        Accounts.User user = accounts.of(r);
+        Accounts.User user = user(r);
         if (user == null) {
             return StandInServer.notLoggedIn();
         }
