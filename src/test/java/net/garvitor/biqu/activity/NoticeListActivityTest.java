@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +57,8 @@ public class NoticeListActivityTest {
         Accounts.User user = server.accounts.register(phone, "123456");
         String token = server.accounts.login(user);
         UserCache.getInstance().setLoginBean(new Gson().fromJson(
-                "{\"id\":\"" + user.id + "\",\"phone\":\"" + phone + "\",\"t\":\"" + token + "\"}", LoginBean.class));
+                "{\"id\":\"" + user.id + "\",\"alias\":\"" + user.id + "\",\"phone\":\"" + phone + "\",\"t\":\""
+                        + token + "\"}", LoginBean.class));
         ApiClientStandInTest.Outcome<HttpResponse> chain = new ApiClientStandInTest.Outcome<>(HttpResponse.class);
         ApiClient.getInstance().sync(chain);
         await(() -> chain.code != null);
@@ -191,5 +195,39 @@ public class NoticeListActivityTest {
         main.get().findViewById(R.id.iv_nav_rightbtn).performClick();
         assertEquals(NoticeListActivity.class.getName(),
                 shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void push(String customContent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK)
+                .putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK, XGPushBaseReceiver.FEEDBACK_SHOWED)
+                .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, customContent));
+    }
+
+    @Test
+    public void aPushedMessageIsFetchedKeptAndShownAndAPushWithoutOneIsTurnedAway() throws Exception {
+        Accounts.User user = logIn(server, "13800000004");
+        Map<String, Object> pushed = server.messages.add(user.id, "值机提醒", "您的航班明天起飞");
+
+        // pushes that name no message of the user's: nothing is asked or nothing is kept
+        push("");
+        push("{\"url\":\"biquadr://main\"}");
+        push("{\"id\":\"999\"}");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, stored(user.id).size());
+
+        // the shown notification names the message: the receiver fetches and keeps it
+        push("{\"id\":\"" + pushed.get("id") + "\"}");
+        await(() -> stored(user.id).size() == 1);
+        assertEquals("值机提醒", stored(user.id).get(0).getTitle());
+
+        // and the notice list (pulled all a moment ago) shows it, unread
+        TabIndexFragment.lastClickTime = System.currentTimeMillis();
+        NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        await(() -> activity.adapter.getCount() == 1);
+        View view = row(activity.mNoticeLv, 0);
+        assertEquals("[值机提醒]", ((TextView) view.findViewById(R.id.tv_notice_new)).getText().toString());
+        ImageView mark = view.findViewById(R.id.iv_notice_new);
+        assertEquals(R.drawable.notice_close, shadowOf(mark.getDrawable()).getCreatedFromResId());
     }
 }
