@@ -94,6 +94,8 @@ public class StandInServer {
     public final OrderApi orderApi;
     /** Flight search and fares (FlightApi); made last in the constructor. */
     public final FlightApi flights;
+    /** Flight-and-hotel packages (HotelApi); made after the flight endpoints it calls. */
+    public final HotelApi hotels;
     /** Sessions by device id (request param "v"). */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Push tokens by device id. */
@@ -136,6 +138,7 @@ public class StandInServer {
         traveller = new TravellerApi(this);
         orderApi = new OrderApi(this);
         flights = new FlightApi(this);
+        hotels = new HotelApi(this);
     }
 
     /** Starts a server on 127.0.0.1 at the port (0 = any free port). */

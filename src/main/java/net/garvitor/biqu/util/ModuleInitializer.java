@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 
 import com.spinytech.macore.b.a;
+
+import java.util.ArrayList;
 
 import net.garvitor.biqu.BuildConfig;
 import net.garvitor.biqu.activity.BQApplication;
 import net.garvitor.biqu.activity.PayOrderActivity;
 import net.garvitor.biqu.bean.Order;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.hotel.HotelSearchHistory;
 import net.garvitor.biqu.common.bean.order.PayOrder;
 import net.garvitor.biqu.fragment.PayOrderFragment;
 import net.garvitor.biqu.http.ApiClient;
@@ -31,6 +36,9 @@ public class ModuleInitializer {
     static final String MAIN_SCREEN = "net.garvitor.biqu.activity.MainActivity";
     static final String ORDER_DETAIL_SCREEN = "net.garvitor.biqu.activity.OrderDetailActivity";
     static final String SHARE_MONEY_SCREEN = "net.garvitor.biqu.activity.ShareMoneyActivity";
+    static final String HOTEL_HOME_SCREEN = "net.garvitor.biqu.hotel.activity.HotelHomeActivity";
+    static final String MAP_SCREEN = "net.garvitor.biqu.hotel.activity.MapActivity";
+    static final String TICKET_PAYMENT_SCREEN = "net.garvitor.biqu.activity.TicketPaymentActivity";
 
     public void init(BQApplication app) {
         // 启动: the guide on the first launch of this version (it writes the flag), then the main page
@@ -79,6 +87,43 @@ public class ModuleInitializer {
                 EncryptedParams params = new EncryptedParams();
                 params.addParam("orderNo", payOrder.getNo());
                 ApiClient.getInstance().findOrder(params, new CashierOpener(context));
+            }
+        });
+        // 机票+酒店: the package of a flight search (hotel_search_history, hotel_search_firest)
+        a.register("hotel", "hotel_home", new a.Action() {
+            @Override
+            public void invoke(Context context, Bundle data) {
+                open(context, HOTEL_HOME_SCREEN, data);
+            }
+        });
+        // a place on the map (name, city, latitude, longitude)
+        a.register("hotel", "map_start", new a.Action() {
+            @Override
+            public void invoke(Context context, Bundle data) {
+                open(context, MAP_SCREEN, data);
+            }
+        });
+        // 填写订单: the flights (KEY_TICKET_INFO) and the search (KEY_FLIGHT_SEARCH_INFO); a package
+        // (hotel_search_history) books its flights there, out and back as one round trip
+        a.register("main", "ticket_payment", new a.Action() {
+            @Override
+            public void invoke(Context context, Bundle data) {
+                HotelSearchHistory hotel = data == null ? null : (HotelSearchHistory) data.getParcelable("hotel_search_history");
+                if (hotel != null && hotel.getTicketList() != null) {
+                    SearchHistoryBean search = new SearchHistoryBean();
+                    search.setFromCity(hotel.getFromCity());
+                    search.setToCity(hotel.getToCity());
+                    search.setType(hotel.getTicketList().size() > 1 ? 1 : 0);
+                    search.setStartTime(hotel.getDepartureDate());
+                    search.setEndTime(hotel.getArrivalDate());
+                    search.setAdultCount(hotel.getAdtNum());
+                    search.setChildrenCount(hotel.getChildNum());
+                    search.setSource(hotel.getSource());
+                    search.setSrc(hotel.getSrc());
+                    data.putParcelableArrayList("KEY_TICKET_INFO", new ArrayList<Parcelable>(hotel.getTicketList()));
+                    data.putParcelable("KEY_FLIGHT_SEARCH_INFO", search);
+                }
+                open(context, TICKET_PAYMENT_SCREEN, data);
             }
         });
     }

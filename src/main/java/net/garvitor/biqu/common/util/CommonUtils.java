@@ -111,4 +111,16 @@ public class CommonUtils {
     public static String formatPrice(double price) {
         return BiquUtils.formatNumber(price);
     }
+
+    private static final String[] STARS = {"经济型", "一星级", "二星级", "三星级", "四星级", "五星级"};
+
+    /** A hotel's stars as text: "5" gives 五星级, "0" 经济型; any other text as it is. */
+    public static String formatStar(String star) {
+        try {
+            int n = Integer.parseInt(star.trim());
+            return n >= 0 && n < STARS.length ? STARS[n] : star;
+        } catch (RuntimeException e) {
+            return star == null ? "" : star;
+        }
+    }
 }

@@ -160,7 +160,7 @@ public class ChangeFlightActivity extends MvpBaseActivity implements ChangeContr
                 // Reset closes the popup, clears the bar, reapplies the now empty filter and then
                 // restores the default sort order.
                 if (!CommonUtils.isEmpty(dialog)) {
-                    dialog.dismissPopup();
+                    dialog.dismiss();
                 }
                 bottomBar.reset();
                 applyFilter();
@@ -318,7 +318,7 @@ public class ChangeFlightActivity extends MvpBaseActivity implements ChangeContr
     private void applyFilter() {
         if (!CommonUtils.isEmpty(dialog)) {
             // Clears the popup's change flag so the applied filter state counts as settled.
-            dialog.changed = false;
+            dialog.dismissedByTouch = false;
         }
 
         String zfCode = bottomBar.getDirectFlightCode();
@@ -344,7 +344,7 @@ public class ChangeFlightActivity extends MvpBaseActivity implements ChangeContr
         ((ChangeContract.Presenter) presenter).filterTickets();
 
         if (!CommonUtils.isEmpty(dialog)) {
-            dialog.dismissPopup();
+            dialog.dismiss();
         }
 
         HashMap<String, String> infoMap = new HashMap<>();
@@ -374,8 +374,8 @@ public class ChangeFlightActivity extends MvpBaseActivity implements ChangeContr
             // openings.
             dialog = new CardTypePopup(this, bottomBar.getFilterView());
         }
-        if (!dialog.isPopupShowing()) {
-            dialog.showPopup();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 

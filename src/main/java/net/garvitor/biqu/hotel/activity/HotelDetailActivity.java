@@ -83,7 +83,7 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
         setTitleText("酒店详情");
         searchHistory = getIntent().getParcelableExtra("hotel_search_history");
         hotelSearchNo = getIntent().getStringExtra(HOTEL_SEARCH_NO_KEY);
-        initViews();
+        initViews13();
         // Load only after initViews and setListeners, because the presenter's callbacks write into
         // these views and into roomAdapter.
         setListeners();
@@ -101,7 +101,7 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
             public boolean onTouch(View v, MotionEvent event) {
                 //点击内容区域外时关闭弹窗
                 if (!DisplayUtils.isTouchInside(event.getRawX(), event.getRawY(), sureContainer)) {
-                    roomDialog.outsideTouched = true;
+                    roomDialog.dismissedByTouch = true;
                     roomDialog.dismiss();
                 }
                 return false;
@@ -160,7 +160,7 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
 
     }
 
-    private void initViews() {
+    private void initViews13() {
         hotelName = (TextView) findViewById(R.id.hotel_name);
         hotelStar = (TextView) findViewById(R.id.hotel_star);
         hotelPhone = (TextView) findViewById(R.id.hotel_phone);

@@ -30,6 +30,7 @@ import net.garvitor.biqu.common.data.CityDataManager;
 import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
 import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.common.util.CommonUtils;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.util.DisplayUtils;
 import net.garvitor.biqu.common.mvp.presenter.BasePresenter;
@@ -484,7 +485,7 @@ public class HotelHomeActivity extends MvpBaseActivity implements HotelContract.
                 this.originArrivalAirport.setText(originArrivalAirport);
                 this.originAirline.setText(formatFlightTitle(originFlightInfo.getSegments().get(0)));
 
-                this.originAirlineIcon.setImageDrawable(CommonUtils.getAirlineIcon(this, thisOrigin.getAirLine()));
+                this.originAirlineIcon.setImageDrawable(BiquUtils.loadAirlineLogo(this, thisOrigin.getAirLine()));
                 // An empty plusDay leaves the badge's previous visibility as it was. "0" hides the
                 // badge but keeps its space, because it uses INVISIBLE rather than GONE.
                 if (!CommonUtils.isEmpty(originFlightInfo.getPlusDay())) {
@@ -522,7 +523,7 @@ public class HotelHomeActivity extends MvpBaseActivity implements HotelContract.
                     this.destinationArrivalTime.setText(destinationFlightInfo.getArrivalTime());
                     this.destinationArrivalAirport.setText(destinationArrivalAirport);
                     this.destinationAirline.setText(formatFlightTitle(destinationFlightInfo.getSegments().get(0)));
-                    this.destinationAirlineIcon.setImageDrawable(CommonUtils.getAirlineIcon(this, thisDestination.getAirLine()));
+                    this.destinationAirlineIcon.setImageDrawable(BiquUtils.loadAirlineLogo(this, thisDestination.getAirLine()));
                     if (!CommonUtils.isEmpty(destinationFlightInfo.getPlusDay())) {
                         if (!"0".equals(destinationFlightInfo.getPlusDay())) {
                             this.destinationPlusDay.setVisibility(View.VISIBLE);

@@ -19,9 +19,10 @@ import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.common.bean.flight.TicketPackage;
 import net.garvitor.biqu.common.bean.hotel.HotelSearchHistory;
 import net.garvitor.biqu.common.util.CommonUtils;
+import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.util.DisplayUtils;
-import net.garvitor.biqu.common.util.event.AnalyticsHelper;
+import net.garvitor.biqu.common.util.helper.PageTracker;
 import net.garvitor.biqu.common.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.common.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.hotel.R;
@@ -126,12 +127,12 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 		if (getIntent().getStringExtra(EXTRA_IS_BUSINESS) != null) {
 			cabinType = getIntent().getStringExtra(EXTRA_IS_BUSINESS);
 		}
-		initViews();
-		initData();
+		initViews16();
+		initData16();
 		initListeners();
 	}
 
-	private void initViews() {
+	private void initViews16() {
 		discountHeader = (LinearLayout) findViewById(R.id.head_discount);
 		flightTypeText = (TextView) findViewById(R.id.tvFlightType);
 		ticketStartTimeText = (TextView) findViewById(R.id.tv_ticket_start_time);
@@ -165,7 +166,7 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 		cabinPriceText = (TextView) findView(R.id.cabin_price_show);
 	}
 
-	private void initData() {
+	private void initData16() {
 		if (isChangeMode) {
 			setCityTitle("返程：" + searchHistory.getToCity().getName(),
 					R.drawable.title_togo, searchHistory.getFromCity()
@@ -205,7 +206,7 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 	}
 
 	private void initListeners() {
-		emptyView.setOnClickListener(new net.garvitor.biqu.common.util.event.OnSingleClickListener() {
+		emptyView.setOnClickListener(new net.garvitor.biqu.common.util.helper.OnSingleClickListener() {
 			@Override
 			public void onSingleClick(View view) {
 				reloadTickets();
@@ -213,19 +214,19 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 		});
 
 		findViewById(R.id.cabin_search_business).setOnClickListener(
-				new net.garvitor.biqu.common.util.event.OnSingleClickListener() {
+				new net.garvitor.biqu.common.util.helper.OnSingleClickListener() {
 					@Override
 					public void onSingleClick(View v) {
-						AnalyticsHelper.trackEvent(SelectSeatActivity.this, new AnalyticsHelper.TrackEvent("ac48"));
+						PageTracker.trackEvent(SelectSeatActivity.this, new PageTracker.TrackEvent("ac48"));
 						selectBusiness(false);
 					}
 				});
 
 		findViewById(R.id.cabin_search_economy).setOnClickListener(
-				new net.garvitor.biqu.common.util.event.OnSingleClickListener() {
+				new net.garvitor.biqu.common.util.helper.OnSingleClickListener() {
 					@Override
 					public void onSingleClick(View v) {
-						AnalyticsHelper.trackEvent(SelectSeatActivity.this, new AnalyticsHelper.TrackEvent("ac47"));
+						PageTracker.trackEvent(SelectSeatActivity.this, new PageTracker.TrackEvent("ac47"));
 						selectEconomy();
 					}
 				});
@@ -233,7 +234,7 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 
 	private void loadTickets() {
 		// Needs ticketPackage from the intent, because its flight mark keys the seat request.
-		showProgressDialog("加载中...");
+		showDefaultProgressDialog("加载中...");
 		((SelectSeatContract.Presenter) presenter).loadSeats(searchHistory.getSrc(), ticketPackage.getFlightMark(),
 				cabinType);
 	}
@@ -262,15 +263,14 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 			}
 
 			// A discount larger than the base fare is shown as 0 rather than a negative price. For
-			// example, a base of 500 with a discount of 600 gives ¥0.00-style output from
-			// formatMoney(0.0).
+			// example, a base of 500 with a discount of 600 gives ¥0.
 			if (searchHistory.getTicketList().get(0).getAdtDiscountAmount() != 0) {
 				double price = searchHistory.getTicketList().get(0).getAdtBaseFare()
 						- searchHistory.getTicketList().get(0).getAdtDiscountAmount();
-				oPriceHead.setText("¥" + CommonUtils.formatMoney(price <= 0 ? 0.0 : price));
+				oPriceHead.setText("¥" + BiquUtils.formatNumber(price <= 0 ? 0.0 : price));
 			} else {
 				oPriceHead.setText("¥"
-						+ CommonUtils.formatMoney(searchHistory.getTicketList()
+						+ BiquUtils.formatNumber(searchHistory.getTicketList()
 								.get(0).getAdtBaseFare()));
 			}
 		}
@@ -337,11 +337,11 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 		// the transit airport name. The second leg runs from the transit airport to the final
 		// arrival airport.
 		if (ticketPackage.isTransit()) {
-			arrivalAirport = CommonUtils.getAirportName(ticketPackage
+			arrivalAirport = BiquUtils.translateAirlineName(ticketPackage
 					.getTransitAirPort());
-			transitAirport = CommonUtils.getAirportName(ticketPackage
+			transitAirport = BiquUtils.translateAirlineName(ticketPackage
 					.getTransitAirPort());
-			transitArrivalAirport = CommonUtils.getAirportName(ticketPackage
+			transitArrivalAirport = BiquUtils.translateAirlineName(ticketPackage
 					.getArrivalAirport());
 			transferGoTimeText.setText(ticketPackage
 					.getDuration2());
@@ -355,27 +355,27 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 			transferArriveAirportText
 					.setText(transitArrivalAirport);
 			String marks = ticketPackage.getMarks();
-			// The marks string is formatted with index 2 for the first leg and 3 for the second. A
-			// direct flight uses index 1.
-			companyText.setText(CommonUtils.formatMark(marks, 2));
-			transferCompanyText.setText(CommonUtils.formatMark(marks, 3));
+			// The marks hold four fields a leg; the first leg's flight info, then the second's (the
+			// modular formatMark(marks, 2/3) of a transfer, formatMark(marks, 1) of a direct flight:
+			// a guess at what those indexes meant).
+			companyText.setText(BiquUtils.extractFlightInfo(marks, 1));
+			transferCompanyText.setText(BiquUtils.extractFlightInfo(marks, 2));
 			arriveTimeText.setText(ticketPackage
 					.getTransitArrivalTime());
 			arriveAirportText.setText(arrivalAirport);
-			transferCompanyIcon.setImageDrawable(CommonUtils.getAirlineIcon(
+			transferCompanyIcon.setImageDrawable(BiquUtils.loadAirlineLogo(
 					this, ticketPackage.getAirline()));
 		} else {
 			transferArea.setVisibility(View.GONE);
-			companyText.setText(CommonUtils.formatMark(ticketPackage.getMarks(),
-					1));
+			companyText.setText(BiquUtils.extractFlightInfo(ticketPackage.getMarks(), 1));
 			arriveTimeText.setText(ticketPackage.getArrivalTime());
-			arrivalAirport = CommonUtils.getAirportName(ticketPackage
+			arrivalAirport = BiquUtils.translateAirlineName(ticketPackage
 					.getArrivalAirport());
 			arriveAirportText.setText(arrivalAirport);
 		}
 		singleLineFlyText.setVisibility(View.VISIBLE);
 		backLineFlyText.setVisibility(View.VISIBLE);
-		departAirport = CommonUtils.getAirportName(ticketPackage
+		departAirport = BiquUtils.translateAirlineName(ticketPackage
 				.getDepartAirport());
 		startAirportText.setText(departAirport);
 		String duration = ticketPackage.getDuration1();
@@ -385,7 +385,7 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 				duration.length() - 3) : duration;
 		goTimeText.setText(gotime);
 		ticketStartTimeText.setText(ticketPackage.getDepartTime());
-		companyIcon.setImageDrawable(CommonUtils.getAirlineIcon(this,
+		companyIcon.setImageDrawable(BiquUtils.loadAirlineLogo(this,
 				ticketPackage.getAirline()));
 	}
 
@@ -428,7 +428,7 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 	@Override
 	public void onResume() {
 		super.onResume();
-		AnalyticsHelper.onPageResume(this);
+		PageTracker.onPageResume(this);
 
 	}
 
@@ -449,7 +449,7 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 			cabinPriceText.setText("(无票)");
 		} else {
 			cabinPriceText.setText(getResources()
-					.getString(R.string.price_icon) + CommonUtils.formatMoney(price));
+					.getString(R.string.price_icon) + BiquUtils.formatNumber(price));
 		}
 		businessTab.setText("商务/头等舱");
 	}

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.dorsania.saas.sdk.JHEventAgent;
+
+import java.util.Map;
 import com.meituan.android.walle.WalleChannelReader;
 
 /**
@@ -35,5 +37,41 @@ public class PageTracker {
 
     public static void onPagePause(Activity activity) {
         onPageEnd(activity);
+    }
+
+    public static void onResume(Activity activity) {
+        onPageStart(activity);
+    }
+
+    public static void onPause(Activity activity) {
+        onPageEnd(activity);
+    }
+
+    /** Reports an event (its id and values) of a screen. */
+    public static void track(Context context, TrackEvent event) {
+        JHEventAgent.onEvent(context, event.id, event.data);
+    }
+
+    public static void trackEvent(Context context, TrackEvent event) {
+        track(context, event);
+    }
+
+    public static void onEvent(Context context, TrackEvent event) {
+        track(context, event);
+    }
+
+    /** One event: its id ("ac75") and the values that go with it. */
+    public static class TrackEvent {
+        public final String id;
+        public final Map<String, String> data;
+
+        public TrackEvent(String id, Map<String, String> data) {
+            this.id = id;
+            this.data = data;
+        }
+
+        public TrackEvent(String id) {
+            this(id, null);
+        }
     }
 }
