@@ -7,7 +7,8 @@
  * URL-encoded twice; the AES key comes RSA-wrapped in header "signkey" under this server's own key
  * pair (made at start; the app reads the public key from its "config" setting). The reply is JSON
  * with code/desc/remark and the payload fields beside them, AES-encrypted under the request's key
- * (biqu/base replies plain JSON). A request that cannot be decrypted gets code 403, a wrong "sign"
+ * (biqu/base replies plain JSON). The modular requests send their parameters as one JSON body
+ * instead, AES-encrypted as a whole under the same key (or plain, marked "encode: false"). A request that cannot be decrypted gets code 403, a wrong "sign"
  * (HMAC-SHA1 of the device id under the session id) gets 408, an unknown path 404. The crypto is
  * the app's own net.garvitor.biqu.hash classes, so both sides agree.
  *
@@ -16,6 +17,8 @@
 package net.garvitor.biqu.standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,15 +85,27 @@ public class StandInServer {
 
     public final DataSet data = new DataSet();
     public final Accounts accounts = new Accounts();
+    /** SMS codes, login, passwords and profile (AccountApi). */
+    public final AccountApi account;
+    /** Passengers, postal addresses and cards per user (TravellerApi). */
+    public final TravellerApi traveller;
     public final Orders orders = new Orders();
+    /** Order, refund, cashier and share endpoints (and the SMS codes the card payment sends). */
+    public final OrderApi orderApi;
     /** Flight search and fares (FlightApi); made last in the constructor. */
     public final FlightApi flights;
+    /** Flight-and-hotel packages (HotelApi); made after the flight endpoints it calls. */
+    public final HotelApi hotels;
     /** Sessions by device id (request param "v"). */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Push tokens by device id. */
     final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    /** The web pages the app's web screens open, under /pages/. */
+    public final WebPages pages;
+    /** The users' messages (MessageApi registers its endpoints). */
+    public final MessageApi messages = new MessageApi(this);
     private final Set<String> plainReplies = new HashSet<>(Arrays.asList("biqu/base"));
     private final CryptoApi aes = CipherFactory.getCipher("AES", false);
     private final CryptoApi rsa = CipherFactory.getCipher("RSA", false);
@@ -112,13 +127,20 @@ public class StandInServer {
         privateKey = ByteEncoder.encode(pair.getPrivate().getEncoded());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        pages = new WebPages(http);
+        new DynamicsApi(this);
+        new TicketApi(this);
         route("biqu/syn", this::syn);
         route("biqu/ack", this::ack);
         route("biqu/pushtoken", this::pushToken);
         route("biqu/base", this::base);
         route("biqu/holidays", this::holidays);
         route("biqu/popwindow", this::popWindow);
+        account = new AccountApi(this);
+        traveller = new TravellerApi(this);
+        orderApi = new OrderApi(this);
         flights = new FlightApi(this);
+        hotels = new HotelApi(this);
     }
 
     /** Starts a server on 127.0.0.1 at the port (0 = any free port). */
@@ -168,7 +190,10 @@ public class StandInServer {
         String form = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
                 : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String key = unwrapKey(exchange.getRequestHeaders().getFirst("signkey"));
-        Map<String, String> params = key == null ? null : decryptForm(form, key);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        boolean jsonBody = type != null && type.startsWith("application/json");
+        Map<String, String> params = jsonBody ? jsonParams(form, key, exchange.getRequestHeaders().getFirst("encode"))
+                : key == null ? null : decryptForm(form, key);
         Map<String, Object> reply = params == null ? reply(403, "请求无法解密")
                 : dispatch(new Request(action, exchange.getRequestMethod(), params));
         String json = gson.toJson(reply);
@@ -213,6 +238,29 @@ public class StandInServer {
                 return null;
             }
             params.put(name, value);
+        }
+        return params;
+    }
+
+    /**
+     * The fields of a modular request's JSON body: AES-encrypted as a whole under the request's key,
+     * or plain when it says "encode: false"; null when it does not decrypt or parse.
+     */
+    private Map<String, String> jsonParams(String body, String key, String encode) {
+        String json = key != null ? aes.decrypt(body, key) : "false".equals(encode) ? body : null;
+        if (json == null) {
+            return null;
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        try {
+            for (Map.Entry<String, JsonElement> field : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+                JsonElement value = field.getValue();
+                if (!value.isJsonNull()) {
+                    params.put(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+                }
+            }
+        } catch (RuntimeException e) {
+            return null;
         }
         return params;
     }
