@@ -19,14 +19,12 @@ import java.util.function.Function;
 public class BookingApi {
 
     private final StandInServer server;
-    /**
-     * The user's passengers as rows keyed like bean.PassengerBean (id, name, birthday, ctype, cno):
-     * the passenger store of the server (issue 9's TravellerApi) once it is there.
-     */
-    public Function<Accounts.User, List<Map<String, Object>>> passengersOf = user -> Collections.emptyList();
+    /** The user's passengers as rows keyed like bean.PassengerBean (id, name, birthday, ctype, cno). */
+    private final Function<Accounts.User, List<Map<String, Object>>> passengersOf;
 
     public BookingApi(StandInServer server) {
         this.server = server;
+        this.passengersOf = user -> server.traveller.passengersOf(user);
         server.route("order/book", this::book);
     }
 
@@ -144,11 +142,11 @@ public class BookingApi {
         return route;
     }
 
-    /** Full years from the birthday (yyyy-MM-dd) to the day; an unreadable birthday counts as adult. */
+    /** Full years from the birthday (yyyy-MM-dd, a time may follow) to the day; an unreadable one counts as adult. */
     private static int age(String birthday, LocalDate day) {
         try {
-            return Period.between(LocalDate.parse(birthday), day).getYears();
-        } catch (DateTimeParseException | NullPointerException e) {
+            return Period.between(LocalDate.parse(birthday.substring(0, 10)), day).getYears();
+        } catch (DateTimeParseException | NullPointerException | IndexOutOfBoundsException e) {
             return 99;
         }
     }

@@ -559,7 +559,7 @@ public class FlightApi {
     }
 
     private static String seatKey(Leg leg, String cabin) {
-        return leg.flightNo() + "|" + leg.date + "|" + cabin;
+        return leg.flightNo() + "|" + leg.flight.get("departure") + "|" + leg.date + "|" + cabin;
     }
 
     private static String duration(LocalTime dep, LocalTime arr) {

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,12 +49,9 @@ import net.garvitor.biqu.standin.FlightApi;
 import net.garvitor.biqu.views.Calendar.CalendarView;
 import net.garvitor.biqu.views.Calendar.DayCell;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
-import net.garvitor.biqu.bean.LoginBean;
-import net.garvitor.biqu.bean.PassengerBean;
+import net.garvitor.biqu.user.bean.response.LoginByPwdResponse;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.Orders;
@@ -236,9 +232,8 @@ public class FlightBookingTest {
         assertEquals("出发点和目的地为一个城市，请重新选择", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home.getActivity()).getNextStartedActivity());
 
-        // Chengdu to Shanghai flies Monday, Wednesday and Friday: none on a Tuesday
-        LocalDate tuesday = LocalDate.now().plusDays(1).with(TemporalAdjusters.next(DayOfWeek.TUESDAY));
-        home = homeTab(tuesday, new CityBean("成都", "cd", "chengdu", "CTU", "1"), shanghai);
+        // no flight of the stand-in goes from Guangzhou to Shanghai
+        home = homeTab(LocalDate.now().plusDays(2), new CityBean("广州", "gz", "guangzhou", "CAN", "1"), shanghai);
         home.getView().findViewById(R.id.btn_flight_search).performClick();
         FlightSearchActivity none = Robolectric.buildActivity(FlightSearchActivity.class,
                 shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
@@ -421,29 +416,34 @@ public class FlightBookingTest {
         throw new AssertionError("no cell for " + day);
     }
 
-    /** Logs in as the app's login callback does once the server answered: a user with passengers of these birthdays. */
-    private Accounts.User logIn(String phone, String... birthdays) {
+    /**
+     * A new user logged in through the app's login request, with passengers of these birthdays added
+     * through the app's passenger request (the first listed first), then the login state and the
+     * passengers set as the app's login callback sets them.
+     */
+    private Accounts.User logIn(String phone, String... birthdays) throws Exception {
         Accounts.User user = server.accounts.register(phone, "abc123");
-        String token = server.accounts.login(user);
-        Gson gson = new Gson();
-        UserCache.getInstance().setLoginBean(gson.fromJson(
-                "{\"id\":\"" + user.id + "\",\"t\":\"" + token + "\",\"phone\":\"" + phone + "\"}", LoginBean.class));
-        List<Map<String, Object>> passengers = new ArrayList<>();
+        login(phone);
         String[] names = {"张三", "张小明"};
-        for (int i = 0; i < birthdays.length; i++) {
-            Map<String, Object> passenger = new LinkedHashMap<>();
-            passenger.put("id", i + "7" + user.id);
-            passenger.put("name", names[i]);
-            passenger.put("birthday", birthdays[i]);
-            passenger.put("ctype", 1);
-            passenger.put("cno", "11010119900501123" + i);
-            passenger.put("phone", phone);
-            passengers.add(passenger);
+        for (int i = birthdays.length - 1; i >= 0; i--) {
+            Got<HttpResponse> added = new Got<>(HttpResponse.class);
+            ApiClient.getInstance().postRawPath("/1.0.9/passenger/add", new EncryptedParams().addParam("name", names[i])
+                    .addParam("birthday", birthdays[i]).addParam("ctype", "1").addParam("cno", "11010119900501123" + i)
+                    .addParam("sex", "1").addParam("nationality", "CN").addParam("phone", phone), added);
+            await(() -> added.code != null);
+            assertEquals(200, (int) added.code);
         }
-        server.flights.booking.passengersOf = u -> u == user ? passengers : new ArrayList<>();
-        UserCache.getInstance().setPassengers(gson.fromJson(gson.toJson(passengers),
-                new TypeToken<List<PassengerBean>>() { }.getType()));
+        login(phone);
         return user;
+    }
+
+    private static void login(String phone) throws Exception {
+        Got<LoginByPwdResponse> login = new Got<>(LoginByPwdResponse.class);
+        ApiClient.getInstance().login(new EncryptedParams().addParam("phone", phone).addParam("pwd", "abc123"), login);
+        await(() -> login.code != null);
+        UserCache.getInstance().setLoginBean(login.response.getUser());
+        UserCache.getInstance().setAddresses(login.response.getAddress());
+        UserCache.getInstance().setPassengers(login.response.getPassengers());
     }
 
     /** The content of the popup window shown last. */
