@@ -176,7 +176,10 @@ public class FlightApi {
         return out;
     }
 
-    /** The adult base fare of a flight's cabin on a day: dearer on Friday and Sunday, cheaper midweek. */
+    /**
+     * The adult base fare of a flight's cabin on a day: dearer on Friday and Sunday, cheaper midweek
+     * (a guess at how fares vary, so that the price calendar has something to show).
+     */
     public static int adultFare(Map<String, Object> flight, String cabin, LocalDate day) {
         Number base = (Number) ((Map<?, ?>) flight.get("fares")).get(cabin);
         if (base == null) {
@@ -298,7 +301,8 @@ public class FlightApi {
             adt += fare;
             tax += ((Number) leg.flight.get("tax")).intValue();
         }
-        // a child (2 to 11) pays half the adult fare; on domestic flights no tax
+        // a child (2 to 11) pays half the adult fare, on domestic flights without tax (a guess
+        // after the usual Chinese fares; nothing in the app says)
         Fare fare = new Fare(redisKey, legs, cabin, adt, tax, (int) Math.round(adt / 20.0) * 10,
                 international ? tax : 0, international);
         fares.put(fare.cacheKey, fare);

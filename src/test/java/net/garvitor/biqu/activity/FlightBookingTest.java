@@ -93,6 +93,8 @@ public class FlightBookingTest {
     public void tearDown() throws InterruptedException {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+        // the login is this server's: the next test's server would answer it with 400
+        UserCache.getInstance().clearLogin();
         server.stop();
     }
 
@@ -155,7 +157,7 @@ public class FlightBookingTest {
 
     @Test
     public void calendarsShowTheServersPricesAndHolidaysAndGiveTheDayPicked() throws Exception {
-        await(() -> HolidayManager.getInstance().getHolidayMap().containsKey("2027-01-01"));
+        await(() -> HolidayManager.getInstance().getHolidayMap().containsKey("20270101"));
         LocalDate day = LocalDate.now().plusDays(2);
         TabIndexFragment home = homeTab(day);
         home.getView().findViewById(R.id.view_start_date_area).performClick();
