@@ -58,7 +58,7 @@ public class DataSet {
             nation("SG", "新加坡", "Singapore", "xinjiapo", "シンガポール", "X", 4),
             nation("US", "美国", "United States", "meiguo", "アメリカ", "M", 5));
 
-    /** Holidays by day (yyyyMMdd), badge 休 (day off) or 班 (working day). */
+    /** Holidays by day (written yyyyMMdd, sent as yyyy-MM-dd, the key the app's calendars read), badge 休 (day off) or 班 (working day). */
     public final List<Map<String, Object>> holidays = Arrays.asList(
             holiday("20250101", "休", "元旦"), holiday("20250129", "休", "春节"),
             holiday("20250404", "休", "清明节"), holiday("20250501", "休", "劳动节"),
@@ -112,7 +112,7 @@ public class DataSet {
     public List<Map<String, Object>> holidaysFrom(String month) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> h : holidays) {
-            if (((String) h.get("sdate")).compareTo(month + "01") >= 0) {
+            if (((String) h.get("sdate")).compareTo(month.substring(0, 4) + "-" + month.substring(4) + "-01") >= 0) {
                 out.add(h);
             }
         }
@@ -161,7 +161,7 @@ public class DataSet {
     }
 
     private static Map<String, Object> holiday(String day, String badge, String name) {
-        return row("sdate", day, "badge", badge, "name", name);
+        return row("sdate", day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6), "badge", badge, "name", name);
     }
 
     private static Map<String, Object> popup(String from, String to, String content) {

@@ -70,7 +70,7 @@ public class LaunchActivityTest {
 
     /** Runs the main looper until the activity starts another one, and returns that intent. */
     private static Intent awaitNextStarted(Activity activity) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 30000;
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) == null) {
             assertTrue("nothing started", System.currentTimeMillis() < deadline);

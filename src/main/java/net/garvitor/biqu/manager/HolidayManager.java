@@ -55,8 +55,8 @@ public class HolidayManager {
     }
 
     /**
-     * Rebuilt from prefs on every call and keyed by start date as yyyy-MM-dd (the calendar's key;
-     * the server sends yyyyMMdd); later holidays with the same date replace earlier ones.
+     * Rebuilt from prefs on every call and keyed by start date; later holidays with the same date
+     * replace earlier ones.
      */
     public HashMap<String, Holiday> getHolidayMap() {
         holidays = new HashMap<>();
@@ -67,7 +67,7 @@ public class HolidayManager {
         if (response != null) {
             if (!BiquUtils.isEmpty2(response.getHolidays())) {
                 for (Holiday holiday : response.getHolidays()) {
-                    holidays.put(DateUtils.formatDate(holiday.getSdate(), "yyyyMMdd", "yyyy-MM-dd"), holiday);
+                    holidays.put(holiday.getSdate(), holiday);
                 }
             }
         }
