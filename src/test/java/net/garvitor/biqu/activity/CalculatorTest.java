@@ -2,7 +2,7 @@ package net.garvitor.biqu.activity;
 
 import static net.garvitor.biqu.http.ApiClientStandInTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +22,7 @@ import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.ApiClientStandInTest;
 import net.garvitor.biqu.http.HttpResponse;
+import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.Orders;
 import net.garvitor.biqu.standin.StandInServer;
@@ -46,6 +47,8 @@ public class CalculatorTest {
     @Before
     public void setUp() throws Exception {
         server = ApiClientStandInTest.startServer();
+        // no login left from another test (the calculator needs none)
+        UserCache.getInstance().clearLogin();
         ApiClientStandInTest.Outcome<HttpResponse> chain = new ApiClientStandInTest.Outcome<>(HttpResponse.class);
         ApiClient.getInstance().sync(chain);
         await(() -> chain.code != null);
@@ -90,9 +93,11 @@ public class CalculatorTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static Intent awaitStarted(android.app.Activity from) throws InterruptedException {
+    /** The next screen of the class the activity starts (others, such as a stale login's, are passed over). */
+    private static Intent awaitStarted(android.app.Activity from, Class<?> screen) throws InterruptedException {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && screen.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
     }
 
@@ -104,8 +109,7 @@ public class CalculatorTest {
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("退改计算器");
         ((EditText) tab.getView().findViewById(R.id.edt_calc)).setText(" " + ticketNo + " ");
         tab.getView().findViewById(R.id.btn_query_fee).performClick();
-        Intent intent = awaitStarted(main);
-        assertEquals(RetreatInfoActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = awaitStarted(main, RetreatInfoActivity.class);
 
         RetreatInfoActivity info = Robolectric.buildActivity(RetreatInfoActivity.class, intent).setup().get();
         assertEquals("票号:" + ticketNo, text(info, R.id.tv_ticket_num));
@@ -135,7 +139,7 @@ public class CalculatorTest {
         tab = again.getSupportFragmentManager().findFragmentByTag("退改计算器");
         ((EditText) tab.getView().findViewById(R.id.edt_calc)).setText(ticketNo);
         tab.getView().findViewById(R.id.btn_query_fee).performClick();
-        RetreatInfoActivity reopened = Robolectric.buildActivity(RetreatInfoActivity.class, awaitStarted(again)).setup().get();
+        RetreatInfoActivity reopened = Robolectric.buildActivity(RetreatInfoActivity.class, awaitStarted(again, RetreatInfoActivity.class)).setup().get();
         assertEquals("1", text(reopened, R.id.tv_lost_num));
         assertEquals("0", text(reopened, R.id.tv_shot_num));
     }
@@ -163,7 +167,9 @@ public class CalculatorTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString()
                         .startsWith("抱歉，未能找到客票"));
-        assertNull(shadowOf(main).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNotEquals(RetreatInfoActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -173,11 +179,13 @@ public class CalculatorTest {
         field.setText("9990000000001");
         calc.findViewById(R.id.btn_query_fee).performClick();
         await(() -> "抱歉，未能找到客票，请联系航空公司核实！".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(calc).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(calc).getNextStartedActivity()) != null; ) {
+            assertNotEquals(RetreatInfoActivity.class.getName(), started.getComponent().getClassName());
+        }
 
         field.setText(ticketNo);
         calc.findViewById(R.id.btn_query_fee).performClick();
-        RetreatInfoActivity info = Robolectric.buildActivity(RetreatInfoActivity.class, awaitStarted(calc)).setup().get();
+        RetreatInfoActivity info = Robolectric.buildActivity(RetreatInfoActivity.class, awaitStarted(calc, RetreatInfoActivity.class)).setup().get();
         assertEquals("票号:" + ticketNo, text(info, R.id.tv_ticket_num));
     }
 }

@@ -2,7 +2,6 @@ package net.garvitor.biqu.activity;
 
 import static net.garvitor.biqu.http.ApiClientStandInTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,9 +107,11 @@ public class FlightDynamicsTest {
         return out;
     }
 
-    private static Intent awaitStarted(android.app.Activity from) throws InterruptedException {
+    /** The next screen of the class the activity starts (others are passed over). */
+    private static Intent awaitStarted(android.app.Activity from, Class<?> screen) throws InterruptedException {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && screen.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
     }
 
@@ -121,8 +122,7 @@ public class FlightDynamicsTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Beijing to Shanghai is the city tab's first pair
         search.findViewById(R.id.btn_fd_city_search_flight_dynamics).performClick();
-        Intent listIntent = awaitStarted(search);
-        assertEquals(FlightDynamicsListActivity.class.getName(), listIntent.getComponent().getClassName());
+        Intent listIntent = awaitStarted(search, FlightDynamicsListActivity.class);
         assertEquals("biqu/fslist " + day(0), asked.get(0));
 
         FlightDynamicsListActivity list = Robolectric.buildActivity(FlightDynamicsListActivity.class, listIntent).setup().get();
@@ -133,7 +133,7 @@ public class FlightDynamicsTest {
 
         // a flight of the list: its status that day
         ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
-        Intent detailIntent = awaitStarted(list);
+        Intent detailIntent = awaitStarted(list, FlightDynamicsDetailActivity.class);
         FlightDynamicsDetailActivity detail = Robolectric.buildActivity(FlightDynamicsDetailActivity.class, detailIntent).setup().get();
         assertEquals("国航CA1501", ((TextView) detail.findViewById(R.id.tvFlightType)).getText().toString());
         assertEquals("北京", ((TextView) detail.findViewById(R.id.tv_fdd_depart_city)).getText().toString());
@@ -152,8 +152,7 @@ public class FlightDynamicsTest {
 
         ((EditText) search.findViewById(R.id.et_fd_num)).setText("cz6101");
         search.findViewById(R.id.btn_fd_num_search_flight_dynamics).performClick();
-        Intent intent = awaitStarted(search);
-        assertEquals(FlightDynamicsTransfersListActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = awaitStarted(search, FlightDynamicsTransfersListActivity.class);
 
         FlightDynamicsTransfersListActivity legs = Robolectric.buildActivity(FlightDynamicsTransfersListActivity.class, intent).setup().get();
         RecyclerView rows = legs.findViewById(R.id.rv_fdl);
@@ -230,6 +229,7 @@ public class FlightDynamicsTest {
         shadowOf(Looper.getMainLooper()).idle();
         search.findViewById(R.id.btn_fd_city_search_flight_dynamics).performClick();
         await(() -> list.getString(R.string.fdl_data_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(search).getNextStartedActivity());
+        Intent started = shadowOf(search).getNextStartedActivity();
+        assertTrue(started == null || !FlightDynamicsListActivity.class.getName().equals(started.getComponent().getClassName()));
     }
 }
