@@ -2,6 +2,7 @@ package net.garvitor.biqu.activity;
 
 import static net.garvitor.biqu.http.ApiClientStandInTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,11 @@ public class FlightDynamicsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入航班号", ShadowToast.getTextOfLatestToast());
         assertTrue(asked.isEmpty());
+
+        // the day row opens the flight calendar with the search's own date parameters
+        search.findViewById(R.id.rl_fd_num_select_start_time).performClick();
+        Intent picker = awaitStarted(search, FlightCalendarActivity.class);
+        assertFalse(Robolectric.buildActivity(FlightCalendarActivity.class, picker).setup().get().isFinishing());
 
         ((EditText) search.findViewById(R.id.et_fd_num)).setText("cz6101");
         search.findViewById(R.id.btn_fd_num_search_flight_dynamics).performClick();
