@@ -56,6 +56,10 @@ public class PageTracker {
         track(context, event);
     }
 
+    public static void onEvent(Context context, TrackEvent event) {
+        track(context, event);
+    }
+
     /** One event: its id ("ac75") and the values that go with it. */
     public static class TrackEvent {
         public final String id;
@@ -64,6 +68,10 @@ public class PageTracker {
         public TrackEvent(String id, Map<String, String> data) {
             this.id = id;
             this.data = data;
+        }
+
+        public TrackEvent(String id) {
+            this(id, null);
         }
     }
 }
