@@ -144,6 +144,7 @@ public class FlightDynamicsCityFragment extends BaseMvpFragment implements Fligh
     private void restoreCities() {
         mStartPlace.clearAnimation();
         mDestination.clearAnimation();
+        // Guess: CityManager's default start and destination cities are its Beijing and Shanghai.
         String defaultStartCityJson = new Gson().toJson(CityManager.getInstance().getBeijing());
         String defaultDestinationJson = new Gson().toJson(CityManager.getInstance().getShanghai());
         String startCityJson = cache.getString("KEY_FLIGHT_DYNAMICS_START_CITY", defaultStartCityJson);

@@ -65,9 +65,7 @@ public class CityManagerStandInTest {
     public void baseDataAndHolidaysArriveOnceForTheSessionsVersions() throws Exception {
         server = ApiClientStandInTest.startServer();
         for (String key : new String[] {"city_version", "airport_version", "aircompany_version"}) {
-            // an old version rather than none: CityManager keeps the last version it read while the
-            // prefs hold none, so another test's download would otherwise stand
-            PrefsManager.getInstance().getConfigPrefs().getEditor().putString(key, "0").commit();
+            PrefsManager.getInstance().getConfigPrefs().getEditor().remove(key).commit();
         }
         AtomicInteger baseCalls = count("biqu/base");
         AtomicInteger holidayCalls = count("biqu/holidays");
