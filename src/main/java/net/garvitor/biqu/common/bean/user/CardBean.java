@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * 优惠券
  */
 
-public class CardBean implements Parcelable, java.io.Serializable {
+public class CardBean implements Parcelable {
 
     /**
      * Fields must be read in exactly the order writeToParcel writes them; any mismatch shifts
