@@ -69,11 +69,10 @@ public class FlightDynamicsSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleLayout() {
+    protected int getTitleLayoutId() {
         return R.layout.flight_title_layout;
     }
 
-    @Override
     public String getPageName() {
         // 航班动态航班号或城市TAB
         return currentTab;
