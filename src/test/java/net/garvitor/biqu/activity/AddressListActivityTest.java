@@ -49,6 +49,8 @@ public class AddressListActivityTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        // the user's login is this server's: the next tests start logged out
+        UserCache.getInstance().clearLogin();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.common.bean.user.CardBean;
 import net.garvitor.biqu.http.ApiClientStandInTest;
+import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.StandInServer;
 
@@ -33,6 +34,8 @@ public class CardListActivityTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        // the user's login is this server's: the next tests start logged out
+        UserCache.getInstance().clearLogin();
     }
 
     @Test

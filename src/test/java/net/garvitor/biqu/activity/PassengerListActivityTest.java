@@ -70,6 +70,8 @@ public class PassengerListActivityTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        // the user's login is this server's: the next tests start logged out
+        UserCache.getInstance().clearLogin();
     }
 
     static void type(Activity activity, int id, String text) {
