@@ -313,7 +313,7 @@ public class FlightCalendarActivity extends BaseActivity implements DayActionLis
         String name = "";
 
         // 从假期列表中获取排休信息
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String date = sdf.format(calendar.getTime());
 
 
@@ -331,7 +331,7 @@ public class FlightCalendarActivity extends BaseActivity implements DayActionLis
     // 判断是否休假
     private boolean isRestDay(Calendar calendar) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String date = sdf.format(calendar.getTime());
 
         return holidays.containsKey(date) && holidays.get(date).getBadge().equals("休");
@@ -341,7 +341,7 @@ public class FlightCalendarActivity extends BaseActivity implements DayActionLis
     // 判断是否调休上班
     private boolean isWorkday(Calendar calendar) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String date = sdf.format(calendar.getTime());
 
         return holidays.containsKey(date) && holidays.get(date).getBadge().equals("班");

@@ -157,7 +157,7 @@ public class FlightBookingTest {
 
     @Test
     public void calendarsShowTheServersPricesAndHolidaysAndGiveTheDayPicked() throws Exception {
-        await(() -> HolidayManager.getInstance().getHolidayMap().containsKey("20270101"));
+        await(() -> HolidayManager.getInstance().getHolidayMap().containsKey("2027-01-01"));
         LocalDate day = LocalDate.now().plusDays(2);
         TabIndexFragment home = homeTab(day);
         home.getView().findViewById(R.id.view_start_date_area).performClick();
