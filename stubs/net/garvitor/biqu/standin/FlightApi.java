@@ -43,6 +43,14 @@ public class FlightApi {
             "BUSINESS", "起飞前退票收取票面价5%退票费，起飞后收取10%；免费改期一次；可签转。",
             "FIRST", "起飞前免费退票，起飞后收取票面价5%退票费；免费改期；可签转。");
 
+    /**
+     * Flights this class adds to the schedule DataSet ships, keyed the same way, so that a route
+     * has several flights to sort and filter: two more from Beijing to Shanghai, every day.
+     */
+    public final List<Map<String, Object>> moreFlights = Arrays.asList(
+            flight("MU5101", "MU", "PKX", "PVG", "07:20", "09:35", "A321", 880, 2600),
+            flight("CA1519", "CA", "PEK", "SHA", "19:00", "21:10", "B737", 760, 3300));
+
     /** Home banners (biqu/homepic). */
     public final List<Map<String, Object>> banners = Arrays.asList(
             banner("1", "国内特价机票", 1), banner("2", "国际航线早鸟价", 2), banner("3", "儿童票半价", 3));
@@ -166,7 +174,9 @@ public class FlightApi {
         Set<String> destinations = airportsOf(to);
         String weekday = String.valueOf(day.getDayOfWeek().getValue());
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> f : server.data.flights) {
+        List<Map<String, Object>> schedule = new ArrayList<>(server.data.flights);
+        schedule.addAll(moreFlights);
+        for (Map<String, Object> f : schedule) {
             if (origins.contains(f.get("departure")) && destinations.contains(f.get("arrival"))
                     && ((String) f.get("days")).contains(weekday)) {
                 out.add(f);
@@ -350,16 +360,8 @@ public class FlightApi {
             if (d.isBefore(LocalDate.now())) {
                 continue;
             }
-            int min = Integer.MAX_VALUE;
-            for (Map<String, Object> f : flightsOn(r.param("o3Code"), r.param("d3Code"), d)) {
-                for (String cabin : CABINS) {
-                    int fare = adultFare(f, cabin, d);
-                    if (fare >= 0 && fare < min) {
-                        min = fare;
-                    }
-                }
-            }
-            if (min < Integer.MAX_VALUE) {
+            int min = lowestFare(r.param("o3Code"), r.param("d3Code"), d);
+            if (min >= 0) {
                 prices.put(d.toString(), String.valueOf(min));
             }
         }
@@ -367,6 +369,20 @@ public class FlightApi {
         reply.put("prices", prices);
         reply.put("map", prices);
         return reply;
+    }
+
+    /** The lowest adult fare of any flight and cabin from one city to another on a day, -1 with none. */
+    public int lowestFare(String from, String to, LocalDate day) {
+        int min = Integer.MAX_VALUE;
+        for (Map<String, Object> f : flightsOn(from, to, day)) {
+            for (String cabin : CABINS) {
+                int fare = adultFare(f, cabin, day);
+                if (fare >= 0 && fare < min) {
+                    min = fare;
+                }
+            }
+        }
+        return min < Integer.MAX_VALUE ? min : -1;
     }
 
     /** rule: desc = the refund and change rule of the fare. */
@@ -596,6 +612,13 @@ public class FlightApi {
         } catch (NumberFormatException e) {
             return otherwise;
         }
+    }
+
+    private static Map<String, Object> flight(String no, String airline, String from, String to, String dep,
+            String arr, String model, int economy, int business) {
+        return row("flightNo", no, "airline", airline, "departure", from, "arrival", to, "departureTime", dep,
+                "arrivalTime", arr, "model", model, "days", "1234567", "fares",
+                new LinkedHashMap<>(Map.of("ECONOMY", economy, "BUSINESS", business)), "tax", 50, "seats", 9);
     }
 
     private static Map<String, Object> banner(String id, String title, int sort) {

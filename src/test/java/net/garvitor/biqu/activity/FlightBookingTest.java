@@ -45,7 +45,6 @@ import java.util.Calendar;
 import net.garvitor.biqu.adapter.CalendarSectionAdapter;
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.manager.HolidayManager;
-import net.garvitor.biqu.standin.FlightApi;
 import net.garvitor.biqu.views.Calendar.CalendarView;
 import net.garvitor.biqu.views.Calendar.DayCell;
 import java.util.Arrays;
@@ -125,10 +124,19 @@ public class FlightBookingTest {
         FlightSearchActivity search = Robolectric.buildActivity(FlightSearchActivity.class, list).setup().get();
         ListView flights = (ListView) search.findViewById(R.id.list_flight);
         await(() -> flights.getAdapter() != null && flights.getAdapter().getCount() > 0);
-        // Beijing to Shanghai: CA1501 flies every day; the date strip shows the next day's fare
-        assertEquals(1, flights.getAdapter().getCount());
-        String next = "¥" + FlightApi.adultFare(server.data.flights.get(0), "ECONOMY", LocalDate.now().plusDays(3));
+        // Beijing to Shanghai: three flights every day; the date strip shows the next day's lowest fare
+        assertEquals(3, flights.getAdapter().getCount());
+        String next = "¥" + server.flights.lowestFare("BJS", "SHA", LocalDate.now().plusDays(3));
         await(() -> next.equals(((TextView) search.findViewById(R.id.tv_price_next)).getText().toString()));
+        // listed by departure time; sorted by price, the cheapest (the evening flight) first
+        assertEquals("MU5101", search.ticketPackages.get(0).getFlightNo());
+        search.groupRadioController.saleButton.performClick();
+        assertEquals("CA1519", search.ticketPackages.get(0).getFlightNo());
+        for (int i = 1; i < search.ticketPackages.size(); i++) {
+            assertTrue(Double.parseDouble(search.ticketPackages.get(i - 1).getMinPrice())
+                    <= Double.parseDouble(search.ticketPackages.get(i).getMinPrice()));
+        }
+        String flightNo = search.ticketPackages.get(0).getFlightNo();
 
         // its fares, economy first, and the booking of one
         shadowOf(flights).performItemClick(0);
@@ -149,7 +157,7 @@ public class FlightBookingTest {
         await(() -> !server.orders.list(user).isEmpty());
         Orders.Order order = server.orders.list(user).get(0);
         assertEquals("1", order.status);
-        assertEquals("CA1501", order.routes.get(0).segments.get(0).flightNo);
+        assertEquals(flightNo, order.routes.get(0).segments.get(0).flightNo);
         assertEquals("张三", order.contactName);
         Intent cashier = awaitStarted(payment);
         assertEquals(PayOrderActivity.class.getName(), cashier.getComponent().getClassName());
@@ -165,7 +173,7 @@ public class FlightBookingTest {
         FlightCalendarActivity calendar = Robolectric.buildActivity(FlightCalendarActivity.class, pick).setup().get();
         List<CalendarView> months = ((CalendarSectionAdapter) ((ListView) calendar.findViewById(R.id.alv)).getAdapter()).items;
         // the day's price is the lowest adult fare the server has for Beijing to Shanghai
-        String fare = String.valueOf(FlightApi.adultFare(server.data.flights.get(0), "ECONOMY", day));
+        String fare = String.valueOf(server.flights.lowestFare("BJS", "SHA", day));
         await(() -> fare.equals(cell(months, day).price));
         DayCell newYear = cell(months, LocalDate.of(2027, 1, 1));
         assertEquals("元旦", newYear.subtitle);
