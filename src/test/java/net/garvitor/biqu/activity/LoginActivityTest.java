@@ -93,11 +93,13 @@ public class LoginActivityTest {
         return controller.get();
     }
 
-    static void closeAll() {
+    public static void closeAll() {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
         started.clear();
+        // the next test's server does not know this login
+        UserCache.getInstance().clearLogin();
     }
 
     /** A session with the server, as the launch screen keeps one before the other screens. */

@@ -42,6 +42,7 @@ public class TabMyFragmentTest {
             assertEquals(ModifyPwdActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(1, intent.getIntExtra("KEY_MOD_PWD_TYPE", 0));
         } finally {
+            LoginActivityTest.closeAll();
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
             server.stop();
