@@ -10,9 +10,9 @@ import com.spinytech.macore.b.c;
 
 import net.garvitor.biqu.common.activity.BaseActivity;
 import net.garvitor.biqu.common.bean.hotel.HotelSearchHistory;
-import net.garvitor.biqu.common.utils.tracking.OnSingleClickListener;
-import net.garvitor.biqu.common.utils.tracking.PageTracker;
-import net.garvitor.biqu.common.utils.CommonUtils;
+import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
+import net.garvitor.biqu.common.util.helper.PageTracker;
+import net.garvitor.biqu.common.util.CommonUtils;
 import net.garvitor.biqu.hotel.R;
 
 public class ProductActivity extends BaseActivity {
@@ -29,7 +29,7 @@ public class ProductActivity extends BaseActivity {
         setTitleText("产品说明");
         // The same key is used when the search history is handed on to the payment page.
         searchHistory = getIntent().getParcelableExtra("hotel_search_history");
-        initViews();
+        initViews15();
         addLeftView();
     }
 
@@ -58,7 +58,7 @@ public class ProductActivity extends BaseActivity {
         });
     }
 
-    private void initViews() {
+    private void initViews15() {
         nextButton = (TextView) findViewById(R.id.next_ok);
         backButton = (TextView) findViewById(R.id.product_back);
         ruleTextView = (TextView) findViewById(R.id.tv_rule);
