@@ -65,7 +65,6 @@ public class CityManagerStandInTest {
     public void baseDataAndHolidaysArriveOnceForTheSessionsVersions() throws Exception {
         server = ApiClientStandInTest.startServer();
         for (String key : new String[] {"city_version", "airport_version", "aircompany_version"}) {
-            // an empty stored version (not none: the manager keeps the last one it read in memory)
             PrefsManager.getInstance().getConfigPrefs().getEditor().putString(key, "").commit();
         }
         AtomicInteger baseCalls = count("biqu/base");
