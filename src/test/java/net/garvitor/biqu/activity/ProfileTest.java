@@ -136,7 +136,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void countryListShowsBundledNationsAndReturnsTheChosenOne() throws Exception {
+    public void countryListReturnsTheChosenBundledNationAndBindPhoneOpens() throws Exception {
         CountryListActivity countries = start(CountryListActivity.class, null);
         ListView list = countries.findViewById(R.id.headerListView);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -149,5 +149,11 @@ public class ProfileTest {
         assertTrue(countries.isFinishing());
         assertEquals(name, shadowOf(countries).getResultIntent().getStringExtra(CountryListActivity.EXTRA_SELECT_COUNTRY));
         assertNotNull(name);
+
+        // the bind-phone screen opens; its buttons do nothing in the app (their handlers are empty)
+        BandingNunberActivity banding = start(BandingNunberActivity.class, null);
+        banding.findViewById(R.id.btn_banding_send_valify).performClick();
+        banding.findViewById(R.id.btn_banding_confirm).performClick();
+        assertTrue(!banding.isFinishing());
     }
 }
