@@ -109,6 +109,50 @@ public class LoginActivityTest {
         await(() -> chain.code != null);
     }
 
+    /** The phone's SMS store as the telephony provider keeps it: messages arrive in the inbox. */
+    public static class SmsStore extends android.content.ContentProvider {
+        private final android.database.MatrixCursor inbox = new android.database.MatrixCursor(new String[]{"_id", "body"});
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                             String[] selectionArgs, String sortOrder) {
+            // newest first
+            android.database.MatrixCursor out = new android.database.MatrixCursor(new String[]{"_id", "body"});
+            for (int i = inbox.getCount() - 1; i >= 0; i--) {
+                inbox.moveToPosition(i);
+                out.addRow(new Object[]{inbox.getLong(0), inbox.getString(1)});
+            }
+            return out;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            inbox.addRow(new Object[]{inbox.getCount() + 1L, values.getAsString("body")});
+            getContext().getContentResolver().notifyChange(uri, null);
+            return android.net.Uri.withAppendedPath(uri, String.valueOf(inbox.getCount()));
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     /** The "mine" tab of a started main screen. */
     static TabMineFragment mineTab(MainActivity main) {
         FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
@@ -212,5 +256,21 @@ public class LoginActivityTest {
         await(() -> "手机号或密码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(UserCache.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void codeFieldFilledFromTheSmsStore() throws Exception {
+        Robolectric.setupContentProvider(SmsStore.class, "sms");
+        LoginActivity login = start(LoginActivity.class, null);
+        login.findViewById(R.id.btn_login_phone).performClick();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13900139001");
+        login.findViewById(R.id.btn_send_valify).performClick();
+        await(() -> server.account.smsTo("13900139001") != null);
+        // the system stores the arriving SMS in the inbox, whose observers hear of it
+        android.content.ContentValues sms = new android.content.ContentValues();
+        sms.put("body", server.account.smsTo("13900139001"));
+        RuntimeEnvironment.getApplication().getContentResolver().insert(android.net.Uri.parse("content://sms/inbox"), sms);
+        EditText code = login.findViewById(R.id.et_code);
+        await(() -> server.account.codeSentTo("13900139001").equals(code.getText().toString()));
     }
 }
