@@ -17,6 +17,7 @@ import net.garvitor.biqu.R;
 import net.garvitor.biqu.bean.BankBean;
 import net.garvitor.biqu.bean.CardTypeBean;
 import net.garvitor.biqu.bean.Order;
+import net.garvitor.biqu.bean.OrderWrapper;
 import net.garvitor.biqu.bean.RecentCardBean;
 import net.garvitor.biqu.bean.response.GetChargeInfoResponse;
 import net.garvitor.biqu.mvp.presenter.BasePresenter;
@@ -26,8 +27,8 @@ import net.garvitor.biqu.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.mvp.views.PayView;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.common.util.helper.PageTracker;
-import net.garvitor.biqu.views.dialog.BankPickerDialog;
-import net.garvitor.biqu.views.dialog.CardTypePickerDialog;
+import net.garvitor.biqu.views.BankDialog;
+import net.garvitor.biqu.views.CardTypeDialog;
 
 public class PayRecentActivity extends MvpBaseActivity implements PayView {
 	
@@ -50,8 +51,8 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 	RecentCardBean recentCard;
 	int expireYear;
 	int expireMonth;
-	private BankPickerDialog bankPicker;
-	private CardTypePickerDialog cardTypePicker;
+	private BankDialog bankPicker;
+	private CardTypeDialog cardTypePicker;
 	
 	@Override
 	protected BasePresenter createPresenter2() {
@@ -173,7 +174,11 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 	@Override
 	public void goToPaySuccess() {
 		Intent i = new Intent(getContext(),PaySuccessActivity.class);
-		i.putExtra("KEY_ORDER_BEAN", order);
+		// The success screen reads an OrderWrapper under this key, as the cashier sends it.
+		OrderWrapper wrapper = new OrderWrapper();
+		order.setStatus("2");
+		wrapper.setOrder(order);
+		i.putExtra("KEY_ORDER_BEAN", wrapper);
 		startActivity(i);
 		// Finishes so that Back from the success screen does not return to the payment form.
 		finish();
@@ -197,14 +202,14 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 		// One dialog is created lazily and reused. Its select listener is rebound on every call to
 		// target the current field.
 		if(bankPicker == null){
-			bankPicker = new BankPickerDialog(this);
+			bankPicker = new BankDialog(this);
 		}
 		// With an empty bank list the picker is not shown, but the listener is still replaced.
 		if(!BiquUtils.isEmpty((Object) banks)){
-			bankPicker.setData(banks);
-			bankPicker.showPicker();
+			bankPicker.setDataSource(banks);
+			bankPicker.show();
 		}
-		bankPicker.setOnSelectListener(new BankSelectListener(this, etBankType));
+		bankPicker.setOnBankSelectListener(new BankSelectListener(this, etBankType));
 	}
 	
 	@Override
@@ -212,13 +217,14 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 		// Same reuse pattern as the bank picker: the dialog is created once and the listener is
 		// rebound on each call.
 		if(cardTypePicker == null){
-			cardTypePicker = new CardTypePickerDialog(this);
+			cardTypePicker = new CardTypeDialog(this);
 		}
 		if(!BiquUtils.isEmpty((Object) cardinfo)){
-			cardTypePicker.setData(cardinfo);
-			cardTypePicker.showPicker();
+			cardTypePicker.setDataSource(cardinfo);
+			cardTypePicker.show();
 		}
-		cardTypePicker.setOnSelectListener(new CardTypeSelectListener(this, etBankCardType));
+		// activity.CardTypeSelectListener is the passenger form's; this screen's has its own name
+		cardTypePicker.setOnCardTypeSelectedListener(new CardTypePickedListener(this, etBankCardType));
 	}
 	
 	@Override
@@ -227,7 +233,6 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 		PageTracker.onPageStart(this);
 	}
 
-	@Override
 	public String getPageId() {
 		return "xkzf";
 	}

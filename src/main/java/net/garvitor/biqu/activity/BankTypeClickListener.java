@@ -1,0 +1,27 @@
+package net.garvitor.biqu.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cn.jiajixin.nuwa.Hack;
+
+import net.garvitor.biqu.mvp.presenter.CardPayPresenter;
+
+/**
+ * Loads the debit card banks (charge/savingbanks), for the bank field; the picker then fills the field.
+ */
+class BankTypeClickListener implements View.OnClickListener {
+    final PayRecentActivity activity;
+    final TextView target;
+
+    BankTypeClickListener(PayRecentActivity activity, TextView target) {
+        this.activity = activity;
+        this.target = target;
+        Class<Hack> hackClass = Hack.class;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((CardPayPresenter) activity.presenter).loadSavingBanks(target);
+    }
+}
