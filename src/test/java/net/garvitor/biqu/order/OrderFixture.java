@@ -1,16 +1,13 @@
 package net.garvitor.biqu.order;
 
-import com.google.gson.Gson;
-
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
 
-import net.garvitor.biqu.bean.LoginBean;
+import net.garvitor.biqu.activity.LoginActivityTest;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.ApiClientStandInTest;
 import net.garvitor.biqu.http.HttpResponse;
-import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.Orders;
 import net.garvitor.biqu.standin.StandInServer;
@@ -29,13 +26,11 @@ class OrderFixture {
         return server;
     }
 
-    /** Logs the app in as its login callback does once the server answered. */
-    static Accounts.User login(StandInServer server) {
-        Accounts.User user = server.accounts.register("1391100" + String.format("%04d", ++phones), "abc123");
-        String token = server.accounts.login(user);
-        LoginBean bean = new Gson().fromJson("{\"id\":\"" + user.id + "\",\"t\":\"" + token + "\",\"phone\":\""
-                + user.phone + "\"}", LoginBean.class);
-        UserCache.getInstance().setLoginBean(bean);
+    /** A user the server knows, logged in through the app's login screen. */
+    static Accounts.User login(StandInServer server) throws InterruptedException {
+        String phone = "1391100" + String.format("%04d", ++phones);
+        Accounts.User user = server.accounts.register(phone, "abc123");
+        LoginActivityTest.logIn(phone, "abc123");
         return user;
     }
 

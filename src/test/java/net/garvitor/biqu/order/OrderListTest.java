@@ -14,9 +14,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import net.garvitor.biqu.R;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+
+import net.garvitor.biqu.activity.MainActivity;
 import net.garvitor.biqu.activity.OrderDetailActivity;
 import net.garvitor.biqu.activity.OrderListActivity;
 import net.garvitor.biqu.activity.PayOrderActivity;
+import net.garvitor.biqu.fragment.TabMineFragment;
 import net.garvitor.biqu.http.ApiClientStandInTest;
 import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.Orders;
@@ -74,7 +79,19 @@ public class OrderListTest {
         Accounts.User user = OrderFixture.login(server);
         Orders.Order older = OrderFixture.order(server, user);
         Orders.Order order = OrderFixture.order(server, user);
-        OrderListActivity list = openList(2);
+        // from the start: the main screen's "mine" tab, "my orders"
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof TabMineFragment) {
+                tab.getView().findViewById(R.id.view_my_orders).performClick();
+            }
+        }
+        Intent mine = shadowOf(main).getNextStartedActivity();
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, mine).setup().get();
+        ListView lv = list.findViewById(R.id.list_todo_order);
+        await(() -> rows(lv) >= 2);
         View first = row(list, 0);
         assertEquals("订单号：" + order.orderNo, ((TextView) first.findViewById(R.id.tv_order_no)).getText().toString());
         assertEquals("待支付", ((TextView) first.findViewById(R.id.tv_order_state)).getText().toString());
