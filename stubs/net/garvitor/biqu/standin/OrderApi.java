@@ -167,7 +167,7 @@ public class OrderApi {
         return n;
     }
 
-    /** Refund fee: 20% of the segment's fare. */
+    /** Refund fee: 20% of the segment's fare (a guess: the fare's rule text is not parsed). */
     private static double fee(double fare) {
         return Math.round(fare * 0.2);
     }
@@ -404,7 +404,8 @@ public class OrderApi {
     /**
      * charge/chargeinfo: oid, channel (1 Alipay, 2 WeChat, 3 credit card, 4 debit card), amount and
      * the card fields. Alipay and WeChat get order texts for their apps (whose stand-ins never pay);
-     * a card with its fields asks for the SMS code (epri status "2" with a rid); a card short of a
+     * a card with its fields asks for the SMS code (epri status "2" with a rid, a guess at the bank's
+     * step from the app's SMS screen, whose sale is then refused); a card short of a
      * field, a wrong amount or an order no longer payable is refused; an order marked paid reports
      * paid (epri status "1").
      */
@@ -544,6 +545,7 @@ public class OrderApi {
         map.put("title", "我订好机票了");
         map.put("content", "订单" + order.orderNo + "，分享领红包");
         map.put("url", "http://127.0.0.1/share/" + order.orderNo + "?catalog=" + r.param("catalog"));
+        // the reward (5 yuan plus 5 per passenger) is a guess; the app only shows the text
         map.put("before", "获得红包<font color='#ff0000'>" + (5 + order.passengers.size() * 5) + "</font>元");
         Map<String, Object> out = StandInServer.reply(200, "");
         out.put("map", map);
