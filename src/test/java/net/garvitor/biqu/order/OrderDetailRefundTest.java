@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Bundle;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+
+import com.spinytech.macore.b.a;
+import com.spinytech.macore.b.c;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.activity.OrderDetailActivity;
@@ -32,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +60,10 @@ public class OrderDetailRefundTest {
     }
 
     static OrderDetailActivity openDetail(Orders.Order order) throws InterruptedException {
-        Intent intent = new Intent().putExtra("KEY_ORDER_NO", order.orderNo);
+        return openDetail(order, new Intent().putExtra("KEY_ORDER_NO", order.orderNo));
+    }
+
+    static OrderDetailActivity openDetail(Orders.Order order, Intent intent) throws InterruptedException {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         await(() -> ((TextView) detail.findViewById(R.id.ivTitleName)).getText().toString().equals(order.orderNo));
         return detail;
@@ -64,7 +73,13 @@ public class OrderDetailRefundTest {
     public void detailCountsDownThePayTimeAndCancels() throws Exception {
         Accounts.User user = OrderFixture.login(server);
         Orders.Order order = OrderFixture.order(server, user);
-        OrderDetailActivity detail = openDetail(order);
+        // through the order/orderdetail route, as the pay-success screen opens it
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_ORDER_NO", order.orderNo);
+        bundle.putBoolean("KEY_RETURN_TO_MAIN", true);
+        a.a(app).a(app, c.a(app).b("order").c("orderdetail").a(bundle), null);
+        OrderDetailActivity detail = openDetail(order, shadowOf(app).getNextStartedActivity());
         TextView minutes = detail.findViewById(R.id.tv_order_pay_remain_minute);
         await(() -> minutes.getText().toString().matches("2[89]"));
         assertEquals("联系人：张三", ((TextView) detail.findViewById(R.id.tv_order_detail_contact_name)).getText().toString());
