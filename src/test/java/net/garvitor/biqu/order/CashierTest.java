@@ -49,9 +49,7 @@ public class CashierTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        OrderFixture.stop(server);
     }
 
     /** The cashier on the order, opened through the main/pay_order route as the modular screens call it. */

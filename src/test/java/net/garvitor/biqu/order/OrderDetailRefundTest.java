@@ -54,9 +54,7 @@ public class OrderDetailRefundTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        OrderFixture.stop(server);
     }
 
     static OrderDetailActivity openDetail(Orders.Order order) throws InterruptedException {

@@ -1,5 +1,9 @@
 package net.garvitor.biqu.order;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
@@ -8,6 +12,7 @@ import net.garvitor.biqu.activity.LoginActivityTest;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.ApiClientStandInTest;
 import net.garvitor.biqu.http.HttpResponse;
+import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.Orders;
 import net.garvitor.biqu.standin.StandInServer;
@@ -24,6 +29,14 @@ class OrderFixture {
         ApiClient.getInstance().sync(chain);
         ApiClientStandInTest.await(() -> chain.code != null);
         return server;
+    }
+
+    /** Lets the requests a test leaves finish, logs the app out and stops the stand-in. */
+    static void stop(StandInServer server) throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserCache.getInstance().clearLogin();
+        server.stop();
     }
 
     /** A user the server knows, logged in through the app's login screen. */

@@ -49,9 +49,7 @@ public class OrderListTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        OrderFixture.stop(server);
     }
 
     /** The order list with its rows loaded from the server. */

@@ -40,9 +40,7 @@ public class PayRecentTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        OrderFixture.stop(server);
     }
 
     @Test

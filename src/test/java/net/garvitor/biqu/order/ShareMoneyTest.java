@@ -41,9 +41,7 @@ public class ShareMoneyTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        OrderFixture.stop(server);
     }
 
     /** The share screen for the order, opened through the main/shareMoney route. */
