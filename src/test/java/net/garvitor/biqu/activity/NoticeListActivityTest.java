@@ -92,6 +92,8 @@ public class NoticeListActivityTest {
     public void tearDown() throws InterruptedException {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
+        // requests still waiting (retries) would answer into the next test
+        net.garvitor.biqu.http.ApiClient.getInstance().cancelRequests();
         UserCache.getInstance().clearLogin();
         server.stop();
     }

@@ -58,6 +58,8 @@ public class SettingsScreensTest {
     public void tearDown() throws InterruptedException {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
+        // requests still waiting (retries) would answer into the next test
+        net.garvitor.biqu.http.ApiClient.getInstance().cancelRequests();
         server.stop();
     }
 

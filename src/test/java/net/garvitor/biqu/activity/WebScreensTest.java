@@ -80,6 +80,8 @@ public class WebScreensTest {
     public void tearDown() throws InterruptedException {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
+        // requests still waiting (retries) would answer into the next test
+        net.garvitor.biqu.http.ApiClient.getInstance().cancelRequests();
         server.stop();
     }
 
