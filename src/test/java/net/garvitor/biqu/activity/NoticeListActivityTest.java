@@ -195,8 +195,15 @@ public class NoticeListActivityTest {
         await(() -> mark.getVisibility() == View.VISIBLE);
 
         main.get().findViewById(R.id.iv_nav_rightbtn).performClick();
-        assertEquals(NoticeListActivity.class.getName(),
-                shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        Intent notices = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(NoticeListActivity.class.getName(), notices.getComponent().getClassName());
+
+        // the list (first visit since the start: a full pull beside the new ones) shows each once
+        NoticeListActivity list = Robolectric.buildActivity(NoticeListActivity.class, notices).setup().get();
+        await(() -> list.adapter.getCount() >= 2 && stored(user.id).size() == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.adapter.getCount());
     }
 
     private static void push(String customContent) {

@@ -114,10 +114,19 @@ public class MessagePresenter extends BasePresenter<DialogView> implements Messa
 
     @Override
     public List<Message> mergeMessages(List<Message> messages) {
-        // Sorts only the incoming batch by create time, then appends it, so the whole list is
-        // ordered only within each batch.
+        // Sorts only the incoming batch by create time, then appends the ones not held yet (each
+        // refresh reads all the user's stored messages, and a first visit refreshes twice: the
+        // full pull and the new ones), so the whole list is ordered only within each batch.
         Collections.sort(messages, new MessageCreateTimeComparator(this));
-        this.messages.addAll(messages);
+        List<String> held = new ArrayList<>();
+        for (Message message : this.messages) {
+            held.add(message.getId());
+        }
+        for (Message message : messages) {
+            if (!held.contains(message.getId())) {
+                this.messages.add(message);
+            }
+        }
         return this.messages;
     }
 }
