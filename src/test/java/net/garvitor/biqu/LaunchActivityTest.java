@@ -46,9 +46,8 @@ public class LaunchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // statics outlive a test: no session, no guide flag and no login from an earlier one
+        // statics outlive a test: no session and no guide flag from an earlier one
         PrefsManager.getInstance().getConfigPrefs().clear();
-        net.garvitor.biqu.manager.UserCache.getInstance().clearLogin();
         Field session = SessionManager.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);

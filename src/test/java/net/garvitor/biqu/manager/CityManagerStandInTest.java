@@ -65,7 +65,7 @@ public class CityManagerStandInTest {
     public void baseDataAndHolidaysArriveOnceForTheSessionsVersions() throws Exception {
         server = ApiClientStandInTest.startServer();
         for (String key : new String[] {"city_version", "airport_version", "aircompany_version"}) {
-            PrefsManager.getInstance().getConfigPrefs().getEditor().putString(key, "").commit();
+            PrefsManager.getInstance().getConfigPrefs().getEditor().remove(key).commit();
         }
         AtomicInteger baseCalls = count("biqu/base");
         AtomicInteger holidayCalls = count("biqu/holidays");
