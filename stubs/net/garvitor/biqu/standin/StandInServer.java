@@ -121,6 +121,7 @@ public class StandInServer {
         route("biqu/holidays", this::holidays);
         route("biqu/popwindow", this::popWindow);
         flights = new FlightApi(this);
+        new ModularFlights(this);
     }
 
     /** Starts a server on 127.0.0.1 at the port (0 = any free port). */

@@ -151,40 +151,46 @@ public class FlightSearchFilterLayout {
 		mClearFilterBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// This resets every built tab to "不限". Tabs that were never opened are left alone
-				// because their getters already return empty values.
-				mDirectFlyCb.setChecked(false);
-				mClearFilterBtn.setEnabled(false);
-				if (companyFilterLayout != null) {
-					// The company and cabin lookups assume their layouts are fully built. The
-					// airport rows are null-checked because a city section may never have been
-					// created.
-					CheckBox cb = (CheckBox) companyFilterLayout
-							.findViewWithTag(COMPANY_FILTER_PRE + 0);
-					cb.setChecked(true);
-				}
-				if(airportFilterLayout != null){
-					CheckBox cb = (CheckBox) airportFilterLayout
-							.findViewWithTag(DEPART_AIRPORT_FILTER_PRE + "不限");
-					if(cb != null)
-						cb.setChecked(true);
-					cb = (CheckBox) airportFilterLayout
-							.findViewWithTag(ARRIVE_AIRPORT_FILTER_PRE + "不限");
-					if(cb != null)
-						cb.setChecked(true);
-				}
-				if (cabinFilterLayout != null) {
-					CheckBox cb = (CheckBox) cabinFilterLayout
-							.findViewWithTag(CABIN_FILTER_PRE + 0);
-					cb.setChecked(true);
-				}
-				if (timeFilterLayout != null) {
-					CheckBox cb = (CheckBox) timeFilterLayout
-							.findViewWithTag(TIME_FILTER_PRE + 0);
-					cb.setChecked(true);
-				}
+				clearFilters();
 			}
 		});
+	}
+
+	/**
+	 * Resets every built tab to "不限". Tabs that were never opened are left alone because their
+	 * getters already return empty values.
+	 */
+	public void clearFilters() {
+		mDirectFlyCb.setChecked(false);
+		mClearFilterBtn.setEnabled(false);
+		if (companyFilterLayout != null) {
+			// The company and cabin lookups assume their layouts are fully built. The
+			// airport rows are null-checked because a city section may never have been
+			// created.
+			CheckBox cb = (CheckBox) companyFilterLayout
+					.findViewWithTag(COMPANY_FILTER_PRE + 0);
+			cb.setChecked(true);
+		}
+		if(airportFilterLayout != null){
+			CheckBox cb = (CheckBox) airportFilterLayout
+					.findViewWithTag(DEPART_AIRPORT_FILTER_PRE + "不限");
+			if(cb != null)
+				cb.setChecked(true);
+			cb = (CheckBox) airportFilterLayout
+					.findViewWithTag(ARRIVE_AIRPORT_FILTER_PRE + "不限");
+			if(cb != null)
+				cb.setChecked(true);
+		}
+		if (cabinFilterLayout != null) {
+			CheckBox cb = (CheckBox) cabinFilterLayout
+					.findViewWithTag(CABIN_FILTER_PRE + 0);
+			cb.setChecked(true);
+		}
+		if (timeFilterLayout != null) {
+			CheckBox cb = (CheckBox) timeFilterLayout
+					.findViewWithTag(TIME_FILTER_PRE + 0);
+			cb.setChecked(true);
+		}
 	}
 	
 	public void setCabinFilterEnable(boolean flag){

@@ -4,11 +4,11 @@ import java.util.List;
 
 /**
  * What the calendar view (MyCalendarView) reports: a day picked ("yyyy-MM-dd"), or the first and
- * last day of a range.
+ * last day of a range (onDatesSelected).
  */
 public interface CalendarClickListener {
 
     void onDateSelected(String date);
 
-    void onRangeSelected(List<String> dates);
+    void onDatesSelected(List<String> dates);
 }

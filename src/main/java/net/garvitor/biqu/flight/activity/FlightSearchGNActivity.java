@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.garvitor.biqu.activity.BallotActivity;
 import net.garvitor.biqu.common.bean.flight.Route;
 import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
 import net.garvitor.biqu.common.bean.flight.Ticket;
@@ -46,7 +47,7 @@ import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.util.DisplayUtils;
 import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
 import net.garvitor.biqu.common.util.helper.PageTracker;
-import net.garvitor.biqu.common.util.manager.ActivityCollector;
+import net.garvitor.biqu.common.manager.ActivityRegistry;
 import net.garvitor.biqu.common.views.FilterDialog;
 import net.garvitor.biqu.common.views.FilterPanel;
 import net.garvitor.biqu.common.views.dialog.TipsDialog;
@@ -135,7 +136,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
     private boolean isFromTp=false;
     @Override
     protected BasePresenter addLeftView() {
-        return createSearchPresenter();
+        return (BasePresenter) createSearchPresenter();
     }
 
     protected FlightSearchContract.Presenter createSearchPresenter() {
@@ -148,7 +149,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
 
         super.onCreate(savedInstanceState);
 
-        ActivityCollector.getInstance((Context) this).addActivity(this);
+        ActivityRegistry.getInstance((Context) this).addActivity(this);
         setContentView(R.layout.activity_flight_search);
         ticketAdapter = new FlightTicketAdapter(this);
 
@@ -1100,7 +1101,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
                     intent.putExtra("TITLE_INFO_CABIN", "1");
                 }
                 intent.putExtra("KEY_FLIGHT_SEARCH_INFO", searchHistory);
-                intent.putExtra("KEY_SRC", ticketViewModel.getSrc());
+                intent.putExtra(BallotActivity.REDIS_KEY_KEY, ticketViewModel.getSrc());
 
                 HashMap<String, String> map = new HashMap<>();
                 // Tracked price is the minimum price less the adult discount, floored at zero;
@@ -1389,7 +1390,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityCollector.getInstance((Context) this).removeActivity(this);
+        ActivityRegistry.getInstance((Context) this).removeActivity(this);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class DayCell {
     private static final Paint priceTextPaint;
     public final RectF bounds;
     public final Calendar date;
-    public final String subtitle;
+    public String subtitle;
     public int flags;
 
     private static final Rect textBounds;

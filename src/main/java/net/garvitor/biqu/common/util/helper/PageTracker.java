@@ -6,6 +6,9 @@ import android.content.Context;
 import com.dorsania.saas.sdk.JHEventAgent;
 import com.meituan.android.walle.WalleChannelReader;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Page statistics through the app's analytics agent: a page is named by its screen class.
  */
@@ -35,5 +38,66 @@ public class PageTracker {
 
     public static void onPagePause(Activity activity) {
         onPageEnd(activity);
+    }
+
+    /** Which day the user moved the flight list to (the list's date strip). */
+    public static final String CURRENT_DAY = "current";
+    public static final String NEXT_DAY = "next";
+    public static final String PREVIOUS_DAY = "previous";
+
+    /** An event of the statistics: its id and parameters. */
+    public static class TrackEvent {
+        public final String id;
+        public final Map<String, String> params;
+
+        public TrackEvent(String id) {
+            this(id, null);
+        }
+
+        public TrackEvent(String id, Map<String, String> params) {
+            this.id = id;
+            this.params = params;
+        }
+    }
+
+    public static void trackEvent(Context context, TrackEvent event) {
+        if (event.params == null) {
+            JHEventAgent.onEvent(context, event.id);
+        } else {
+            JHEventAgent.onEvent(context, event.id, event.params);
+        }
+    }
+
+    public static void track(Context context, TrackEvent event) {
+        trackEvent(context, event);
+    }
+
+    public static void onResume(Activity activity) {
+        onPageStart(activity);
+    }
+
+    public static void trackPageStart(Activity activity) {
+        onPageStart(activity);
+    }
+
+    /** Ends the page with the parameters of its visit. */
+    @SuppressWarnings("unchecked")
+    public static void trackPageEnd(Activity activity, Map params) {
+        JHEventAgent.onPageEnd(activity, activity.getClass().getSimpleName(), stringValues(params));
+        JHEventAgent.onPause(activity, activity.getClass().getSimpleName());
+    }
+
+    public static void trackPage(Activity activity, Map params) {
+        trackPageEnd(activity, params);
+    }
+
+    private static Map<String, String> stringValues(Map<?, ?> params) {
+        Map<String, String> out = new HashMap<String, String>();
+        if (params != null) {
+            for (Map.Entry<?, ?> entry : params.entrySet()) {
+                out.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+            }
+        }
+        return out;
     }
 }

@@ -439,7 +439,7 @@ public class MyCalendarView extends RelativeLayout implements OnDayClickListener
                 calendar.notifyDataChanged();
                 // calendarClickListener must be set before a range is completed or a date is
                 // picked.
-                calendarClickListener.onRangeSelected(selectedDates);
+                calendarClickListener.onDatesSelected(selectedDates);
             }
         } else {
             if (datePickerParam.isDepart) {
