@@ -61,4 +61,12 @@ public class PermissionManager {
                 .setNegativeButton("取消", null)
                 .show();
     }
+
+    /** What the settings tip says when a permission was refused. */
+    public static String tip = "缺少必要的权限，请在设置中打开相应权限后重试";
+
+    /** The tip with a way to the app's settings (showPermissionTip). */
+    public void showSettingsTip(Context context, String message) {
+        showPermissionTip(message, context);
+    }
 }

@@ -59,8 +59,8 @@ public class SelectPassengerActivity extends MvpBaseActivity implements SelectPa
     }
 
     @Override
-    protected BasePresenter providePresenter() {
-        return createPresenter();
+    protected BasePresenter addLeftView() {
+        return (BasePresenter) createPresenter();
     }
 
     protected SelectPassengerContract.Presenter createPresenter() {
@@ -76,11 +76,11 @@ public class SelectPassengerActivity extends MvpBaseActivity implements SelectPa
         // list is built.
         selectBean = (SelectPassengerBean) intent.getSerializableExtra(KEY_DATA);
         tickets = intent.getParcelableArrayListExtra(KEY_TICKET_LIST);
-        initViews();
+        findViews();
         bindData();
     }
 
-    private void initViews() {
+    private void findViews() {
         passengerListView = (ListView) findViewById(R.id.lv_ticket_select_passenger);
         confirmLayout = (RelativeLayout) findViewById(R.id.rl_ticket_select_ok);
         errorLayout = (RelativeLayout) findViewById(R.id.rl_select_passenger_error);
