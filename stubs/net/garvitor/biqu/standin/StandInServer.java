@@ -85,14 +85,27 @@ public class StandInServer {
 
     public final DataSet data = new DataSet();
     public final Accounts accounts = new Accounts();
+    /** SMS codes, login, passwords and profile (AccountApi). */
+    public final AccountApi account;
+    /** Passengers, postal addresses and cards per user (TravellerApi). */
+    public final TravellerApi traveller;
+    public final Orders orders = new Orders();
+    /** Order, refund, cashier and share endpoints (and the SMS codes the card payment sends). */
+    public final OrderApi orderApi;
     /** Flight search and fares (FlightApi); made last in the constructor. */
     public final FlightApi flights;
+    /** Flight-and-hotel packages (HotelApi); made after the flight endpoints it calls. */
+    public final HotelApi hotels;
     /** Sessions by device id (request param "v"). */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Push tokens by device id. */
     final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    /** The web pages the app's web screens open, under /pages/. */
+    public final WebPages pages;
+    /** The users' messages (MessageApi registers its endpoints). */
+    public final MessageApi messages = new MessageApi(this);
     private final Set<String> plainReplies = new HashSet<>(Arrays.asList("biqu/base"));
     private final CryptoApi aes = CipherFactory.getCipher("AES", false);
     private final CryptoApi rsa = CipherFactory.getCipher("RSA", false);
@@ -114,13 +127,20 @@ public class StandInServer {
         privateKey = ByteEncoder.encode(pair.getPrivate().getEncoded());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        pages = new WebPages(http);
+        new DynamicsApi(this);
+        new TicketApi(this);
         route("biqu/syn", this::syn);
         route("biqu/ack", this::ack);
         route("biqu/pushtoken", this::pushToken);
         route("biqu/base", this::base);
         route("biqu/holidays", this::holidays);
         route("biqu/popwindow", this::popWindow);
+        account = new AccountApi(this);
+        traveller = new TravellerApi(this);
+        orderApi = new OrderApi(this);
         flights = new FlightApi(this);
+        hotels = new HotelApi(this);
         new ModularFlights(this);
     }
 

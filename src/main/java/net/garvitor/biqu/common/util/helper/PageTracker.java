@@ -45,35 +45,40 @@ public class PageTracker {
     public static final String NEXT_DAY = "next";
     public static final String PREVIOUS_DAY = "previous";
 
-    /** An event of the statistics: its id and parameters. */
+    public static void onResume(Activity activity) {
+        onPageStart(activity);
+    }
+
+    public static void onPause(Activity activity) {
+        onPageEnd(activity);
+    }
+
+    /** Reports an event (its id and values) of a screen. */
+    public static void track(Context context, TrackEvent event) {
+        JHEventAgent.onEvent(context, event.id, event.data);
+    }
+
+    public static void trackEvent(Context context, TrackEvent event) {
+        track(context, event);
+    }
+
+    public static void onEvent(Context context, TrackEvent event) {
+        track(context, event);
+    }
+
+    /** One event: its id ("ac75") and the values that go with it. */
     public static class TrackEvent {
         public final String id;
-        public final Map<String, String> params;
+        public final Map<String, String> data;
+
+        public TrackEvent(String id, Map<String, String> data) {
+            this.id = id;
+            this.data = data;
+        }
 
         public TrackEvent(String id) {
             this(id, null);
         }
-
-        public TrackEvent(String id, Map<String, String> params) {
-            this.id = id;
-            this.params = params;
-        }
-    }
-
-    public static void trackEvent(Context context, TrackEvent event) {
-        if (event.params == null) {
-            JHEventAgent.onEvent(context, event.id);
-        } else {
-            JHEventAgent.onEvent(context, event.id, event.params);
-        }
-    }
-
-    public static void track(Context context, TrackEvent event) {
-        trackEvent(context, event);
-    }
-
-    public static void onResume(Activity activity) {
-        onPageStart(activity);
     }
 
     public static void trackPageStart(Activity activity) {
