@@ -136,7 +136,9 @@ public abstract class ResponseCallback<T extends BaseResponse> {
         public void onFailure(int rflag, HttpResponse reply) {
             BaseResponse base = new BaseResponse();
             if (reply != null) {
-                base.setCode(reply.getCode());
+                // a reply without a code (one that did not decrypt reads as {}) fails with the
+                // handler's code, 0
+                base.setCode(reply.getCode() != null ? reply.getCode() : String.valueOf(rflag));
                 base.setDesc(reply.getDesc());
                 base.setRemark(reply.getRemark());
             } else {
