@@ -128,4 +128,12 @@ public class CommonUtils {
             return star == null ? "" : star;
         }
     }
+
+    /**
+     * Whether the day may not be searched (today, for an international flight: said in a toast); the old
+     * BiquUtils.rejectSameDayQuery.
+     */
+    public static boolean isDateBlocked(Context context, String date) {
+        return BiquUtils.rejectSameDayQuery(context, date);
+    }
 }

@@ -12,6 +12,9 @@ import net.garvitor.biqu.views.PushPopupWindow;
  */
 public class CardTypePopup extends PushPopupWindow {
 
+    /** Set by a screen when its own touch handler closes the pop-up from outside the content. */
+    public boolean dismissOnOutsideTouch;
+
     public CardTypePopup(Activity context, View view) {
         super(context, view);
     }

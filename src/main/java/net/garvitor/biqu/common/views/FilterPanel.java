@@ -82,4 +82,38 @@ public class FilterPanel extends FlightSearchFilterLayout {
     public View getPanelView() {
         return getView();
     }
+
+    /** The international list's names: "1" direct flights only, else "0". */
+    public String getTransferType() {
+        return getDirectFlightFilter();
+    }
+
+    public String getDepartureSlot() {
+        return getTimeFilters();
+    }
+
+    public String getStartLocation() {
+        return getOAirportFilters();
+    }
+
+    public String getLocation() {
+        return getDAirportFilters();
+    }
+
+    /** No day or price filter in this panel: always "". */
+    public String getDateFilter() {
+        return "";
+    }
+
+    public String getPriceFilter() {
+        return "";
+    }
+
+    public void setConfirmListener(View.OnClickListener listener) {
+        setOnConfirmListener(listener);
+    }
+
+    public void setResetListener(View.OnClickListener listener) {
+        setOnResetClickListener(listener);
+    }
 }

@@ -34,7 +34,7 @@ import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.common.util.DisplayUtils;
 import net.garvitor.biqu.common.util.helper.OnSingleClickListener;
 import net.garvitor.biqu.common.util.helper.PageTracker;
-import net.garvitor.biqu.common.utils.event.EventManager;
+import net.garvitor.biqu.util.EventBusHelper;
 import net.garvitor.biqu.common.mvp.presenter.BasePresenter;
 import net.garvitor.biqu.common.mvp.views.MvpBaseActivity;
 import net.garvitor.biqu.common.views.CardTypePopup;
@@ -99,7 +99,7 @@ public class FlightSearchGJActivity extends MvpBaseActivity implements View.OnTo
 
     @Override
     protected BasePresenter addLeftView() {
-        return createSearchPresenter();
+        return (BasePresenter) createSearchPresenter();
     }
 
     protected FlightSearchContract.Presenter createSearchPresenter() {
@@ -110,7 +110,7 @@ public class FlightSearchGJActivity extends MvpBaseActivity implements View.OnTo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventManager.getInstance(this).register(this);
+        EventBusHelper.getInstance(this).register(this);
         setContentView(R.layout.activity_flight_search);
 
         // Return tickets arrive only when this screen opens for the return leg of a round trip,
@@ -983,7 +983,7 @@ public class FlightSearchGJActivity extends MvpBaseActivity implements View.OnTo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventManager.getInstance(this).unregister(this);
+        EventBusHelper.getInstance(this).unregister(this);
     }
 
     @Override

@@ -1,0 +1,81 @@
+package net.garvitor.biqu.flight;
+
+import static net.garvitor.biqu.http.ApiClientStandInTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.garvitor.biqu.R;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.config.AppConstants;
+import net.garvitor.biqu.flight.activity.FlightSearchGJActivity;
+import net.garvitor.biqu.http.ApiClientStandInTest;
+import net.garvitor.biqu.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlightSearchGJActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiClientStandInTest.startServer();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        AppConstants.RSA_PUBLIC_KEY = null;
+    }
+
+    private static ListAdapter rows(FlightSearchGJActivity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.list_flight);
+        return list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : null;
+    }
+
+    private static TextView emptyText(FlightSearchGJActivity activity) {
+        ViewGroup parent = (ViewGroup) activity.findViewById(R.id.list_flight).getParent();
+        View last = parent.getChildAt(parent.getChildCount() - 1);
+        return last.findViewById(R.id.btn_refresh) != null ? (TextView) last.findViewById(R.id.date_is_null) : null;
+    }
+
+    @Test
+    public void internationalSearchListsFaresAndTheFilterDropsThoseOutsideIt() throws Exception {
+        // Shanghai to Singapore: SQ831, 12:30, daily
+        SearchHistoryBean history = FlightSearchGNActivityTest.search("上海", "SHA", "新加坡", "SIN", 4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightSearchGJActivity.class)
+                .putExtra("KEY_FLIGHT_SEARCH_INFO", history);
+        FlightSearchGJActivity activity = Robolectric.buildActivity(FlightSearchGJActivity.class, intent).setup().get();
+        await(() -> rows(activity) != null && rows(activity).getCount() > 0);
+        assertTrue(history.getSrc() != null);
+
+        // departures in the afternoon only: the 12:30 flight goes, the list says nothing matches
+        View panel = activity.getFilterPanel().getPanelView();
+        panel.findViewById(R.id.btn_time_filter).performClick();
+        ((CheckBox) panel.findViewWithTag("TIME_FILTER_PRE_3")).setChecked(true);
+        panel.findViewById(R.id.btn_select_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(net.garvitor.biqu.flight.R.string.selection_data), emptyText(activity).getText().toString());
+    }
+}
