@@ -103,8 +103,9 @@ public class HotelApi {
 
     public HotelApi(StandInServer server) {
         this.server = server;
-        // the flight set's own search and fares, kept as they are (the routes pass through)
-        search[0] = server.route("biqu/advancedsearch2", r -> search[0].handle(r));
+        // the flight set's own search and fares; a domestic round trip to a city with hotels also
+        // offers its package (object.bale, src, and a type "03" note the flight list shows)
+        search[0] = server.route("biqu/advancedsearch2", r -> withPackage(r, search[0].handle(r)));
         fares[0] = server.route("biqu/ticketsfpackage", r -> fares[0].handle(r));
         server.route("hotel/home", this::home);
         server.route("hotel/list", this::list);
@@ -148,6 +149,26 @@ public class HotelApi {
         Map<String, Object> bale = bale(s, cheapestPrice, ways);
         bale.put("src", s.src);
         return bale;
+    }
+
+    /** The flight search reply with the package of its cities and dates added, when there is one. */
+    private Map<String, Object> withPackage(StandInServer.Request r, Map<String, Object> reply) {
+        Map<String, Object> object = (Map<String, Object>) reply.get("object");
+        String to = r.param("d3Code");
+        if (object == null || Boolean.TRUE.equals(object.get("internat")) || day(r.param("rdate")) == null
+                || day(r.param("odate")) == null || to == null || hotelsIn(to).isEmpty()) {
+            return reply;
+        }
+        Map<String, Object> bale = offer(r.param("o3Code"), to, r.param("odate"), r.param("rdate"));
+        Map<String, Object> hotel = (Map<String, Object>) bale.get("hotel");
+        if (hotel == null || ((List<?>) bale.get("ways")).size() < 2) {
+            return reply;
+        }
+        object.put("src", bale.remove("src"));
+        object.put("bale", bale);
+        object.put("nsinfo", Arrays.asList(row("type", "03", "text", "机票+酒店 " + hotel.get("name"),
+                "content", "打包预订立省¥" + bale.get("savePrice"), "icon", "")));
+        return reply;
     }
 
     /** hotel/home: the package of src with the room price pcode and the fares of cacheKeys. */

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -154,11 +157,28 @@ public class HotelScreensTest {
     }
 
     @Test
-    public void hotelsOfTheCityAreListedCheapestFirst() throws Exception {
-        HotelListActivity list = start(HotelListActivity.class, new Intent().putExtra("hotel_search_history", offer("SHA", "上海")));
+    public void hotelsOfTheCityAreListedCheapestFirstForTheNightsChosen() throws Exception {
+        // the flight list's package button opens the package screen through the route
+        Bundle data = new Bundle();
+        data.putParcelable("hotel_search_history", offer("SHA", "上海"));
+        data.putBoolean("hotel_search_firest", true);
+        Context app = RuntimeEnvironment.getApplication();
+        com.spinytech.macore.b.a.a(app).a(app, com.spinytech.macore.b.c.a(app).b("hotel").c("hotel_home").a(data), null);
+        HotelHomeActivity pack = start(HotelHomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("上海浦东快捷酒店", text(pack, R.id.hotel_name));
+        // three nights instead of the package's two
+        View nights = pack.findViewById(R.id.hotel_days);
+        nights.findViewById(R.id.btnIncrease).performClick();
+        nights.findViewById(R.id.btnIncrease).performClick();
+        pack.findViewById(R.id.change_hotel).performClick();
+
+        HotelListActivity list = start(HotelListActivity.class, next(pack, HotelListActivity.class));
         ListView hotels = list.findViewById(R.id.hotel_list);
         await(() -> items(hotels).size() == 3);
         assertEquals("上海浦东快捷酒店;上海虹桥商务酒店;上海外滩悦庭酒店;", names(hotels));
+        assertEquals(out.format(DateTimeFormatter.ofPattern("MM-dd日")) + "入住-"
+                + out.plusDays(3).format(DateTimeFormatter.ofPattern("MM-dd日")) + "离店", text(list, R.id.hotel_date));
+        assertEquals(out.plusDays(3).toString(), ((HotelInfo) items(hotels).get(0)).getCheckout());
     }
 
     @Test
