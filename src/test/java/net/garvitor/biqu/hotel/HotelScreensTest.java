@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.garvitor.biqu.hotel.R;
+import net.garvitor.biqu.activity.MainActivity;
 import net.garvitor.biqu.activity.TicketPaymentActivity;
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
@@ -56,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -295,6 +298,23 @@ public class HotelScreensTest {
         HotelHomeActivity changed = start(HotelHomeActivity.class, homeAgain);
         await(() -> text(changed, R.id.destination_airline).contains("5102"));
         assertTrue(text(changed, R.id.origin_airline).contains("1501"));
+    }
+
+    @Test
+    public void packageTheServerNoLongerHoldsSendsBackToTheMainScreen() throws Exception {
+        HotelSearchHistory history = offer("SHA", "上海");
+        history.setSrc("S000000000000");
+        HotelHomeActivity pack = start(HotelHomeActivity.class, new Intent()
+                .putExtra("hotel_search_history", history).putExtra("hotel_search_firest", false));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvId) != null
+                && "查询已过期，请重新查询".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvId)).getText().toString()));
+        Button confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pack.isFinishing());
     }
 
     @Test
