@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -20,11 +23,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import net.garvitor.biqu.hotel.R;
+import net.garvitor.biqu.activity.MainActivity;
 import net.garvitor.biqu.activity.TicketPaymentActivity;
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
@@ -53,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -154,11 +160,28 @@ public class HotelScreensTest {
     }
 
     @Test
-    public void hotelsOfTheCityAreListedCheapestFirst() throws Exception {
-        HotelListActivity list = start(HotelListActivity.class, new Intent().putExtra("hotel_search_history", offer("SHA", "上海")));
+    public void hotelsOfTheCityAreListedCheapestFirstForTheNightsChosen() throws Exception {
+        // the flight list's package button opens the package screen through the route
+        Bundle data = new Bundle();
+        data.putParcelable("hotel_search_history", offer("SHA", "上海"));
+        data.putBoolean("hotel_search_firest", true);
+        Context app = RuntimeEnvironment.getApplication();
+        com.spinytech.macore.b.a.a(app).a(app, com.spinytech.macore.b.c.a(app).b("hotel").c("hotel_home").a(data), null);
+        HotelHomeActivity pack = start(HotelHomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("上海浦东快捷酒店", text(pack, R.id.hotel_name));
+        // three nights instead of the package's two
+        View nights = pack.findViewById(R.id.hotel_days);
+        nights.findViewById(R.id.btnIncrease).performClick();
+        nights.findViewById(R.id.btnIncrease).performClick();
+        pack.findViewById(R.id.change_hotel).performClick();
+
+        HotelListActivity list = start(HotelListActivity.class, next(pack, HotelListActivity.class));
         ListView hotels = list.findViewById(R.id.hotel_list);
         await(() -> items(hotels).size() == 3);
         assertEquals("上海浦东快捷酒店;上海虹桥商务酒店;上海外滩悦庭酒店;", names(hotels));
+        assertEquals(out.format(DateTimeFormatter.ofPattern("MM-dd日")) + "入住-"
+                + out.plusDays(3).format(DateTimeFormatter.ofPattern("MM-dd日")) + "离店", text(list, R.id.hotel_date));
+        assertEquals(out.plusDays(3).toString(), ((HotelInfo) items(hotels).get(0)).getCheckout());
     }
 
     @Test
@@ -275,6 +298,23 @@ public class HotelScreensTest {
         HotelHomeActivity changed = start(HotelHomeActivity.class, homeAgain);
         await(() -> text(changed, R.id.destination_airline).contains("5102"));
         assertTrue(text(changed, R.id.origin_airline).contains("1501"));
+    }
+
+    @Test
+    public void packageTheServerNoLongerHoldsSendsBackToTheMainScreen() throws Exception {
+        HotelSearchHistory history = offer("SHA", "上海");
+        history.setSrc("S000000000000");
+        HotelHomeActivity pack = start(HotelHomeActivity.class, new Intent()
+                .putExtra("hotel_search_history", history).putExtra("hotel_search_firest", false));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvId) != null
+                && "查询已过期，请重新查询".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvId)).getText().toString()));
+        Button confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pack.isFinishing());
     }
 
     @Test
