@@ -83,13 +83,13 @@ public class ChangeFlightActivity extends MvpBaseActivity implements ChangeContr
             setCityTitle("返程：" + searchHistory.getToCity().getName(), R.drawable.title_togo, searchHistory.getFromCity().getName());
         } else
             setCityTitle("去程：" + searchHistory.getFromCity().getName(), R.drawable.title_togo, searchHistory.getToCity().getName());
-        initViews10();
+        bindViews();
         initBottomBar();
         initListView();
         initListeners();
     }
 
-    private void initViews10() {
+    private void bindViews() {
         discountHeadLayout = (LinearLayout) findViewById(R.id.head_discount);
         flightListView = (ListView) findViewById(R.id.lv_change_flight);
         bottomGroupLayout = (LinearLayout) findViewById(R.id.ll_change_flight_bottom_group_radio);

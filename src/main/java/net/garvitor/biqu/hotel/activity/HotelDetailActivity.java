@@ -83,7 +83,7 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
         setTitleText("酒店详情");
         searchHistory = getIntent().getParcelableExtra("hotel_search_history");
         hotelSearchNo = getIntent().getStringExtra(HOTEL_SEARCH_NO_KEY);
-        initViews13();
+        bindViews();
         // Load only after initViews and setListeners, because the presenter's callbacks write into
         // these views and into roomAdapter.
         setListeners();
@@ -160,7 +160,7 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
 
     }
 
-    private void initViews13() {
+    private void bindViews() {
         hotelName = (TextView) findViewById(R.id.hotel_name);
         hotelStar = (TextView) findViewById(R.id.hotel_star);
         hotelPhone = (TextView) findViewById(R.id.hotel_phone);

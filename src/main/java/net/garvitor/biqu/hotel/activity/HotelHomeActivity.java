@@ -181,7 +181,7 @@ public class HotelHomeActivity extends MvpBaseActivity implements HotelContract.
 
         // Views must be bound before initListeners and showSearchHistory, which both dereference
         // these fields.
-        initViews12();
+        bindViews();
 
         initListeners();
 
@@ -347,7 +347,7 @@ public class HotelHomeActivity extends MvpBaseActivity implements HotelContract.
 
     }
 
-    private void initViews12() {
+    private void bindViews() {
         originCity = (TextView) findViewById(R.id.origin);
         destinationCity = (TextView) findViewById(R.id.destination);
         returnType = (TextView) findViewById(R.id.return_type);

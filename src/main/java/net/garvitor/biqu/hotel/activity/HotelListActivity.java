@@ -91,7 +91,7 @@ public class HotelListActivity extends MvpBaseActivity implements HotelListContr
         // searchHistory may be null. It is still passed unchanged to every list load and to the
         // detail page.
         searchHistory = (HotelSearchHistory) getIntent().getParcelableExtra("hotel_search_history");
-        initViews14();
+        bindViews();
         bindListeners();
     }
 
@@ -369,7 +369,7 @@ public class HotelListActivity extends MvpBaseActivity implements HotelListContr
     }
 
 
-    private void initViews14() {
+    private void bindViews() {
         dateView = (TextView) findViewById(R.id.hotel_date);
         // Check-in and check-out are expected as yyyy-MM-dd and are shown as MM-dd日. The date
         // label stays unset when no search history came with the intent.

@@ -29,7 +29,7 @@ public class ProductActivity extends BaseActivity {
         setTitleText("产品说明");
         // The same key is used when the search history is handed on to the payment page.
         searchHistory = getIntent().getParcelableExtra("hotel_search_history");
-        initViews15();
+        bindViews();
         addLeftView();
     }
 
@@ -58,7 +58,7 @@ public class ProductActivity extends BaseActivity {
         });
     }
 
-    private void initViews15() {
+    private void bindViews() {
         nextButton = (TextView) findViewById(R.id.next_ok);
         backButton = (TextView) findViewById(R.id.product_back);
         ruleTextView = (TextView) findViewById(R.id.tv_rule);

@@ -127,12 +127,12 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 		if (getIntent().getStringExtra(EXTRA_IS_BUSINESS) != null) {
 			cabinType = getIntent().getStringExtra(EXTRA_IS_BUSINESS);
 		}
-		initViews16();
-		initData16();
+		bindViews();
+		loadData();
 		initListeners();
 	}
 
-	private void initViews16() {
+	private void bindViews() {
 		discountHeader = (LinearLayout) findViewById(R.id.head_discount);
 		flightTypeText = (TextView) findViewById(R.id.tvFlightType);
 		ticketStartTimeText = (TextView) findViewById(R.id.tv_ticket_start_time);
@@ -166,7 +166,7 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 		cabinPriceText = (TextView) findView(R.id.cabin_price_show);
 	}
 
-	private void initData16() {
+	private void loadData() {
 		if (isChangeMode) {
 			setCityTitle("返程：" + searchHistory.getToCity().getName(),
 					R.drawable.title_togo, searchHistory.getFromCity()
