@@ -112,6 +112,11 @@ public class CommonUtils {
         return BiquUtils.formatNumber(price);
     }
 
+    /** -1, 0 or 1 as a is less than, equal to or greater than b. */
+    public static int compare(double a, double b) {
+        return Double.compare(a, b);
+    }
+
     private static final String[] STARS = {"经济型", "一星级", "二星级", "三星级", "四星级", "五星级"};
 
     /** A hotel's stars as text: "5" gives 五星级, "0" 经济型; any other text as it is. */
@@ -122,5 +127,13 @@ public class CommonUtils {
         } catch (RuntimeException e) {
             return star == null ? "" : star;
         }
+    }
+
+    /**
+     * Whether the day may not be searched (today, for an international flight: said in a toast); the old
+     * BiquUtils.rejectSameDayQuery.
+     */
+    public static boolean isDateBlocked(Context context, String date) {
+        return BiquUtils.rejectSameDayQuery(context, date);
     }
 }
