@@ -250,10 +250,9 @@ public class StartTour {
         shot(main, "mine-logged-in");
     }
 
-    /** The profile (opened from its own intent: no screen of the app opens it), its nickname edited. */
+    /** The profile (opened from its own intent: no screen of the app opens it): the new user's nickname set. */
     private void profile() throws Exception {
         Activity info = open(new Intent(main, PersonInfoActivity.class));
-        shot(info, "profile");
         Intent editIntent = tap(info, R.id.view_nickname);
         Activity edit = open(editIntent);
         type(edit, R.id.editName, "小飞");
@@ -262,7 +261,7 @@ public class StartTour {
         await(edit::isFinishing);
         shadowOf(info).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         await(() -> "小飞".equals(user.nickName));
-        shot(info, "profile-saved");
+        shot(info, "profile");
     }
 
     /** 常用信息 from the "mine" tab: a passenger added; the addresses and cards from their own intents. */
