@@ -5,16 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.FragmentTabHost;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -25,7 +29,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import net.garvitor.biqu.activity.AddressListActivity;
@@ -33,6 +40,7 @@ import net.garvitor.biqu.activity.BQApplication;
 import net.garvitor.biqu.activity.CardListActivity;
 import net.garvitor.biqu.activity.FlightDynamicsSearchActivity;
 import net.garvitor.biqu.activity.LoginActivityTest;
+import net.garvitor.biqu.activity.OrderDetailActivity;
 import net.garvitor.biqu.activity.PersonInfoActivity;
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.common.bean.hotel.Bale;
@@ -58,7 +66,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -319,7 +326,7 @@ public class StartTour {
         shot(ballot, "fares");
 
         Intent booking = tap(ballot, fares.getAdapter().getView(0, null, fares).findViewById(R.id.iv_ding_btn));
-        android.os.Parcel parcel = android.os.Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         booking.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Activity payment = open(Intent.CREATOR.createFromParcel(parcel));
@@ -382,16 +389,16 @@ public class StartTour {
 
     /** The ticketed order's detail, 一键退票, the refund sent, the refund in the orders' refund tab. */
     private void refund(Orders.Order ticketed) throws Exception {
-        Activity detail = open(new Intent(main, Class.forName("net.garvitor.biqu.activity.OrderDetailActivity"))
+        Activity detail = open(new Intent(main, OrderDetailActivity.class)
                 .putExtra("KEY_ORDER_NO", ticketed.orderNo));
         await(() -> "一键退票".equals(((TextView) detail.findViewById(R.id.btn_right)).getText().toString()));
         shot(detail, "order-detail-ticketed");
         Activity refund = open(tap(detail, R.id.btn_right));
-        ((android.widget.CheckBox) refund.findViewById(R.id.cb_passenger_name)).setChecked(true);
-        ((android.widget.CheckBox) refund.findViewById(R.id.cb_refund_segment)).setChecked(true);
+        ((CheckBox) refund.findViewById(R.id.cb_passenger_name)).setChecked(true);
+        ((CheckBox) refund.findViewById(R.id.cb_refund_segment)).setChecked(true);
         shot(refund, "refund");
         refund.findViewById(R.id.btn_confirm).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "4".equals(ticketed.status));
 
         mineTab();
@@ -449,9 +456,9 @@ public class StartTour {
 
     /** 机票+酒店: the stand-in's package for the trip, through the route hotel/hotel_home. */
     private void hotelPackage() throws Exception {
-        String out = java.time.LocalDate.now().plusDays(10).toString();
-        String back = java.time.LocalDate.now().plusDays(12).toString();
-        java.util.Map<String, Object> offered = server.hotels.offer("BJS", "SHA", out, back);
+        String out = LocalDate.now().plusDays(10).toString();
+        String back = LocalDate.now().plusDays(12).toString();
+        Map<String, Object> offered = server.hotels.offer("BJS", "SHA", out, back);
         Gson gson = new Gson();
         Bale bale = gson.fromJson(gson.toJson(offered), Bale.class);
         // filled in as the flight list's package offer (FlightSearchGNActivity.onBaleSelected) does
@@ -460,7 +467,7 @@ public class StartTour {
         history.setToCity(new CityBean("上海", "sh", "shanghai", "SHA", "1"));
         history.setDepartureDate(out);
         history.setArrivalDate(back);
-        history.setTicketList(new java.util.ArrayList<>(bale.getWays()));
+        history.setTicketList(new ArrayList<>(bale.getWays()));
         history.setHotelInfo(bale.getHotel());
         history.setHotelPrice(bale.getHotelPrice());
         history.setMaxAdtNum(bale.getMaxAdtNum());
@@ -473,7 +480,7 @@ public class StartTour {
         history.setSavePrice(bale.getSavePrice());
         history.setoSessionId(bale.getSessionid());
         history.setRule(bale.getRule());
-        android.os.Bundle bundle = new android.os.Bundle();
+        Bundle bundle = new Bundle();
         bundle.putParcelable("hotel_search_history", history);
         bundle.putBoolean("hotel_search_firest", true);
         shadowOf(main).clearNextStartedActivities();
