@@ -141,6 +141,7 @@ public class StandInServer {
         orderApi = new OrderApi(this);
         flights = new FlightApi(this);
         hotels = new HotelApi(this);
+        new ModularFlights(this);
     }
 
     /** Starts a server on 127.0.0.1 at the port (0 = any free port). */

@@ -1,12 +1,14 @@
 package net.garvitor.biqu.order;
 
-import com.google.gson.Gson;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
 
-import net.garvitor.biqu.bean.LoginBean;
+import net.garvitor.biqu.activity.LoginActivityTest;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.ApiClientStandInTest;
 import net.garvitor.biqu.http.HttpResponse;
@@ -29,13 +31,19 @@ class OrderFixture {
         return server;
     }
 
-    /** Logs the app in as its login callback does once the server answered. */
-    static Accounts.User login(StandInServer server) {
-        Accounts.User user = server.accounts.register("1391100" + String.format("%04d", ++phones), "abc123");
-        String token = server.accounts.login(user);
-        LoginBean bean = new Gson().fromJson("{\"id\":\"" + user.id + "\",\"t\":\"" + token + "\",\"phone\":\""
-                + user.phone + "\"}", LoginBean.class);
-        UserCache.getInstance().setLoginBean(bean);
+    /** Lets the requests a test leaves finish, logs the app out and stops the stand-in. */
+    static void stop(StandInServer server) throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserCache.getInstance().clearLogin();
+        server.stop();
+    }
+
+    /** A user the server knows, logged in through the app's login screen. */
+    static Accounts.User login(StandInServer server) throws InterruptedException {
+        String phone = "1391100" + String.format("%04d", ++phones);
+        Accounts.User user = server.accounts.register(phone, "abc123");
+        LoginActivityTest.logIn(phone, "abc123");
         return user;
     }
 

@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.dorsania.saas.sdk.JHEventAgent;
-
-import java.util.Map;
 import com.meituan.android.walle.WalleChannelReader;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Page statistics through the app's analytics agent: a page is named by its screen class.
@@ -38,6 +39,11 @@ public class PageTracker {
     public static void onPagePause(Activity activity) {
         onPageEnd(activity);
     }
+
+    /** Which day the user moved the flight list to (the list's date strip). */
+    public static final String CURRENT_DAY = "current";
+    public static final String NEXT_DAY = "next";
+    public static final String PREVIOUS_DAY = "previous";
 
     public static void onResume(Activity activity) {
         onPageStart(activity);
@@ -73,5 +79,30 @@ public class PageTracker {
         public TrackEvent(String id) {
             this(id, null);
         }
+    }
+
+    public static void trackPageStart(Activity activity) {
+        onPageStart(activity);
+    }
+
+    /** Ends the page with the parameters of its visit. */
+    @SuppressWarnings("unchecked")
+    public static void trackPageEnd(Activity activity, Map params) {
+        JHEventAgent.onPageEnd(activity, activity.getClass().getSimpleName(), stringValues(params));
+        JHEventAgent.onPause(activity, activity.getClass().getSimpleName());
+    }
+
+    public static void trackPage(Activity activity, Map params) {
+        trackPageEnd(activity, params);
+    }
+
+    private static Map<String, String> stringValues(Map<?, ?> params) {
+        Map<String, String> out = new HashMap<String, String>();
+        if (params != null) {
+            for (Map.Entry<?, ?> entry : params.entrySet()) {
+                out.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+            }
+        }
+        return out;
     }
 }
