@@ -36,19 +36,27 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import net.garvitor.biqu.activity.AddressListActivity;
+import net.garvitor.biqu.activity.BandingNunberActivity;
 import net.garvitor.biqu.activity.BQApplication;
 import net.garvitor.biqu.activity.CardListActivity;
 import net.garvitor.biqu.activity.FlightDynamicsSearchActivity;
 import net.garvitor.biqu.activity.LoginActivityTest;
 import net.garvitor.biqu.activity.OrderDetailActivity;
+import net.garvitor.biqu.activity.PayRecentActivity;
 import net.garvitor.biqu.activity.PersonInfoActivity;
+import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.common.bean.hotel.Bale;
 import net.garvitor.biqu.common.bean.hotel.HotelSearchHistory;
 import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.db.CityDao;
 import net.garvitor.biqu.db.DbHelper;
+import net.garvitor.biqu.flight.FlightSearchGNActivityTest;
+import net.garvitor.biqu.flight.activity.FlightSearchGJActivity;
+import net.garvitor.biqu.flight.activity.FlightSearchGNActivity;
 import net.garvitor.biqu.http.ApiClientStandInTest;
+import net.garvitor.biqu.main.activity.SelectPassengerActivity;
+import net.garvitor.biqu.main.bean.SelectPassengerBean;
 import net.garvitor.biqu.manager.SessionManager;
 import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.Orders;
@@ -177,6 +185,38 @@ public class StartTour {
         return next(from);
     }
 
+    /** The intent as the system hands it over: written to a parcel and read back. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** The rows the list's adapter holds (without its header and footer views). */
+    private static int rows(ListView list) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter().getCount()
+                : adapter == null ? 0 : adapter.getCount();
+    }
+
+    /** The row of the list whose tv_content shows the text, or null. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView content = row.findViewById(R.id.tv_content);
+            if (content != null && text.equals(content.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -230,6 +270,7 @@ public class StartTour {
         messages();
         aboutServiceAndSettings();
         hotelPackage();
+        modularFlightScreens();
         server.stop();
     }
 
@@ -269,6 +310,7 @@ public class StartTour {
         shadowOf(info).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         await(() -> "小飞".equals(user.nickName));
         shot(info, "profile");
+        shot(open(new Intent(main, BandingNunberActivity.class)), "bind-phone");
     }
 
     /** 常用信息 from the "mine" tab: a passenger added; the addresses and cards from their own intents. */
@@ -309,10 +351,19 @@ public class StartTour {
 
     /** Home tab, search (the default Beijing to Shanghai), a flight, its fares, the booking, the cashier. */
     private Orders.Order bookAFlightFromHomeTab() throws Exception {
-        // the booking reads the user's passengers from the stand-in's passenger store
-        server.flights.booking.passengersOf = server.traveller::passengersOf;
         tabs.setCurrentTab(0);
         settle(200);
+        Intent pick = tap(main, R.id.destination_place);
+        Activity cities = open(pick);
+        type(cities, R.id.ivTitleNameTwo, "shanghai");
+        ListView found = cities.findViewById(R.id.list_city);
+        await(() -> row(found, "上海") != null);
+        shot(cities, "city-search");
+        row(found, "上海").findViewById(R.id.tv_content).performClick();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, parcelled(shadowOf(cities).getResultIntent()));
+        // the departure day's calendar with the server's fares (left as it is: the day stays tomorrow)
+        shot(open(tap(main, R.id.view_start_date_area)), "calendar");
+
         Activity search = open(tap(main, R.id.btn_flight_search));
         ListView flights = search.findViewById(R.id.list_flight);
         await(() -> flights.getAdapter() != null && flights.getAdapter().getCount() > 0);
@@ -325,12 +376,7 @@ public class StartTour {
         await(() -> fares.getAdapter() != null && fares.getAdapter().getCount() > 0);
         shot(ballot, "fares");
 
-        Intent booking = tap(ballot, fares.getAdapter().getView(0, null, fares).findViewById(R.id.iv_ding_btn));
-        Parcel parcel = Parcel.obtain();
-        booking.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Activity payment = open(Intent.CREATOR.createFromParcel(parcel));
-        parcel.recycle();
+        Activity payment = open(parcelled(tap(ballot, fares.getAdapter().getView(0, null, fares).findViewById(R.id.iv_ding_btn))));
         payment.findViewById(R.id.btn_ticket_add_person).performClick();
         settle(500);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -344,7 +390,13 @@ public class StartTour {
         // Alipay answers unpaid: the order stays unpaid
         cashier.findViewById(R.id.view_item_alipay).performClick();
         settle(1000);
-        return server.orders.list(user).get(0);
+        Orders.Order booked = server.orders.list(user).get(0);
+        // the card form of a recent payment (nothing in the app opens it: its own intent)
+        net.garvitor.biqu.bean.Order order = new Gson().fromJson(new Gson().toJson(Orders.detail(booked)),
+                net.garvitor.biqu.bean.Order.class);
+        shot(open(new Intent(main, PayRecentActivity.class).putExtra("order", order).putExtra("isBankCard", true)),
+                "pay-recent-card");
+        return booked;
     }
 
     /**
@@ -367,7 +419,7 @@ public class StartTour {
         mineTab();
         Activity orders = open(tap(main, R.id.view_my_orders));
         ListView todo = orders.findViewById(R.id.list_todo_order);
-        await(() -> todo.getAdapter() != null && todo.getAdapter().getCount() > todo.getHeaderViewsCount() + 1);
+        await(() -> rows(todo) >= 2);
         shot(orders, "orders");
         shadowOf(orders).clearNextStartedActivities();
         int unpaid = todo.getHeaderViewsCount() + 1;
@@ -404,7 +456,7 @@ public class StartTour {
         mineTab();
         Activity orders = open(tap(main, R.id.view_my_orders));
         ListView refunds = orders.findViewById(R.id.list_history_order);
-        await(() -> refunds.getAdapter() != null && refunds.getAdapter().getCount() > refunds.getHeaderViewsCount());
+        await(() -> rows(refunds) >= 1);
         shadowOf(orders).clearNextStartedActivities();
         refunds.performItemClick(null, refunds.getHeaderViewsCount(), 0);
         Activity shown = open(next(orders));
@@ -454,6 +506,27 @@ public class StartTour {
         shot(open(tap(change, R.id.btn_traffic)), "traffic");
     }
 
+    /**
+     * The modular flight lists (domestic, international) and passenger picker, from their own
+     * intents: no screen of the app's flow opens them yet.
+     */
+    private void modularFlightScreens() throws Exception {
+        Activity domestic = open(new Intent(main, FlightSearchGNActivity.class).putExtra("KEY_FLIGHT_SEARCH_INFO",
+                FlightSearchGNActivityTest.search("北京", "BJS", "上海", "SHA", 3)));
+        settle(1500);
+        shot(domestic, "modular-flight-list");
+        Activity abroad = open(new Intent(main, FlightSearchGJActivity.class).putExtra("KEY_FLIGHT_SEARCH_INFO",
+                FlightSearchGNActivityTest.search("上海", "SHA", "新加坡", "SIN", 4)));
+        settle(1500);
+        shot(abroad, "modular-flight-list-abroad");
+        SelectPassengerBean request = new SelectPassengerBean();
+        request.setOrderType(1);
+        request.setMaxPeople(5);
+        request.setSelectPassengerList(new ArrayList<PassengerBean>());
+        shot(open(new Intent(main, SelectPassengerActivity.class).putExtra(SelectPassengerActivity.KEY_DATA, request)),
+                "modular-passenger-picker");
+    }
+
     /** 机票+酒店: the stand-in's package for the trip, through the route hotel/hotel_home. */
     private void hotelPackage() throws Exception {
         String out = LocalDate.now().plusDays(10).toString();
@@ -488,10 +561,12 @@ public class StartTour {
                 com.spinytech.macore.b.c.a(main).b("hotel").c("hotel_home").a(bundle), null);
         Activity pack = open(next(main));
         shot(pack, "hotel-package");
+        // three nights instead of the package's two
+        pack.findViewById(net.garvitor.biqu.hotel.R.id.hotel_days).findViewById(net.garvitor.biqu.hotel.R.id.btnIncrease).performClick();
 
         Activity hotels = open(tap(pack, net.garvitor.biqu.hotel.R.id.change_hotel));
         ListView list = hotels.findViewById(net.garvitor.biqu.hotel.R.id.hotel_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        await(() -> rows(list) >= 1);
         shot(hotels, "hotel-list");
         shadowOf(hotels).clearNextStartedActivities();
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
