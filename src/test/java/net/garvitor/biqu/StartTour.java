@@ -74,6 +74,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -310,7 +311,9 @@ public class StartTour {
         shadowOf(info).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         await(() -> "小飞".equals(user.nickName));
         shot(info, "profile");
-        shot(open(new Intent(main, BandingNunberActivity.class)), "bind-phone");
+        Activity bind = open(new Intent(main, BandingNunberActivity.class));
+        type(bind, R.id.et_banding_phone, PHONE);
+        shot(bind, "bind-phone");
     }
 
     /** 常用信息 from the "mine" tab: a passenger added; the addresses and cards from their own intents. */
@@ -394,8 +397,22 @@ public class StartTour {
         // the card form of a recent payment (nothing in the app opens it: its own intent)
         net.garvitor.biqu.bean.Order order = new Gson().fromJson(new Gson().toJson(Orders.detail(booked)),
                 net.garvitor.biqu.bean.Order.class);
-        shot(open(new Intent(main, PayRecentActivity.class).putExtra("order", order).putExtra("isBankCard", true)),
-                "pay-recent-card");
+        Activity card = open(new Intent(main, PayRecentActivity.class).putExtra("order", order).putExtra("isBankCard", true));
+        for (int field : new int[] {R.id.et_bank_type, R.id.et_bank_card_type}) {
+            // the bank and the card type: the first row of each one's dialog
+            ShadowDialog.reset();
+            card.findViewById(field).performClick();
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_bank) != null);
+            ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_bank);
+            choices.getAdapter().getView(0, null, choices).performClick();
+        }
+        type(card, R.id.et_bank_no, "6222020200112233445");
+        type(card, R.id.et_bank_name, "110101199003071233");
+        type(card, R.id.et_bank_card_name, "张三");
+        type(card, R.id.et_bank_mobile_no, PHONE);
+        shot(card, "pay-recent-card");
+        // sent: the SMS code screen (the stand-in answers any payment unpaid)
+        shot(open(tap(card, R.id.btn_submit)), "pay-sms-code");
         return booked;
     }
 
@@ -562,7 +579,9 @@ public class StartTour {
         Activity pack = open(next(main));
         shot(pack, "hotel-package");
         // three nights instead of the package's two
-        pack.findViewById(net.garvitor.biqu.hotel.R.id.hotel_days).findViewById(net.garvitor.biqu.hotel.R.id.btnIncrease).performClick();
+        View nights = pack.findViewById(net.garvitor.biqu.hotel.R.id.hotel_days);
+        nights.findViewById(net.garvitor.biqu.hotel.R.id.btnIncrease).performClick();
+        nights.findViewById(net.garvitor.biqu.hotel.R.id.btnIncrease).performClick();
 
         Activity hotels = open(tap(pack, net.garvitor.biqu.hotel.R.id.change_hotel));
         ListView list = hotels.findViewById(net.garvitor.biqu.hotel.R.id.hotel_list);
