@@ -81,8 +81,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The README's start command, an example rather than a test: runs the app under Robolectric with
- * the stand-in server, from the manifest's launcher, and saves a PNG of each screen it reaches
- * under target/screens/.
+ * the stand-in server, from the manifest's launcher through the guide to the main screen, then on
+ * through each job of the app as a person would go (each step below one job, after the tests that
+ * drive it), and saves a PNG of each screen it reaches under target/screens/. Payment stays unpaid.
  *
  *     mvn -B test -Dtest=StartTour -Dsurefire.failIfNoSpecifiedTests=false
  */
