@@ -44,12 +44,10 @@ public class FlightApi {
             "FIRST", "起飞前免费退票，起飞后收取票面价5%退票费；免费改期；可签转。");
 
     /**
-     * Flights this class adds to the schedule DataSet ships, keyed the same way, so that a route
-     * has several flights to sort and filter: two more from Beijing to Shanghai, every day.
+     * Flights searched beside the schedule DataSet ships (none at start; a test may add some with
+     * flight(...) to have a route with several flights).
      */
-    public final List<Map<String, Object>> moreFlights = Arrays.asList(
-            flight("MU5101", "MU", "PKX", "PVG", "07:20", "09:35", "A321", 880, 2600),
-            flight("CA1519", "CA", "PEK", "SHA", "19:00", "21:10", "B737", 760, 3300));
+    public final List<Map<String, Object>> moreFlights = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** Home banners (biqu/homepic). */
     public final List<Map<String, Object>> banners = Arrays.asList(
@@ -614,7 +612,8 @@ public class FlightApi {
         }
     }
 
-    private static Map<String, Object> flight(String no, String airline, String from, String to, String dep,
+    /** A daily flight keyed as DataSet's rows: economy and business fares, tax 50, 9 seats a cabin. */
+    public static Map<String, Object> flight(String no, String airline, String from, String to, String dep,
             String arr, String model, int economy, int business) {
         return row("flightNo", no, "airline", airline, "departure", from, "arrival", to, "departureTime", dep,
                 "arrivalTime", arr, "model", model, "days", "1234567", "fares",

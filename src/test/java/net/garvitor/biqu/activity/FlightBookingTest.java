@@ -53,6 +53,7 @@ import java.util.List;
 import net.garvitor.biqu.user.bean.response.LoginByPwdResponse;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.standin.Accounts;
+import net.garvitor.biqu.standin.FlightApi;
 import net.garvitor.biqu.standin.Orders;
 import org.robolectric.RuntimeEnvironment;
 
@@ -114,6 +115,9 @@ public class FlightBookingTest {
 
     @Test
     public void homeTabSearchBooksAnUnpaidOrderAndOpensTheCashier() throws Exception {
+        // two more flights from Beijing to Shanghai beside CA1501 (08:30): an earlier and a cheaper one
+        server.flights.moreFlights.add(FlightApi.flight("MU5101", "MU", "PKX", "PVG", "07:20", "09:35", "A321", 880, 2600));
+        server.flights.moreFlights.add(FlightApi.flight("CA1519", "CA", "PEK", "SHA", "19:00", "21:10", "B737", 760, 3300));
         TabIndexFragment home = homeTab(LocalDate.now().plusDays(2));
         ViewPager banner = (ViewPager) home.getView().findViewById(R.id.bannerShow);
         await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
@@ -124,7 +128,7 @@ public class FlightBookingTest {
         FlightSearchActivity search = Robolectric.buildActivity(FlightSearchActivity.class, list).setup().get();
         ListView flights = (ListView) search.findViewById(R.id.list_flight);
         await(() -> flights.getAdapter() != null && flights.getAdapter().getCount() > 0);
-        // Beijing to Shanghai: three flights every day; the date strip shows the next day's lowest fare
+        // the three flights of the day; the date strip shows the next day's lowest fare
         assertEquals(3, flights.getAdapter().getCount());
         String next = "¥" + server.flights.lowestFare("BJS", "SHA", LocalDate.now().plusDays(3));
         await(() -> next.equals(((TextView) search.findViewById(R.id.tv_price_next)).getText().toString()));
