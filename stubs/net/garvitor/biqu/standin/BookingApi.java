@@ -28,7 +28,7 @@ public class BookingApi {
         server.route("order/book", this::book);
     }
 
-    private Map<String, Object> book(StandInServer.Request r) {
+    Map<String, Object> book(StandInServer.Request r) {
         Accounts.User user = server.accounts.of(r);
         if (user == null) {
             return StandInServer.notLoggedIn();

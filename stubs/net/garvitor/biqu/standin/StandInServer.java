@@ -142,6 +142,7 @@ public class StandInServer {
         flights = new FlightApi(this);
         hotels = new HotelApi(this);
         new ModularFlights(this);
+        new LegacyApi(this, http);
     }
 
     /** Starts a server on 127.0.0.1 at the port (0 = any free port). */

@@ -24,6 +24,16 @@ import net.garvitor.biqu.manager.SessionManager;
 import net.garvitor.biqu.views.BQProgressDialog;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.http.JsonResponseHandler;
+import net.garvitor.biqu.http.BQJsonResponseHandler;
+import net.garvitor.biqu.http.HttpUtil;
+import net.garvitor.biqu.constants.Constants;
+import net.garvitor.biqu.manager.UserCache;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Activity基类
@@ -388,6 +398,21 @@ public class BaseActivity extends FragmentActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    /**
+     * Posts a legacy request (HttpUtil-encoded form) to the legacy host Constants.HTTP_HOST_URL plus
+     * the path; a logged-in user's uid and t go with it, encoded the same way (guess: the old
+     * helper is not in the tree; the server needs them to know whose passengers and order it is).
+     */
+    protected void sendPostRequest(String path, RequestParams params, BQJsonResponseHandler handler) {
+        if (UserCache.getInstance().isLoggedIn()) {
+            Map<String, Object> login = new HashMap<String, Object>();
+            login.put("uid", UserCache.getInstance().getLoginBean().getId());
+            login.put("t", UserCache.getInstance().getLoginBean().getT());
+            HttpUtil.getRequestParams(login, params);
+        }
+        new AsyncHttpClient().post(this, Constants.HTTP_HOST_URL + path, params, handler);
     }
 
     /**

@@ -45,7 +45,11 @@ import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
 import net.garvitor.biqu.common.bean.flight.Segment;
 import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.http.HttpUtil;
-import net.garvitor.biqu.utils.BQUtils;
+import net.garvitor.biqu.common.data.CityDataManager;
+import net.garvitor.biqu.http.BQJsonResponseHandler;
+import net.garvitor.biqu.manager.UserCache;
+import net.garvitor.biqu.util.BiquUtils;
+import net.garvitor.biqu.util.DateUtils;
 import net.garvitor.biqu.views.BQFooterRefreshListView;
 import net.garvitor.biqu.views.PromptDialog;
 import net.garvitor.biqu.views.PushPopupWindow;
@@ -162,7 +166,7 @@ public class PreferentialDetailActivity extends BaseActivity {
 
 
     @Override
-    protected int fetchTitleLayout() {
+    protected int getTitleLayoutId() {
         return R.layout.flight_title_layout;
     }
     /**
@@ -226,7 +230,7 @@ public class PreferentialDetailActivity extends BaseActivity {
         });
         // The search info extra must be present: it is dereferenced right away for the title, the
         // dates, the domestic/international choice and the passenger limits.
-        flightSearchInfo = (SearchHistoryBean) getIntent().getSerializableExtra("KEY_FLIGHT_SEARCH_INFO");
+        flightSearchInfo = getIntent().getParcelableExtra("KEY_FLIGHT_SEARCH_INFO");
 
         if (!TextUtils.isEmpty(flightSearchInfo.getEndTime())) {
             mFlightTypeTv.setText(flightSearchInfo.getStartTime() + "-" + flightSearchInfo.getEndTime());
@@ -249,7 +253,7 @@ public class PreferentialDetailActivity extends BaseActivity {
         // reads flightsList.get(0).getTickets().get(0) without checking again.
         if (ListUtils.isEmpty(flightsList)) {
             finish();
-            showToast("没有搜到机票信息！");
+            showShortToast("没有搜到机票信息！");
             return;
         }
 
@@ -265,14 +269,14 @@ public class PreferentialDetailActivity extends BaseActivity {
 
         if (ListUtils.isEmpty(flights.getTickets())) {
             finish();
-            showToast("没有搜到机票信息！");
+            showShortToast("没有搜到机票信息！");
             return;
         }
 
         Ticket ticket = flights.getTickets().get(0);
         mAdultPriceTv.setText(String.valueOf(ticket.getAdtBaseFare()));
         // The tax line shows the adult tax and fee added together, for example 50 + 20 = 70.
-        int taxAndFee = ticket.getAdtTax() + ticket.getAdtFee();
+        double taxAndFee = ticket.getAdtTax() + ticket.getAdtFee();
         mAdultTaxTv.setText(String.valueOf(taxAndFee));
         // The pay window starts when the screen is created, not when passengers are chosen.
         // onDestroy cancels it so no ticks reach views that are gone.
@@ -291,7 +295,7 @@ public class PreferentialDetailActivity extends BaseActivity {
      * view_ticket_info_view once per call.
      */
     private void initInternalTicketInfoView() {
-        View convertView = mInflater.inflate(R.layout.view_preferential_internal_ticket_item, null);
+        View convertView = inflater.inflate(R.layout.view_preferential_internal_ticket_item, null);
         Flights flight = flightsList.get(0);
         if (!ListUtils.isEmpty(flight.getTickets())) {
             Ticket ticket = flight.getTickets().get(0);
@@ -316,12 +320,12 @@ public class PreferentialDetailActivity extends BaseActivity {
                 } else {
                     tv_ticket_flight_go_add_time.setVisibility(View.INVISIBLE);
                 }
-                tv_ticket_start_airport.setText(application.airportProperties.getProperty(route.getDeparture()));
+                tv_ticket_start_airport.setText(BiquUtils.translateAirlineName(route.getDeparture()));
                 tv_ticket_start_time.setText(route.getDepartureTime());
                 tv_ticket_arrive_time.setText(route.getArrivalTime());
-                iv_ticket_go_company.setImageDrawable(BQUtils.getAirLineLogo(getAssets(), ticket.getAirLine()));
-                tv_ticket_arrive_airport.setText(application.airportProperties.getProperty(route.getArrival()));
-                tv_ticket_company.setText(BQUtils.getAirlineMarker(route, application.airlineProperties));
+                iv_ticket_go_company.setImageDrawable(BiquUtils.loadAirlineLogo(this, ticket.getAirLine()));
+                tv_ticket_arrive_airport.setText(BiquUtils.translateAirlineName(route.getArrival()));
+                tv_ticket_company.setText(BiquUtils.buildRouteText(route));
                 if (!ListUtils.isEmpty(route.getSegments())) {
                     Segment start = route.getSegments().get(0);
                     int resId = R.drawable.flight_single_line;
@@ -334,7 +338,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                     // A non-null drawable looked up from the first segment's equipment code
                     // replaces the line image. Otherwise the line image chosen above is kept.
                     if (!TextUtils.isEmpty(start.getEquipment())) {
-                        Drawable bd = BQUtils.getAirLineLogo(getAssets(), start.getEquipment().trim());
+                        Drawable bd = BiquUtils.loadAirlineLogo(this, start.getEquipment().trim());
                         if (bd == null) {
                             iv_airplane.setImageResource(resId);
                         } else {
@@ -375,13 +379,13 @@ public class PreferentialDetailActivity extends BaseActivity {
                         // so a ticket with a single route leaves the return views empty.
                         if (ticket1.getRoutes().size() > 1) {
                             route = ticket1.getRoutes().get(1);
-                            tv_ticket_return_start_airport.setText(application.airportProperties.getProperty(route.getDeparture()));
+                            tv_ticket_return_start_airport.setText(BiquUtils.translateAirlineName(route.getDeparture()));
                             tv_ticket_return_start_time.setText(route.getDepartureTime());
                             tv_ticket_return_arrive_time.setText(route.getArrivalTime());
 
-                            iv_ticket_return_company.setImageDrawable(BQUtils.getAirLineLogo(getAssets(), ticket1.getAirLine()));
-                            tv_ticket_return_arrive_airport.setText(application.airportProperties.getProperty(route.getArrival()));
-                            tv_ticket_return_company.setText(BQUtils.getAirlineMarker(route, application.airlineProperties));
+                            iv_ticket_return_company.setImageDrawable(BiquUtils.loadAirlineLogo(this, ticket1.getAirLine()));
+                            tv_ticket_return_arrive_airport.setText(BiquUtils.translateAirlineName(route.getArrival()));
+                            tv_ticket_return_company.setText(BiquUtils.buildRouteText(route));
                             if (!ListUtils.isEmpty(route.getSegments())) {
                                 Segment start = route.getSegments().get(0);
 
@@ -399,7 +403,7 @@ public class PreferentialDetailActivity extends BaseActivity {
 
 
                                 if (!TextUtils.isEmpty(start.getEquipment())) {
-                                    Drawable bd = BQUtils.getAirLineLogo(getAssets(), start.getEquipment().trim());
+                                    Drawable bd = BiquUtils.loadAirlineLogo(this, start.getEquipment().trim());
                                     if (bd == null) {
                                         iv_airplane_back.setImageResource(resId);
                                     } else {
@@ -447,7 +451,7 @@ public class PreferentialDetailActivity extends BaseActivity {
      * end time, not on the number of flights.
      */
     private void initInternationalTicketInfoView() {
-        View convertView = mInflater.inflate(R.layout.view_preferential_international_ticket_item, null);
+        View convertView = inflater.inflate(R.layout.view_preferential_international_ticket_item, null);
 
 
         Flights flight = flightsList.get(0);
@@ -470,7 +474,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                 ImageView iv_internal_flight_type = (ImageView) convertView.findViewById(R.id.iv_internal_flight_type);
                 Route route = ticket.getRoutes().get(0);
                 // The result of this call is not used here.
-                BQUtils.getCabinService(ticket.getCabinServices());
+                BiquUtils.buildServiceMarks(ticket.getCabinServices());
 
                 if (!TextUtils.isEmpty(route.getPlusDay()) && !route.getPlusDay().equals("0")) {
                     tv_ticket_flight_go_add_time.setText("+" + route.getPlusDay());
@@ -479,7 +483,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                     tv_ticket_flight_go_add_time.setVisibility(View.INVISIBLE);
                 }
 
-                tv_ticket_start_airport.setText(application.airportProperties.getProperty(route.getDeparture()));
+                tv_ticket_start_airport.setText(BiquUtils.translateAirlineName(route.getDeparture()));
                 tv_ticket_start_time.setText(route.getDepartureTime());
 
                 tv_ticket_arrive_time.setText(route.getArrivalTime());
@@ -494,8 +498,8 @@ public class PreferentialDetailActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                tv_ticket_arrive_airport.setText(application.airportProperties.getProperty(route.getArrival()));
-                tv_ticket_company.setText(BQUtils.getAirlineMarker(route, application.airlineProperties));
+                tv_ticket_arrive_airport.setText(BiquUtils.translateAirlineName(route.getArrival()));
+                tv_ticket_company.setText(BiquUtils.buildRouteText(route));
                 if (!ListUtils.isEmpty(route.getSegments())) {
                     Segment start = route.getSegments().get(0);
                     Segment des = start;
@@ -507,7 +511,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                         iv_transfer_flight.setImageResource(R.drawable.iv_transfer_flight);
                         tv_ticket_transfer_city.setVisibility(View.VISIBLE);
                         tv_ticket_transfer_time.setVisibility(View.VISIBLE);
-                        tv_ticket_transfer_city.setText(application.airlineCityProperties.getProperty(start.getArrivalAirport()));
+                        tv_ticket_transfer_city.setText(CityDataManager.getInstance().getCityName(start.getArrivalAirport()));
                         tv_ticket_transfer_time.setText(route.getRouteDuration());
 
                     } else {
@@ -549,7 +553,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                     if (!ListUtils.isEmpty(ticket.getRoutes()) && ticket.getRoutes().size() > 1) {
                         route = ticket.getRoutes().get(1);
 
-                        tv_ticket_return_start_airport.setText(application.airportProperties.getProperty(route.getDeparture()));
+                        tv_ticket_return_start_airport.setText(BiquUtils.translateAirlineName(route.getDeparture()));
                         tv_ticket_return_start_time.setText(route.getDepartureTime());
                         tv_ticket_return_arrive_time.setText(route.getArrivalTime());
                         try {
@@ -559,8 +563,8 @@ public class PreferentialDetailActivity extends BaseActivity {
                             e.printStackTrace();
                         }
 
-                        tv_ticket_return_arrive_airport.setText(application.airportProperties.getProperty(route.getArrival()));
-                        tv_ticket_return_company.setText(BQUtils.getAirlineMarker(route, application.airlineProperties));
+                        tv_ticket_return_arrive_airport.setText(BiquUtils.translateAirlineName(route.getArrival()));
+                        tv_ticket_return_company.setText(BiquUtils.buildRouteText(route));
                         if (!ListUtils.isEmpty(route.getSegments())) {
 
                             Segment start = route.getSegments().get(0);
@@ -576,7 +580,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                                 iv_ticket_return_flight.setImageResource(R.drawable.iv_transfer_flight);
                                 tv_ticket_return_transfer_city.setVisibility(View.VISIBLE);
                                 tv_ticket_return_transfer_time.setVisibility(View.VISIBLE);
-                                tv_ticket_return_transfer_city.setText(application.airlineCityProperties.getProperty(start.getArrivalAirport()));
+                                tv_ticket_return_transfer_city.setText(CityDataManager.getInstance().getCityName(start.getArrivalAirport()));
                                 tv_ticket_return_transfer_time.setText(route.getRouteDuration());
 
                             } else {
@@ -628,7 +632,7 @@ public class PreferentialDetailActivity extends BaseActivity {
         if (!checkLoginState()) {
             return;
         }
-        BQUtils.hideIME(this);
+        BiquUtils.hideKeyboard(this);
         // Ids of the selected passengers joined by commas, for example "12,15". An empty result
         // means no passenger was chosen.
         String pids = "";
@@ -640,7 +644,7 @@ public class PreferentialDetailActivity extends BaseActivity {
             pids += bean.getId();
         }
         if (TextUtils.isEmpty(pids)) {
-            showToast("请至少选择一位乘客");
+            showShortToast("请至少选择一位乘客");
             return;
         }
         String cks = "";
@@ -650,7 +654,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                 if (mMailAddressCb.isChecked()) {
                     isPost = 1;
                     if (mSelectedAddress == null) {
-                        showToast("请选择邮寄地址");
+                        showShortToast("请选择邮寄地址");
                         return;
                     }
                     // The mailing address is sent as receiver$address$phone.
@@ -659,27 +663,27 @@ public class PreferentialDetailActivity extends BaseActivity {
                 }
 
                 if (TextUtils.isEmpty(mContactNameEt.getText().toString())){
-                    showToast("请输入联系人的名字");
+                    showShortToast("请输入联系人的名字");
                     return;
                 }
                 if (TextUtils.isEmpty(mContactPhoneEt.getText().toString())){
-                    showToast("请输入联系人的手机号");
+                    showShortToast("请输入联系人的手机号");
                     return;
                 }
                 String cinfoName = mContactNameEt.getText().toString();
                 String cinfoPhone = mContactPhoneEt.getText().toString();
 
 
-                if (!BQUtils.checkCNName(cinfoName)) {
+                if (!BiquUtils.isChineseName(cinfoName)) {
 
-                    hideProgressDialog();
-                    showToast("姓名输入不正确");
+                    dismissProgressDialog();
+                    showShortToast("姓名输入不正确");
                     return;
                 }
 
-                if (!BQUtils.checkPhoneNum(cinfoPhone)) {
-                    hideProgressDialog();
-                    showToast("请输入正确的手机号码");
+                if (!BiquUtils.isPhoneNumber(cinfoPhone)) {
+                    dismissProgressDialog();
+                    showShortToast("请输入正确的手机号码");
                     return;
                 }
 
@@ -726,8 +730,8 @@ public class PreferentialDetailActivity extends BaseActivity {
                 }
                 sb.append("ptype").append("|").append(ptype).append("^");
                 sb.append("rtype").append("|").append(rtype);
-                showProgressDialog("处理中...");
-                RequestParams params = BQUtils.paramsEncoding(sb.toString());
+                showProgress("处理中...");
+                RequestParams params = BiquUtils.paramsEncoding(sb.toString());
 
                 sendPostRequest("/order/1.0/book", params, new BQJsonResponseHandler() {
                     @Override
@@ -743,7 +747,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                                 Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
                                 Order order = gson.fromJson(data, Order.class);
                                 if (order != null) {
-                                    showToast("提交订单成功！");
+                                    showShortToast("提交订单成功！");
                                     Intent intent = new Intent(PreferentialDetailActivity.this, PayOrderActivity.class);
                                     intent.putExtra("KEY_ORDER_BEAN", order);
                                     startActivity(intent);
@@ -767,7 +771,7 @@ public class PreferentialDetailActivity extends BaseActivity {
      * screen and returns false, and callers stop there.
      */
     private boolean checkLoginState() {
-        if (!application.isAlreadyLogin()) {
+        if (!UserCache.getInstance().isLoggedIn()) {
             final PromptDialog dialog = new PromptDialog(PreferentialDetailActivity.this);
             dialog.setContentText("您还未登录，登录后才能继续操作，是否登录？");
             dialog.setConfirmListener(new View.OnClickListener() {
@@ -813,7 +817,7 @@ public class PreferentialDetailActivity extends BaseActivity {
             return;
         }
         if (mAddPersonWindow == null) {
-            mAddPersonLayout = mInflater.inflate(net.garvitor.biqu.R.layout.view_ticket_add_person, null);
+            mAddPersonLayout = inflater.inflate(net.garvitor.biqu.R.layout.view_ticket_add_person, null);
             // The popup height is 270 dp converted to pixels with the screen density.
             mAddPersonLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (270 * density)));
             View confirmBtn = mAddPersonLayout.findViewById(R.id.btn_confirm);
@@ -872,24 +876,24 @@ public class PreferentialDetailActivity extends BaseActivity {
                     }
                     if (!flag) {
                         if (allPerson==0) {
-                            showToast("请选择乘机人");
+                            showShortToast("请选择乘机人");
                         }
                         else {
-                            showToast("儿童乘机须有18岁以上成人携带\t");
+                            showShortToast("儿童乘机须有18岁以上成人携带\t");
                             open = false;
                         }
 
                     }
                     // At most 9 passengers per booking.
                     if (getSelectedPassengerBeanList().size() > 9) {
-                        showToast("对不起您不得选择超过9名乘客");
+                        showShortToast("对不起您不得选择超过9名乘客");
                         open = false;
                     }
                     // Uses the counts from the previous confirm, since they are recomputed below.
                     // More than two children per adult, for example 1 adult with 3 children, keeps
                     // the popup open.
                     if ((adultCount > 0) && (childrenCount > (adultCount * 2))) {
-                        showToast("您选择的儿童人数已经超过成人人数，建议您妥善选择");
+                        showShortToast("您选择的儿童人数已经超过成人人数，建议您妥善选择");
                         open = false;
                     }
 
@@ -900,7 +904,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                         adultCount = 0;
                         childrenCount = 0;
                         for (final PassengerBean bean : list) {
-                            Date date = BQUtils.parseDateString(bean.getBirthday(), "yyyy-MM-dd");
+                            Date date = DateUtils.parseDate(bean.getBirthday(), "yyyy-MM-dd");
                             long curtime = System.currentTimeMillis();
                             // A passenger counts as an adult when the time since their birthday is
                             // at least this many milliseconds. Anyone younger counts as a child.
@@ -910,12 +914,12 @@ public class PreferentialDetailActivity extends BaseActivity {
                             } else {
                                 childrenCount++;
                             }
-                            View view = mInflater.inflate(net.garvitor.biqu.R.layout.view_ticket_passenger_item, null);
+                            View view = inflater.inflate(net.garvitor.biqu.R.layout.view_ticket_passenger_item, null);
                             nameTv = (TextView) view.findViewById(net.garvitor.biqu.R.id.tv_ticket_passenger_username);
                             cardTv = (TextView) view.findViewById(net.garvitor.biqu.R.id.tv_ticket_passenger_card_info);
                             ImageButton delBtn = (ImageButton) view.findViewById(net.garvitor.biqu.R.id.btn_ticket_passenger_del);
                             nameTv.setText(bean.getName());
-                            cardTv.setText(BQUtils.getCardType(bean.getCtype()) + ":" + bean.getCno());
+                            cardTv.setText(BiquUtils.documentTypeName(bean.getCtype()) + ":" + bean.getCno());
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -942,8 +946,8 @@ public class PreferentialDetailActivity extends BaseActivity {
                                     double price = 0;
                                     if (isInternat) {
                                         Flights flight = flightsList.get(0);
-                                        int adtPrice = flight.getTickets().get(0).getAdtPrice();
-                                        int adultTotal = adtPrice * adultCount;
+                                        double adtPrice = flight.getTickets().get(0).getAdtPrice();
+                                        double adultTotal = adtPrice * adultCount;
                                         price = (flight.getTickets().get(0).getCnnPrice() * childrenCount + adultTotal);
                                         mAllPriceTv.setText("￥" + String.format("%.2f", price));
                                     } else {
@@ -952,8 +956,8 @@ public class PreferentialDetailActivity extends BaseActivity {
                                         // the sum over all flights.
                                         for (Flights flight : flightsList) {
                                             if (!ListUtils.isEmpty(flight.getTickets())) {
-                                                int adtPrice = flight.getTickets().get(0).getAdtPrice();
-                                                int adultTotal = adtPrice * adultCount;
+                                                double adtPrice = flight.getTickets().get(0).getAdtPrice();
+                                                double adultTotal = adtPrice * adultCount;
                                                 price = (flight.getTickets().get(0).getCnnPrice() * childrenCount + adultTotal);
 
 
@@ -978,7 +982,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                             // The number selected may not exceed the total passengers entered in
                             // the search.
                             if (allPeopers < allperson) {
-                                showToast("您选择的人数与所填写乘机人数不符，请检验一下人数");
+                                showShortToast("您选择的人数与所填写乘机人数不符，请检验一下人数");
 
                                 open = false;
                             }
@@ -987,7 +991,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                             // More adults or more children than were searched for, or no adult at
                             // all, undoes the picks from this visit and keeps the popup open.
                             if (adultCounts < adultCount || childrenCounts < childrenCount||adultCount==0) {
-                                showToast("您选择的儿童人数已经超过成人人数，建议您妥善选择");
+                                showShortToast("您选择的儿童人数已经超过成人人数，建议您妥善选择");
 
 
                                 List<PassengerBean> passengerBeanslist = list;
@@ -1122,16 +1126,16 @@ public class PreferentialDetailActivity extends BaseActivity {
                     vh = new AddPassengerAdapter.ViewHolder(view);
                     PassengerBean bean = passengerBeanList.get(position);
                     if (getSelectedPassengerBeanList().contains(bean)&&bean.isSelected()) {
-                        vh.selectCb.setImageResource(R.drawable.btn_addpassenger_por);
+                        vh.selectCb.setButtonDrawable(R.drawable.btn_addpassenger_por);
                         bean.setSelected(false);
                         tempList.remove(bean);
                         getSelectedPassengerBeanList().remove(bean);
                     } else
                     {    int allPeopers = flightSearchInfo.getAdultCount() + flightSearchInfo.getChildrenCount();
                         if (getSelectedPassengerBeanList().size() >= allPeopers) {
-                            showToast("最多添加" + allPeopers + "人");
+                            showShortToast("最多添加" + allPeopers + "人");
                         }else {
-                        vh.selectCb.setImageResource(R.drawable.btn_addpassenger_nor);
+                        vh.selectCb.setButtonDrawable(R.drawable.btn_addpassenger_nor);
                             bean.setSelected(true);
                             tempList.add(bean);
                             getSelectedPassengerBeanList().add(bean);
@@ -1144,13 +1148,13 @@ public class PreferentialDetailActivity extends BaseActivity {
 
             mPassengerLv.setOnLoadMoreListener(new BQFooterRefreshListView.OnLoadMoreListener() {
                 @Override
-                public void loadMore() {
+                public void onLoadMore() {
                     initDataSource(mPassengerLv, isInternat);
                 }
             });
         }
         // The footer is hidden each time the popup opens. A later page load sets it again.
-        mPassengerLv.onLoadCompleteNoMore(BQFooterRefreshListView.NoMoreHandler.NO_MORE_LOAD_NOT_SHOW_FOOTER_VIEW);
+        mPassengerLv.setFooterState(BQFooterRefreshListView.FooterState.NO_MORE_LOAD_NOT_SHOW_FOOTER_VIEW);
         if (!mAddPersonWindow.isShowing()) {
             mAddPersonWindow.show();
             if (addPassengerAdapter != null) {
@@ -1171,7 +1175,7 @@ public class PreferentialDetailActivity extends BaseActivity {
     @OnClick(R.id.btn_ticket_add_contact)
     void addContact() {
         if (mAddContactWindow == null) {
-                mAddContactLayout = mInflater.inflate(R.layout.view_ticket_add_contact, null);
+                mAddContactLayout = inflater.inflate(R.layout.view_ticket_add_contact, null);
                 mAddContactLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (270 * density)));
 
                 View addNewPersonBtn = mAddContactLayout.findViewById(R.id.btn_ticket_add_person);
@@ -1191,7 +1195,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                 initDataSource(mContactLv, isInternat);
                 mContactLv.setOnLoadMoreListener(new BQFooterRefreshListView.OnLoadMoreListener() {
                     @Override
-                    public void loadMore() {
+                    public void onLoadMore() {
                         initDataSource(mContactLv, isInternat);
                     }
 
@@ -1254,9 +1258,9 @@ public class PreferentialDetailActivity extends BaseActivity {
                         // A full page of 20 rows means more may follow. A shorter page shows the
                         // no-more footer, and an empty one hides it.
                         if (list.size() == PAGE_SIZE) {
-                            listView.onLoadComplete();
+                            listView.loadMoreComplete();
                         } else {
-                            listView.onLoadCompleteNoMore(BQFooterRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                            listView.setFooterState(BQFooterRefreshListView.FooterState.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                         }
                         passengerBeanList.addAll(list);
                         if (addPassengerAdapter != null) {
@@ -1272,7 +1276,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        listView.onLoadCompleteNoMore(BQFooterRefreshListView.NoMoreHandler.NO_MORE_LOAD_NOT_SHOW_FOOTER_VIEW);
+                        listView.setFooterState(BQFooterRefreshListView.FooterState.NO_MORE_LOAD_NOT_SHOW_FOOTER_VIEW);
                     }
 
                 } catch (JSONException e) {
@@ -1296,9 +1300,9 @@ public class PreferentialDetailActivity extends BaseActivity {
                         }.getType());
                         if (!ListUtils.isEmpty(list)) {
                             if (list.size() == PAGE_SIZE) {
-                                listView.onLoadComplete();
+                                listView.loadMoreComplete();
                             } else {
-                                listView.onLoadCompleteNoMore(BQFooterRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                                listView.setFooterState(BQFooterRefreshListView.FooterState.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                             }
                             contBeanList.addAll(list);
                             if (addContactAdapter != null) {
@@ -1306,7 +1310,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                             }
 
                         } else {
-                            listView.onLoadCompleteNoMore(BQFooterRefreshListView.NoMoreHandler.NO_MORE_LOAD_NOT_SHOW_FOOTER_VIEW);
+                            listView.setFooterState(BQFooterRefreshListView.FooterState.NO_MORE_LOAD_NOT_SHOW_FOOTER_VIEW);
                         }
 
                     } catch (JSONException e) {
@@ -1434,7 +1438,7 @@ public class PreferentialDetailActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = mInflater.inflate(net.garvitor.biqu.R.layout.view_ticket_add_contact_item, null);
+                convertView = inflater.inflate(net.garvitor.biqu.R.layout.view_ticket_add_contact_item, null);
             }
             PassengerBean bean = passengerBeanList.get(position);
             TextView nameTv = (TextView) convertView.findViewById(R.id.tv_ticket_contact_name);

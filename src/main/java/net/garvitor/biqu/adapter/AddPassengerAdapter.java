@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ralvovo.common.util.ListUtils;
@@ -71,7 +71,7 @@ public class AddPassengerAdapter extends BaseAdapter {
         // These lookups repeat what the ViewHolder constructor already did.
         vh.nameTv= (TextView) convertView.findViewById(R.id.tv_add_person_name);
         vh.idTv= (TextView) convertView.findViewById(R.id.tv_add_person_idcard);
-        vh.selectCb= (ImageView) convertView.findViewById(R.id.cb_select_person);
+        vh.selectCb= (CheckBox) convertView.findViewById(R.id.cb_select_person);
         PassengerBean bean=passengerBeanList.get(position);
 
         // contains() uses PassengerBean.equals, while the inner loop compares by card number. A
@@ -81,12 +81,12 @@ public class AddPassengerAdapter extends BaseAdapter {
             for(PassengerBean selectPassenger:mSelectPassengerBeanList)
             {
                 if(selectPassenger.getCno().equals(bean.getCno()))
-                    vh.selectCb.setImageResource(R.drawable.btn_addpassenger_nor);
+                    vh.selectCb.setButtonDrawable(R.drawable.btn_addpassenger_nor);
             }
         }
         else
         {
-            vh.selectCb.setImageResource(R.drawable.btn_addpassenger_por);
+            vh.selectCb.setButtonDrawable(R.drawable.btn_addpassenger_por);
         }
         vh.nameTv.setText(bean.getName());
         vh.idTv.setText(BiquUtils.documentTypeName(bean.getCtype())+":"+bean.getCno());
@@ -98,12 +98,12 @@ public class AddPassengerAdapter extends BaseAdapter {
     public static class ViewHolder{
         TextView nameTv;
         TextView idTv;
-        public ImageView selectCb;
+        public CheckBox selectCb;
 
         public ViewHolder(View view) {
             nameTv= (TextView) view.findViewById(R.id.tv_add_person_name);
             idTv= (TextView) view.findViewById(R.id.tv_add_person_idcard);
-            selectCb= (ImageView) view.findViewById(R.id.cb_select_person);
+            selectCb= (CheckBox) view.findViewById(R.id.cb_select_person);
         }
     }
 }

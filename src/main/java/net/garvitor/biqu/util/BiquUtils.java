@@ -29,6 +29,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
+
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -43,6 +45,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -59,6 +62,8 @@ import net.garvitor.biqu.common.bean.flight.Route;
 import net.garvitor.biqu.common.bean.flight.Segment;
 import net.garvitor.biqu.common.bean.flight.TicketPackage;
 import net.garvitor.biqu.config.AppConstants;
+import net.garvitor.biqu.constants.Constants;
+import net.garvitor.biqu.http.HttpUtil;
 import net.garvitor.biqu.db.AirBaseDao;
 import net.garvitor.biqu.manager.DbManager;
 
@@ -500,19 +505,35 @@ public class BiquUtils {
     }
 
     /**
-     * Loads the server host saved by ChangeServerActivity and the server's RSA public key saved beside
-     * it; with none saved MAPI_URL and RSA_PUBLIC_KEY keep their values.
+     * Loads the server host saved by ChangeServerActivity (for MAPI_URL and the legacy host
+     * Constants.HTTP_HOST_URL) and the server's RSA public key saved beside it; with none saved they
+     * keep their values.
      */
     public static void initServerHost() {
         SharedPreferences config = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         String host = config.getString("http_host_url_config", null);
         if (!isEmpty(host)) {
             AppConstants.MAPI_URL = host;
+            Constants.HTTP_HOST_URL = host;
         }
         String publicKey = config.getString("http_rsa_public_key_config", null);
         if (!isEmpty(publicKey)) {
             AppConstants.RSA_PUBLIC_KEY = publicKey;
         }
+    }
+
+    /**
+     * The legacy form of a request written as "name|value^name|value", each value encoded as
+     * HttpUtil encodes a map (guess: the old helper is not in the tree; its one caller,
+     * PreferentialDetailActivity, builds the string this way).
+     */
+    public static RequestParams paramsEncoding(String pairs) {
+        Map<String, Object> params = new LinkedHashMap<String, Object>();
+        for (String pair : pairs.split("\\^")) {
+            int bar = pair.indexOf('|');
+            params.put(pair.substring(0, bar), pair.substring(bar + 1));
+        }
+        return HttpUtil.getRequestParams(params);
     }
 
     /** Airline names of the routes joined by "|"; consecutive segments of one airline count once per route. */

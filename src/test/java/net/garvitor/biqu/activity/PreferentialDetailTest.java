@@ -1,0 +1,148 @@
+package net.garvitor.biqu.activity;
+
+import static net.garvitor.biqu.activity.FlightBookingTest.awaitStarted;
+import static net.garvitor.biqu.activity.FlightBookingTest.parcelled;
+import static net.garvitor.biqu.http.ApiClientStandInTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
+
+import net.garvitor.biqu.R;
+import net.garvitor.biqu.bean.Flights;
+import net.garvitor.biqu.bean.FlightsV2;
+import net.garvitor.biqu.common.bean.CityBean;
+import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.flight.Ticket;
+import net.garvitor.biqu.http.ApiClient;
+import net.garvitor.biqu.http.ApiClientStandInTest;
+import net.garvitor.biqu.http.HttpResponse;
+import net.garvitor.biqu.http.response.DoAdvancedSearchResponse;
+import net.garvitor.biqu.http.response.GetTicketsFromPackageResponse;
+import net.garvitor.biqu.manager.SessionManager;
+import net.garvitor.biqu.manager.UserCache;
+import net.garvitor.biqu.standin.Accounts;
+import net.garvitor.biqu.standin.StandInServer;
+import net.garvitor.biqu.user.bean.response.LoginByPwdResponse;
+import net.garvitor.biqu.util.EncryptedParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferentialDetailTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiClientStandInTest.startServer();
+        SessionManager.getInstance().setSessionResponse(null);
+        ApiClient.getInstance().sync(new ApiClientStandInTest.Outcome<>(HttpResponse.class));
+        await(() -> SessionManager.getInstance().getSessionResponse() != null);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        UserCache.getInstance().clearLogin();
+        server.stop();
+    }
+
+    /** Started from its Intent: shows the fare, lists the user's passengers over the legacy path and books the order. */
+    @Test
+    public void showsTheFareListsPassengersAndBooksOnTheLegacyPaths() throws Exception {
+        LocalDate day = LocalDate.now().plusDays(3);
+        Accounts.User user = server.accounts.register("13800001102", "abc123");
+        login("13800001102");
+        FlightBookingTest.Got<HttpResponse> added = new FlightBookingTest.Got<>(HttpResponse.class);
+        ApiClient.getInstance().postRawPath("/1.0.9/passenger/add", new EncryptedParams().addParam("name", "张三")
+                .addParam("birthday", "1985-03-02").addParam("ctype", "1").addParam("cno", "110101198503021234")
+                .addParam("sex", "1").addParam("nationality", "CN").addParam("phone", "13800001102"), added);
+        await(() -> added.code != null);
+
+        Flights flights = fare(day);
+        Ticket ticket = flights.getTickets().get(0);
+        SearchHistoryBean search = new SearchHistoryBean();
+        search.setFromCity(new CityBean("北京", "bj", "beijing", "BJS", "1"));
+        search.setToCity(new CityBean("上海", "sh", "shanghai", "SHA", "1"));
+        search.setStartTime(day.toString());
+        search.setAdultCount(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreferentialDetailActivity.class)
+                .putExtra("KEY_FLIGHT_SEARCH_INFO", search)
+                .putExtra("KEY_TICKET_INFO", new Gson().toJson(Arrays.asList(flights)));
+        PreferentialDetailActivity detail = Robolectric.buildActivity(PreferentialDetailActivity.class,
+                parcelled(intent)).setup().get();
+
+        assertEquals(String.valueOf(ticket.getAdtBaseFare()), text(detail, R.id.tv_ticket_adult_price));
+        assertEquals(String.valueOf(ticket.getAdtTax() + ticket.getAdtFee()), text(detail, R.id.tv_ticket_adult_tax));
+        assertEquals(ticket.getRoutes().get(0).getDepartureTime(), text(detail, R.id.tv_ticket_go_start_time));
+        detail.findViewById(R.id.btn_order_pay).performClick();
+        assertEquals("请至少选择一位乘客", ShadowToast.getTextOfLatestToast());
+
+        detail.findViewById(R.id.btn_ticket_add_person).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView people = (ListView) popup.findViewById(R.id.list_ticket_person);
+        await(() -> people.getAdapter().getCount() > people.getFooterViewsCount());
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        popup.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("张三", text(detail, R.id.tv_ticket_passenger_username));
+        assertEquals("￥" + String.format("%.2f", ticket.getAdtPrice()), text(detail, R.id.tv_order_all_price));
+
+        ((EditText) detail.findViewById(R.id.et_ticket_contact_name)).setText("张三");
+        ((EditText) detail.findViewById(R.id.et_ticket_contact_phone)).setText("13800001102");
+        detail.findViewById(R.id.btn_order_pay).performClick();
+        Intent cashier = awaitStarted(detail);
+        assertEquals(PayOrderActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals(1, server.orders.list(user).size());
+        assertTrue(detail.isFinishing());
+    }
+
+    private static String text(PreferentialDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Beijing to Shanghai's first flight that day with its first fare, as the app's own requests find it. */
+    private static Flights fare(LocalDate day) throws Exception {
+        FlightBookingTest.Got<DoAdvancedSearchResponse> found = new FlightBookingTest.Got<>(DoAdvancedSearchResponse.class);
+        ApiClient.getInstance().postRawPath("/1.0.9/biqu/advancedsearch2", new EncryptedParams().addParam("o3Code", "BJS")
+                .addParam("d3Code", "SHA").addParam("odate", day.toString()).addParam("adtNum", "1")
+                .addParam("cnnNum", "0").addParam("cabin", "ECONOMY,BUSINESS,FIRST"), found);
+        await(() -> found.code != null);
+        FlightsV2 searched = found.response.getObject();
+        FlightBookingTest.Got<GetTicketsFromPackageResponse> fares = new FlightBookingTest.Got<>(GetTicketsFromPackageResponse.class);
+        ApiClient.getInstance().getTicketsFpPackage(new EncryptedParams().addParam("redisKey", searched.getRedisKey())
+                .addParam("flightMark", searched.getTicketPackages().get(0).getFlightMark()).addParam("cabin", "all"), fares);
+        await(() -> fares.code != null);
+        Flights flights = new Flights();
+        flights.setRedisKey(searched.getRedisKey());
+        flights.setTickets(fares.response.getTickets().subList(0, 1));
+        return flights;
+    }
+
+    private static void login(String phone) throws Exception {
+        FlightBookingTest.Got<LoginByPwdResponse> login = new FlightBookingTest.Got<>(LoginByPwdResponse.class);
+        ApiClient.getInstance().login(new EncryptedParams().addParam("phone", phone).addParam("pwd", "abc123"), login);
+        await(() -> login.code != null);
+        UserCache.getInstance().setLoginBean(login.response.getUser());
+    }
+}
