@@ -1,38 +1,15 @@
 package net.garvitor.biqu.activity;
 
-import android.app.DatePickerDialog;
-import android.view.View;
-import android.widget.DatePicker;
 import android.widget.TextView;
 
 import java.util.Calendar;
 
-import cn.jiajixin.nuwa.Hack;
-
 /**
- * The card's expiry on the saved credit card's form: a date picker opening at the default expiry (two years ahead); the
- * picked month is written as yyyyMM, e.g. 2026 and March give "202603".
+ * The card's expiry on the saved credit card's form: the same picker as the new card's form.
  */
-class RecentCreditExpireDateClickListener implements View.OnClickListener {
-    final PayRecentActivity activity;
-    final Calendar calendar;
-    final TextView target;
+class RecentCreditExpireDateClickListener extends CreditExpireDateClickListener {
 
     RecentCreditExpireDateClickListener(PayRecentActivity activity, Calendar calendar, TextView target) {
-        this.activity = activity;
-        this.calendar = calendar;
-        this.target = target;
-        Class<Hack> hackClass = Hack.class;
-    }
-
-    @Override
-    public void onClick(View v) {
-        new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                monthOfYear++;
-                target.setText(year + (monthOfYear < 10 ? "0" : "") + monthOfYear);
-            }
-        }, activity.expireYear, activity.expireMonth - 1, 1).show();
+        super(activity, calendar, target);
     }
 }
