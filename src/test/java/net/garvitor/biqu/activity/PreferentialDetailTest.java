@@ -16,9 +16,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 import java.util.Arrays;
-import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.bean.Flights;
@@ -72,26 +73,10 @@ public class PreferentialDetailTest {
     @Test
     public void showsTheFareListsPassengersAndBooksOnTheLegacyPaths() throws Exception {
         LocalDate day = LocalDate.now().plusDays(3);
-        Accounts.User user = server.accounts.register("13800001102", "abc123");
-        login("13800001102");
-        FlightBookingTest.Got<HttpResponse> added = new FlightBookingTest.Got<>(HttpResponse.class);
-        ApiClient.getInstance().postRawPath("/1.0.9/passenger/add", new EncryptedParams().addParam("name", "张三")
-                .addParam("birthday", "1985-03-02").addParam("ctype", "1").addParam("cno", "110101198503021234")
-                .addParam("sex", "1").addParam("nationality", "CN").addParam("phone", "13800001102"), added);
-        await(() -> added.code != null);
-
-        Flights flights = fare(day);
+        Accounts.User user = addPassenger("13800001102");
+        Flights flights = fare(day, "SHA");
         Ticket ticket = flights.getTickets().get(0);
-        SearchHistoryBean search = new SearchHistoryBean();
-        search.setFromCity(new CityBean("北京", "bj", "beijing", "BJS", "1"));
-        search.setToCity(new CityBean("上海", "sh", "shanghai", "SHA", "1"));
-        search.setStartTime(day.toString());
-        search.setAdultCount(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreferentialDetailActivity.class)
-                .putExtra("KEY_FLIGHT_SEARCH_INFO", search)
-                .putExtra("KEY_TICKET_INFO", new Gson().toJson(Arrays.asList(flights)));
-        PreferentialDetailActivity detail = Robolectric.buildActivity(PreferentialDetailActivity.class,
-                parcelled(intent)).setup().get();
+        PreferentialDetailActivity detail = start(day, new CityBean("上海", "sh", "shanghai", "SHA", "1"), flights);
 
         assertEquals(String.valueOf(ticket.getAdtBaseFare()), text(detail, R.id.tv_ticket_adult_price));
         assertEquals(String.valueOf(ticket.getAdtTax() + ticket.getAdtFee()), text(detail, R.id.tv_ticket_adult_tax));
@@ -117,15 +102,58 @@ public class PreferentialDetailTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** Abroad (Beijing to Tokyo): the international fare card, the passengers from the international list. */
+    @Test
+    public void abroadShowsTheInternationalCardAndListsPassengersOfTheInternationalPath() throws Exception {
+        LocalDate monday = LocalDate.now().plusDays(1).with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+        addPassenger("13800001103");
+        Flights flights = fare(monday, "TYO");
+        PreferentialDetailActivity detail = start(monday, new CityBean("东京", "dj", "dongjing", "TYO", "2"), flights);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_ticket_go_transfer_city).getVisibility());
+        assertEquals(flights.getTickets().get(0).getRoutes().get(0).getArrivalTime(), text(detail, R.id.tv_ticket_go_arrive_time));
+
+        detail.findViewById(R.id.btn_ticket_add_person).performClick();
+        ListView people = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.list_ticket_person);
+        await(() -> people.getAdapter().getCount() > people.getFooterViewsCount());
+        assertEquals("张三", ((TextView) people.getAdapter().getView(0, null, people)
+                .findViewById(R.id.tv_add_person_name)).getText().toString());
+    }
+
+    /** The screen started from its Intent, as a fare list would make it for a one-way search from Beijing. */
+    private static PreferentialDetailActivity start(LocalDate day, CityBean to, Flights flights) {
+        SearchHistoryBean search = new SearchHistoryBean();
+        search.setFromCity(new CityBean("北京", "bj", "beijing", "BJS", "1"));
+        search.setToCity(to);
+        search.setStartTime(day.toString());
+        search.setAdultCount(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreferentialDetailActivity.class)
+                .putExtra("KEY_FLIGHT_SEARCH_INFO", search)
+                .putExtra("KEY_TICKET_INFO", new Gson().toJson(Arrays.asList(flights)));
+        return Robolectric.buildActivity(PreferentialDetailActivity.class, parcelled(intent)).setup().get();
+    }
+
+    /** A new user logged in through the app's login request, with one adult passenger added through the app's request. */
+    private Accounts.User addPassenger(String phone) throws Exception {
+        Accounts.User user = server.accounts.register(phone, "abc123");
+        login(phone);
+        FlightBookingTest.Got<HttpResponse> added = new FlightBookingTest.Got<>(HttpResponse.class);
+        ApiClient.getInstance().postRawPath("/1.0.9/passenger/add", new EncryptedParams().addParam("name", "张三")
+                .addParam("birthday", "1985-03-02").addParam("ctype", "1").addParam("cno", "110101198503021234")
+                .addParam("sex", "1").addParam("nationality", "CN").addParam("phone", phone), added);
+        await(() -> added.code != null);
+        return user;
+    }
+
     private static String text(PreferentialDetailActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Beijing to Shanghai's first flight that day with its first fare, as the app's own requests find it. */
-    private static Flights fare(LocalDate day) throws Exception {
+    /** Beijing's first flight that day to the city with its first fare, as the app's own requests find it. */
+    private static Flights fare(LocalDate day, String to) throws Exception {
         FlightBookingTest.Got<DoAdvancedSearchResponse> found = new FlightBookingTest.Got<>(DoAdvancedSearchResponse.class);
         ApiClient.getInstance().postRawPath("/1.0.9/biqu/advancedsearch2", new EncryptedParams().addParam("o3Code", "BJS")
-                .addParam("d3Code", "SHA").addParam("odate", day.toString()).addParam("adtNum", "1")
+                .addParam("d3Code", to).addParam("odate", day.toString()).addParam("adtNum", "1")
                 .addParam("cnnNum", "0").addParam("cabin", "ECONOMY,BUSINESS,FIRST"), found);
         await(() -> found.code != null);
         FlightsV2 searched = found.response.getObject();
