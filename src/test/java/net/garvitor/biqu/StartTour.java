@@ -490,7 +490,7 @@ public class StartTour {
         Activity list = open(tap(search, R.id.btn_fd_city_search_flight_dynamics));
         shot(list, "dynamics-list");
         ViewGroup rows = (ViewGroup) ((ViewGroup) list.findViewById(R.id.rv_fdl)).getChildAt(0);
-        // CA1501: the stand-in has the status of its data set's flights only (not of FlightApi's own MU5101, CA1519)
+        // CA1501's row: the stand-in keeps the status of its data set's flights only (a test's own extra flights have none)
         View ca1501 = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView no = rows.getChildAt(i).findViewById(R.id.tv_fdl_flight_num);
