@@ -37,8 +37,8 @@ import java.util.List;
 import java.util.Map;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.adapter.TicketAdapter;
-import net.garvitor.biqu.adapter.TicketPackageAdapter;
+import net.garvitor.biqu.adapter.FlightSearchAdapter;
+import net.garvitor.biqu.adapter.InternationalTicketAdapter;
 import net.garvitor.biqu.bean.Flights;
 import net.garvitor.biqu.bean.FlightsV2;
 import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
@@ -49,17 +49,17 @@ import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.response.DoAdvancedSearchInternatResponse;
 import net.garvitor.biqu.http.response.DoAdvancedSearchResponse;
 import net.garvitor.biqu.http.response.GetPriceCalendarResponse;
-import net.garvitor.biqu.manager.TokenManager;
-import net.garvitor.biqu.manager.UserManager;
+import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.common.manager.ActivityRegistry;
 import net.garvitor.biqu.util.BiquUtils;
 import net.garvitor.biqu.util.DateUtils;
+import net.garvitor.biqu.util.AnalyticsEvents;
 import net.garvitor.biqu.util.EventTracker;
 import net.garvitor.biqu.util.EncryptedParams;
-import net.garvitor.biqu.views.FilterDialog;
-import net.garvitor.biqu.views.FilterView;
-import net.garvitor.biqu.views.FlightDatepickerParam;
-import net.garvitor.biqu.views.SortBar;
+import net.garvitor.biqu.common.views.FilterDialog;
+import net.garvitor.biqu.views.FlightDatepickerParams;
+import net.garvitor.biqu.views.FlightFilterView;
+import net.garvitor.biqu.views.SortTabBar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,11 +122,11 @@ public class FlightSearchBeatActivity extends BaseActivity {
     Flights flights = null;                                    // 查询结果
     FlightsV2 flightsV2 = null;                                    // 查询结果
     String cabinType = "ECONOMY";                                    // 舱位类型
-    SortBar sortBar = new SortBar();    // 排序按钮组
-    FilterView filterView;                                // 筛选
+    SortTabBar sortBar = new SortTabBar();    // 排序按钮组
+    FlightFilterView filterView;                                // 筛选
     FilterDialog filterDialog;                                // 筛选对话框
-    TicketAdapter flightsAdapter = null;
-    TicketPackageAdapter flightsV2Adapter = null;
+    InternationalTicketAdapter flightsAdapter = null;
+    FlightSearchAdapter flightsV2Adapter = null;
     List<Ticket> tickets;
     List<TicketPackage> ticketPackages;
     boolean isReturnTrip = false;
@@ -179,8 +179,8 @@ public class FlightSearchBeatActivity extends BaseActivity {
         }
 
         setupFilterBar();
-        flightsAdapter = new TicketAdapter(this);
-        flightsV2Adapter = new TicketPackageAdapter(this);
+        flightsAdapter = new InternationalTicketAdapter(this);
+        flightsV2Adapter = new FlightSearchAdapter(this);
         initFromIntent();
 
         initPlaceholder();
@@ -189,34 +189,34 @@ public class FlightSearchBeatActivity extends BaseActivity {
         // the search callbacks.
         ticketPackages = new ArrayList<TicketPackage>();
 
-        flightsV2Adapter.setData(ticketPackages, false);
+        flightsV2Adapter.setTickets(ticketPackages, false);
         mFlightLv.setAdapter(flightsV2Adapter);
 
         bindListeners();
     }
 
     private void bindListeners() {
-        titleRightButton.setOnClickListener(new TitleRightClickListener(this));
-        filterView.setOnFilterListener(new FilterListener(this));
+        leftButton.setOnClickListener(new TitleRightClickListener(this));
+        filterView.setOkListener(new FilterListener(this));
 
-        sortBar.filterButton.setOnClickListener(new FilterButtonClickListener(this));
-        sortBar.priceButton.setOnClickListener(new PriceSortClickListener(this));
+        sortBar.selButton.setOnClickListener(new FilterButtonClickListener(this));
+        sortBar.saleButton.setOnClickListener(new PriceSortClickListener(this));
         sortBar.timeButton.setOnClickListener(new TimeSortClickListener(this));
     }
 
     private void setupFilterBar() {
-        sortBar.setFiltered(false);
+        sortBar.setSelected(false);
         sortBar.setTimeOrder("");
         // The default sort is price descending, with no time order and no filter.
         sortBar.setPriceOrder("0");
         llGroupRadio.addView(sortBar.createView(this));
         if (filterView == null) {
-            filterView = new FilterView(this, isInternat);
+            filterView = new FlightFilterView(this, isInternat);
         }
     }
 
     final void initFromIntent() {
-        searchHistory = (net.garvitor.biqu.bean.SearchHistoryBean) getIntent().getSerializableExtra(SEARCH_INFO_KEY);
+        searchHistory = (SearchHistoryBean) getIntent().getSerializableExtra(SEARCH_INFO_KEY);
         // The cabin tabs and underline are shown only when either city is international.
         if (searchHistory.getFromCity().isInternat() || searchHistory.getToCity().isInternat()) {
             viewCabinSearchArea.setVisibility(View.VISIBLE);
@@ -250,25 +250,25 @@ public class FlightSearchBeatActivity extends BaseActivity {
             mFlightTypeTv.setText("单程");
             flightType = 1;
             if (isReturnTrip) {
-                setRouteTitle(searchHistory.getToCity().getCity(), R.drawable.title_togo, searchHistory.getFromCity().getCity());
+                setTitleInfo(searchHistory.getToCity().getCity(), R.drawable.title_togo, searchHistory.getFromCity().getCity());
             } else {
-                setRouteTitle(searchHistory.getFromCity().getCity(), R.drawable.title_togo, searchHistory.getToCity().getCity());
+                setTitleInfo(searchHistory.getFromCity().getCity(), R.drawable.title_togo, searchHistory.getToCity().getCity());
             }
         } else {
             if (isInternat) {
                 mFlightTypeTv.setText("往返");
                 flightType = 1;
-                setRouteTitle(searchHistory.getFromCity().getCity(), R.drawable.title_goback, searchHistory.getToCity().getCity());
+                setTitleInfo(searchHistory.getFromCity().getCity(), R.drawable.title_goback, searchHistory.getToCity().getCity());
             } else {
                 if (isReturnTrip) {
                     flightType = 2;
                     mFlightTypeTv.setText("返程");
                     routeTitle = searchHistory.getToCity().getCity() + "-" + searchHistory.getFromCity().getCity();
-                    setRouteTitle(searchHistory.getToCity().getCity(), R.drawable.title_togo, searchHistory.getFromCity().getCity());
+                    setTitleInfo(searchHistory.getToCity().getCity(), R.drawable.title_togo, searchHistory.getFromCity().getCity());
                 } else {
                     flightType = 1;
                     mFlightTypeTv.setText("去程");
-                    setRouteTitle(searchHistory.getFromCity().getCity(), R.drawable.title_togo, searchHistory.getToCity().getCity());
+                    setTitleInfo(searchHistory.getFromCity().getCity(), R.drawable.title_togo, searchHistory.getToCity().getCity());
                 }
             }
         }
@@ -297,7 +297,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
         } else {
             emptyView.setOnClickListener(new TicketPackageEmptyClickListener(this));
 
-            mFlightLv.setOnItemClickListener(new TicketPackageItemClickListener(this));
+            mFlightLv.setOnItemClickListener(new BeatPackageItemClickListener(this));
         }
         emptyView.setVisibility(View.GONE);
 
@@ -345,7 +345,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
             }
         }
 
-        showLoading("数据加载中...");
+        showProgress("数据加载中...");
         EncryptedParams params = new EncryptedParams();
 
         params.addParam("onlyPackage", "true");
@@ -377,7 +377,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
             if (endTime.compareTo(arrivalTime) < 0) {
                 mFlightLv.setEmptyView(emptyView);
                 mFlightLv.setAdapter(null);
-                showToast("返程时间设定过早，请重新设定返程日期");
+                showShortToast("返程时间设定过早，请重新设定返程日期");
                 return;
             }
         }
@@ -406,9 +406,9 @@ public class FlightSearchBeatActivity extends BaseActivity {
         // Domestic searches go to advancedsearch2 and fill flightsV2. International searches go to
         // advancedsearch and fill flights.
         if (!isInternat) {
-            ApiClient.getInstance().postRawPath("/1.0.8/biqu/advancedsearch2", params, new AdvancedSearchV2Callback(this, DoAdvancedSearchInternatResponse.class));
+            ApiClient.getInstance().postRawPath("/1.0.8/biqu/advancedsearch2", params, new AdvancedSearchV2Callback(this, DoAdvancedSearchResponse.class));
         } else {
-            ApiClient.getInstance().postRawPath("/1.0.8/biqu/advancedsearch", params, new AdvancedSearchCallback(this, DoAdvancedSearchResponse.class));
+            ApiClient.getInstance().postRawPath("/1.0.8/biqu/advancedsearch", params, new AdvancedSearchCallback(this, DoAdvancedSearchInternatResponse.class));
         }
     }
 
@@ -456,7 +456,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
                 ticketPackages = new ArrayList<TicketPackage>();
             }
 
-            String selectedCabin = filterView.getCabin();
+            String selectedCabin = filterView.getCabinFilters();
 
 
             // cabinType may be a comma list like "BUSINESS,FIRST", so contains() checks whether
@@ -494,19 +494,19 @@ public class FlightSearchBeatActivity extends BaseActivity {
             tickets = new ArrayList<Ticket>();
         }
 
-        String onlyStop = filterView.getDirectOnly(); // 是否只看直飞
-        String time = filterView.getTimePeriods(); // 时间段筛选
-        String airLine = filterView.getAirlines(); // 航空公司筛选
-        String departAirport = filterView.getDepartAirports(); // 出发机场
-        String arriveAirport = filterView.getArriveAirports(); // 降落机场
+        String onlyStop = filterView.getFlyTo(); // 是否只看直飞
+        String time = filterView.getTimeSelection(); // 时间段筛选
+        String airLine = filterView.getCompanySelection(); // 航空公司筛选
+        String departAirport = filterView.getDepartureAirportSelection(); // 出发机场
+        String arriveAirport = filterView.getArrivalAirportSelection(); // 降落机场
 
         // A filter counts as inactive only when direct-only is "0" and every other criterion is
         // empty. getDirectOnly must not return null.
         if (onlyStop.equals("0") && BiquUtils.isEmpty(time)
                 && BiquUtils.isEmpty(airLine) && BiquUtils.isEmpty(departAirport) && BiquUtils.isEmpty(arriveAirport)) {
-            sortBar.setFiltered(false);
+            sortBar.setSelected(false);
         } else {
-            sortBar.setFiltered(true);
+            sortBar.setSelected(true);
         }
 
         // An empty string splits into one empty element. That is why the checks below also test
@@ -591,7 +591,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
             }
         }
 
-        sortBar.refreshFilterState(sortBar.isFiltered());
+        sortBar.setFilterActive(sortBar.isSelected());
         if (BiquUtils.isEmpty(tickets)) {
             mFlightLv.setEmptyView(emptyView);
         }
@@ -602,22 +602,22 @@ public class FlightSearchBeatActivity extends BaseActivity {
      * 返回结果过滤（国内航线）
      */
     private void filterTicketPackages() {
-        String onlyStop = filterView.getDirectOnly(); // 是否只看直飞
-        String time = filterView.getTimePeriods(); // 时间段筛选
-        String airLine = filterView.getAirlines(); // 航空公司筛选
-        String departAirport = filterView.getDepartAirports(); // 出发机场
-        String arriveAirport = filterView.getArriveAirports(); // 降落机场
+        String onlyStop = filterView.getFlyTo(); // 是否只看直飞
+        String time = filterView.getTimeSelection(); // 时间段筛选
+        String airLine = filterView.getCompanySelection(); // 航空公司筛选
+        String departAirport = filterView.getDepartureAirportSelection(); // 出发机场
+        String arriveAirport = filterView.getArrivalAirportSelection(); // 降落机场
 
         // After a cabin change, filterChanged keeps the filter badge on even when every criterion
         // is empty.
         if (!filterChanged) {
             if (onlyStop.equals("0") && BiquUtils.isEmpty(time) && BiquUtils.isEmpty(airLine) && BiquUtils.isEmpty(departAirport) && BiquUtils.isEmpty(arriveAirport)) {
-                sortBar.setFiltered(false);
+                sortBar.setSelected(false);
             } else {
-                sortBar.setFiltered(true);
+                sortBar.setSelected(true);
             }
         } else {
-            sortBar.setFiltered(true);
+            sortBar.setSelected(true);
         }
 
         String[] timePeriods = time.split(",");
@@ -705,7 +705,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
                 ticketPackages.add(ticketPackage);
             }
         }
-        sortBar.refreshFilterState(sortBar.isFiltered());
+        sortBar.setFilterActive(sortBar.isSelected());
         if (BiquUtils.isEmpty(ticketPackages)) {
             mFlightLv.setEmptyView(emptyView);
         }
@@ -720,7 +720,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
     void showPriceCalendar_ref() {
         pendingReturn = false;
         openCalendar(false);
-        trackEvent(EventTracker.EVENT_OPEN_CALENDAR);
+        trackEvent(AnalyticsEvents.EVENT_CALENDAR);
     }
 
     @OnClick(R.id.cabin_search_economy)
@@ -834,7 +834,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
         // The dialog and its first binding are created once, using whichever result matches the
         // route type. That result must already have loaded, or the getSearchTerm call fails.
         if (filterDialog == null) {
-            filterDialog = new FilterDialog(this, filterView.getContentView());
+            filterDialog = new FilterDialog(this, filterView.getRootView());
             if (isInternat) {
                 filterView.bindSearchTerm(flights.getSearchTerm(), false, filterChanged, "", "", "",
                         false);
@@ -846,23 +846,23 @@ public class FlightSearchBeatActivity extends BaseActivity {
             // When the dialog is reopened, the selected airline and airport values are passed back
             // so the rebinding keeps them.
             if (flightsV2 != null && filterView != null) {
-                if (BiquUtils.isEmpty(filterView.getAirlines()) && BiquUtils.isEmpty(filterView.getArriveAirports())
-                        && BiquUtils.isEmpty(filterView.getDepartAirports())) {
+                if (BiquUtils.isEmpty(filterView.getCompanySelection()) && BiquUtils.isEmpty(filterView.getArrivalAirportSelection())
+                        && BiquUtils.isEmpty(filterView.getDepartureAirportSelection())) {
                     filterView.bindSearchTerm(flightsV2.getSearchTerm(), false, filterChanged, "", "", "",
                             isReturnTrip);
                 } else {
-                    filterView.bindSearchTerm(flightsV2.getSearchTerm(), false, filterChanged, filterView.getAirlines(),
-                            filterView.getArriveAirports(), filterView.getDepartAirports(), isReturnTrip);
+                    filterView.bindSearchTerm(flightsV2.getSearchTerm(), false, filterChanged, filterView.getCompanySelection(),
+                            filterView.getArrivalAirportSelection(), filterView.getDepartureAirportSelection(), isReturnTrip);
                 }
             }
             if (flights != null && filterView != null) {
-                if (BiquUtils.isEmpty(filterView.getAirlines()) && BiquUtils.isEmpty(filterView.getArriveAirports())
-                        && BiquUtils.isEmpty(filterView.getDepartAirports())) {
+                if (BiquUtils.isEmpty(filterView.getCompanySelection()) && BiquUtils.isEmpty(filterView.getArrivalAirportSelection())
+                        && BiquUtils.isEmpty(filterView.getDepartureAirportSelection())) {
                     filterView.bindSearchTerm(flights.getSearchTerm(), false, filterChanged, "", "", "",
                             false);
                 } else {
-                    filterView.bindSearchTerm(flights.getSearchTerm(), false, filterChanged, filterView.getAirlines(),
-                            filterView.getArriveAirports(), filterView.getDepartAirports(), false);
+                    filterView.bindSearchTerm(flights.getSearchTerm(), false, filterChanged, filterView.getCompanySelection(),
+                            filterView.getArrivalAirportSelection(), filterView.getDepartureAirportSelection(), false);
                 }
             }
         }
@@ -980,13 +980,13 @@ public class FlightSearchBeatActivity extends BaseActivity {
 
         // 当前日期已晚于出发日期, 不执行前一天查询
         if (0 < nowMilliseconds - startTime.getTime()) {
-            showToast("选择的日期已无法订票");
+            showShortToast("选择的日期已无法订票");
         } else {
             mCurDayTv.setText(DateUtils.formatDate(datePickerStart, "yyyy-MM-dd", "MM-dd")
                     + " " + DateUtils.getWeekDay(datePickerStart));
             loadData(true);
         }
-        trackEvent(EventTracker.EVENT_PREV_DAY);
+        trackEvent(AnalyticsEvents.EVENT_PREVIOUS);
     }
 
     /**
@@ -1036,7 +1036,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
                 + " " + DateUtils.getWeekDay(datePickerStart));
         loadData(true);
 
-        trackEvent(EventTracker.EVENT_NEXT_DAY);
+        trackEvent(AnalyticsEvents.EVENT_NEXT);
     }
 
     /**
@@ -1095,22 +1095,22 @@ public class FlightSearchBeatActivity extends BaseActivity {
                     data.put("time_order", "");
                 }
                 if (filterView != null) {
-                    String cabin = filterView.getCabin();
+                    String cabin = filterView.getCabinFilters();
                     // Cabins other than ECONOMY and BUSINESS add no cab_level field.
                     if ("ECONOMY".equals(cabin)) {
                         data.put("cab_level", "Y");
                     } else if ("BUSINESS".equals(cabin)) {
                         data.put("cab_level", "CF");
                     }
-                    if (filterView.getDirectOnly().equals("0")) {
+                    if (filterView.getFlyTo().equals("0")) {
                         data.put("is_fly", "");
                     } else {
                         data.put("is_fly", "Y");
                     }
-                    data.put("time_period", filterView.getTimePeriods());
-                    data.put("airline", filterView.getAirlines());
-                    data.put("departure_airport", filterView.getDepartAirports());
-                    data.put("arrive_airport", filterView.getArriveAirports());
+                    data.put("time_period", filterView.getTimeSelection());
+                    data.put("airline", filterView.getCompanySelection());
+                    data.put("departure_airport", filterView.getDepartureAirportSelection());
+                    data.put("arrive_airport", filterView.getArrivalAirportSelection());
                 }
             }
         } catch (JSONException e) {
@@ -1118,7 +1118,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("data", data.toString());
-        EventTracker.onEvent(this, event, params);
+        AnalyticsEvents.onEventWithMap(this, event, params);
     }
 
     private void trackEvent(String event) {
@@ -1198,45 +1198,45 @@ public class FlightSearchBeatActivity extends BaseActivity {
     /**
      * 打开日期选择页面
      */
-    private void openCalendar(boolean selectReturnTripDate) {
+    void openCalendar(boolean selectReturnTripDate) {
         Intent intent = new Intent(getApplicationContext(), FlightCalendarActivity.class);
         Bundle bundle = new Bundle();
 
-        FlightDatepickerParam param = new FlightDatepickerParam();
-        param.startDate = DateUtils.getToday();
-        param.dayCount = 365;
+        FlightDatepickerParams param = new FlightDatepickerParams();
+        param.departureDate = DateUtils.getToday();
+        param.dateType = 365;
         // Any type other than 0 is treated as a round trip and preselects both dates.
-        param.isRoundTrip = (searchHistory.getType() != 0);
-        if (param.isRoundTrip) {
-            param.selectedDate = DateUtils.parseDay(searchHistory.getStartTime());
-            param.returnDate = DateUtils.parseDay(searchHistory.getEndTime());
+        param.isSingleDay = (searchHistory.getType() != 0);
+        if (param.isSingleDay) {
+            param.startDate = DateUtils.parseDay(searchHistory.getStartTime());
+            param.endDate = DateUtils.parseDay(searchHistory.getEndTime());
         } else {
             if (isReturnTrip) {
                 if (!BiquUtils.isEmpty(DateUtils.parseDay(searchHistory.getEndTime()))) {
-                    param.selectedDate = DateUtils.parseDay(searchHistory.getEndTime());
+                    param.startDate = DateUtils.parseDay(searchHistory.getEndTime());
                 }
             } else {
-                param.selectedDate = DateUtils.parseDay(searchHistory.getStartTime());
+                param.startDate = DateUtils.parseDay(searchHistory.getStartTime());
             }
         }
 
         if (selectReturnTripDate) {
-            param.fromCode = searchHistory.getToCity().getCode();
-            param.toCode = searchHistory.getFromCity().getCode();
+            param.title = searchHistory.getToCity().getCode();
+            param.subtitle = searchHistory.getFromCity().getCode();
         } else {
             if (isReturnTrip) {
-                param.fromCode = returnFromCode;
-                param.toCode = returnToCode;
+                param.title = returnFromCode;
+                param.subtitle = returnToCode;
             } else {
-                param.fromCode = searchHistory.getFromCity().getCode();
-                param.toCode = searchHistory.getToCity().getCode();
+                param.title = searchHistory.getFromCity().getCode();
+                param.subtitle = searchHistory.getToCity().getCode();
             }
         }
 
-        param.isDeparture = !isReturnTrip;
+        param.isRoundTrip = !isReturnTrip;
         // Calendar prices are shown only for routes with no international city, and only when the
         // feature check passes.
-        param.showPrice = !(searchHistory.getFromCity().isInternat() || searchHistory.getToCity().isInternat())
+        param.showTime = !(searchHistory.getFromCity().isInternat() || searchHistory.getToCity().isInternat())
                 && BiquUtils.checkNetwork(getApplicationContext(), true);
 
         bundle.putSerializable("FlightDatepickerParam", param);
@@ -1266,7 +1266,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
                 isReturnTrip = true;
                 // A filter from the outbound leg would not match the return results, so it is
                 // reset.
-                if (sortBar.isFiltered()) {
+                if (sortBar.isSelected()) {
                     filterView.reset();
                 }
             }
@@ -1286,12 +1286,12 @@ public class FlightSearchBeatActivity extends BaseActivity {
 
                 searchHistory.setEndTime(selectedDate);
                 routeTitle = searchHistory.getToCity().getCity() + "-" + searchHistory.getFromCity().getCity();
-                setRouteTitle(searchHistory.getToCity().getCity(), R.drawable.title_togo, searchHistory.getFromCity().getCity());
+                setTitleInfo(searchHistory.getToCity().getCity(), R.drawable.title_togo, searchHistory.getFromCity().getCity());
             }// 去程
             else {
                 searchHistory.setStartTime(selectedDate);
                 routeTitle = searchHistory.getFromCity().getCity() + "-" + searchHistory.getToCity().getCity();
-                setRouteTitle(searchHistory.getFromCity().getCity(), R.drawable.title_togo, searchHistory.getToCity().getCity());
+                setTitleInfo(searchHistory.getFromCity().getCity(), R.drawable.title_togo, searchHistory.getToCity().getCity());
             }
 
             mCurDayTv.setText(DateUtils.formatDate(selectedDate, "yyyy-MM-dd", "MM-dd")
@@ -1417,8 +1417,8 @@ public class FlightSearchBeatActivity extends BaseActivity {
                                 // again.
                                 flightsV2 = null;
                                 mPriceCurTv.setText("");
-                                sortBar.setFiltered(false);
-                                sortBar.refreshFilterState(sortBar.isFiltered());
+                                sortBar.setSelected(false);
+                                sortBar.setFilterActive(sortBar.isSelected());
 
                                 // 刷新页面.
                                 initFromIntent();
@@ -1450,7 +1450,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
     }
 
     @Override
-    protected View createReturnButton() {
+    protected View createRightView() {
         boolean isFromTP = getIntent().getBooleanExtra(IS_FROM_TP_KEY, false);
         if (isFromTP) {
             return null;
@@ -1517,7 +1517,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
         StringBuilder sb = new StringBuilder();
         sb.append("pa:").append(BiquUtils.getDeviceId());
         try {
-            String key = TokenManager.getInstance().getToken();
+            String key = UserCache.getInstance().getLoginBean().getT();
             // The app version is signed with an HMAC keyed by the token. If signing fails or
             // returns null, the tag has no signature.
             String signature = HmacUtils.hmacSha1(BiquUtils.getDeviceId().getBytes(), key.getBytes());
@@ -1530,9 +1530,9 @@ public class FlightSearchBeatActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserCache.getInstance().isLoggedIn()) {
             // The user alias is appended only when someone is logged in.
-            sb.append("|" + UserManager.getInstance().getUser().getAlias());
+            sb.append("|" + UserCache.getInstance().getLoginBean().getAlias());
         }
         // 标签含签名，不写入日志
         Log.e(LOG_TAG, "sendTextMessage____");
@@ -1584,7 +1584,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
     // 接受响应讯息
     final Handler handler = new TicketListHandler(this);
 
-    private void refreshFlightsV2() {
+    void refreshFlightsV2() {
         if (flightsV2 != null) {
             if ("ECONOMY".equals(cabinType)) {
                 // The redis key is only stored in the static field for economy results.
@@ -1602,20 +1602,20 @@ public class FlightSearchBeatActivity extends BaseActivity {
             sortByPrice(sortBar.getPriceOrder());//0：降序 1：升序
         }
         // The list is reattached so that a newly created ticketPackages instance is shown.
-        flightsV2Adapter.setData(ticketPackages, false);
+        flightsV2Adapter.setTickets(ticketPackages, false);
         mFlightLv.setAdapter(flightsV2Adapter);
-        if (!sortBar.isFiltered()) {
+        if (!sortBar.isSelected()) {
             if (ticketPackages == null) {
                 ticketPackages = new ArrayList<>();
             }
-            flightsV2Adapter.setData(ticketPackages, false);
+            flightsV2Adapter.setTickets(ticketPackages, false);
 
             mFlightLv.setAdapter(flightsV2Adapter);
         }
-        dismissLoading();
+        dismissProgressDialog();
     }
 
-    private void refreshFlights() {
+    void refreshFlights() {
         if (flights != null) {
         } else {
             return;
@@ -1632,22 +1632,22 @@ public class FlightSearchBeatActivity extends BaseActivity {
             // Type "2" tells the adapter to show the ticket as a round trip. An empty type leaves
             // the adapter's old data in place.
             if (!flights.getType().isEmpty()) {
-                flightsAdapter.setData(tickets, "2".equals(flights.getType()));
+                flightsAdapter.setTickets(tickets, "2".equals(flights.getType()));
             }
             mFlightLv.setAdapter(flightsAdapter);
         } else {
             tickets = new ArrayList<Ticket>();
             tickets.addAll(flights.getTickets());
         }
-        dismissLoading();
+        dismissProgressDialog();
 
-        if (!sortBar.isFiltered()) {
+        if (!sortBar.isSelected()) {
             if (tickets != null) {
                 if (!flights.getType().isEmpty()) {
-                    flightsAdapter.setData(tickets, "2".equals(flights.getType()));
+                    flightsAdapter.setTickets(tickets, "2".equals(flights.getType()));
                 }
                 mFlightLv.setAdapter(flightsAdapter);
-                dismissLoading();
+                dismissProgressDialog();
             } else {
                 tickets = new ArrayList<Ticket>();
                 tickets.addAll(tickets);

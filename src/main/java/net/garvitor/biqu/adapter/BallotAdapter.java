@@ -140,7 +140,7 @@ public class BallotAdapter extends BaseAdapter {
 				// The starting Activity reads the result under these extra keys; redisKey may be
 				// null if setRedisKey was never called.
 				Intent intent=new Intent();
-				intent.putExtra("KEY_SELECT_TICKET", ticket);
+				intent.putExtra("KEY_SELECT_TICKET", (java.io.Serializable) ticket);
 				intent.putExtra("REDISKEY", redisKey);
 				((Activity)context).setResult(Activity.RESULT_OK, intent);
 				((Activity)context).finish();

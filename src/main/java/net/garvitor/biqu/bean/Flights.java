@@ -9,7 +9,7 @@ import net.garvitor.biqu.common.bean.flight.Ticket;
  * International search result; type "2" is a round trip. FlightSearchBeatActivity copies a
  * FlightsV2 into it through the setters.
  */
-public class Flights {
+public class Flights implements java.io.Serializable {
 	private String redisKey;
 	private String type;
 	private String departure;

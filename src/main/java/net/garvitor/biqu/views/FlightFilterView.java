@@ -93,4 +93,13 @@ public class FlightFilterView extends FlightSearchFilterLayout {
 	public void resetFilters() {
 		reset();
 	}
+
+	/**
+	 * Takes the search terms of a new result; the panel keeps its own selections, so the ones
+	 * passed back are already there.
+	 */
+	public void bindSearchTerm(SearchTerm term, boolean showLoading, boolean changed, String airlines,
+			String arriveAirports, String departAirports, boolean isReturn) {
+		setSearchTerm(term);
+	}
 }

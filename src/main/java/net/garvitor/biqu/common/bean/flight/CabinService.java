@@ -10,7 +10,7 @@ import android.os.Parcelable;
  * color	展示颜色 十六进制
  */
 
-public class CabinService implements Parcelable {
+public class CabinService implements Parcelable, java.io.Serializable {
     private String name;
     private String desc;
     private String mark;

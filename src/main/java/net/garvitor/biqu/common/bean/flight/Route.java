@@ -27,7 +27,7 @@ import java.util.List;
  * segments	<Segment>	航段
  */
 
-public class Route implements Parcelable {
+public class Route implements Parcelable, java.io.Serializable {
     private String no;
     private String departure;
     private String departureName;

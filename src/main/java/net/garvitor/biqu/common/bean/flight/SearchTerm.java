@@ -4,7 +4,7 @@ package net.garvitor.biqu.common.bean.flight;
  * Filter options; each boolean switches a filter on and the matching string holds its chosen
  * value.
  */
-public class SearchTerm {
+public class SearchTerm implements java.io.Serializable {
     //是否含有转机
     private boolean transfer;
     //转机地点

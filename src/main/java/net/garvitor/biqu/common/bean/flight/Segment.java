@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * 对应于 Json 中的 "segs":[
  */
-public class Segment implements Parcelable {
+public class Segment implements Parcelable, java.io.Serializable {
 
     /**
      * Id

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 一个Ticket可能有多个航段
  */
-public class Ticket implements Parcelable {
+public class Ticket implements Parcelable, java.io.Serializable {
 
     /**
      * Starts out empty, so getRoutes never returns null for a Ticket built through this class's
