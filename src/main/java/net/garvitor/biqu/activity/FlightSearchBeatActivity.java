@@ -216,7 +216,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
     }
 
     final void initFromIntent() {
-        searchHistory = (SearchHistoryBean) getIntent().getSerializableExtra(SEARCH_INFO_KEY);
+        searchHistory = (SearchHistoryBean) getIntent().getParcelableExtra(SEARCH_INFO_KEY);
         // The cabin tabs and underline are shown only when either city is international.
         if (searchHistory.getFromCity().isInternat() || searchHistory.getToCity().isInternat()) {
             viewCabinSearchArea.setVisibility(View.VISIBLE);
@@ -323,6 +323,8 @@ public class FlightSearchBeatActivity extends BaseActivity {
             mCurDayTv.setText(DateUtils.formatDate(searchHistory.getStartTime(), "yyyy-MM-dd", "MM-dd") + " " +
                     DateUtils.getWeekDay(searchHistory.getStartTime()));
         }
+        // The list of the day (or of the return leg after a rebuild) is searched from here.
+        reloadData();
     }
 
     // 重新设置数据
@@ -1455,7 +1457,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
         if (isFromTP) {
             return null;
         } else {
-            searchHistory = (SearchHistoryBean) getIntent().getSerializableExtra(SEARCH_INFO_KEY);
+            searchHistory = (SearchHistoryBean) getIntent().getParcelableExtra(SEARCH_INFO_KEY);
             if (searchHistory != null) {
                 isInternat = searchHistory.getFromCity().isInternat() || searchHistory.getToCity().isInternat();
 
