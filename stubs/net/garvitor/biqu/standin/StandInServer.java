@@ -99,7 +99,7 @@ public class StandInServer {
     /** Sessions by device id (request param "v"). */
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Push tokens by device id. */
-    final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     /** The web pages the app's web screens open, under /pages/. */

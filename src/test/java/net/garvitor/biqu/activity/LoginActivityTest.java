@@ -25,6 +25,8 @@ import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.StandInServer;
 
+import com.tencent.android.tpush.XGPushConfig;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -191,8 +193,11 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800138000");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("secret1");
+        server.pushTokens.clear();
         login.findViewById(R.id.btn_login).performClick();
         await(login::isFinishing);
+        // the login reports the device's push token
+        await(() -> XGPushConfig.getToken(login).equals(server.pushTokens.get("860000000000001")));
 
         assertTrue(UserCache.getInstance().isLoggedIn());
         assertEquals(user.id, UserCache.getInstance().getLoginBean().getId());
