@@ -108,11 +108,12 @@ public class FlightSearchPresenter extends BasePresenter<FlightSearchContract.Se
                 view.showEmptyState(view.getContext().getString(R.string.server_suck));
             }
         });
-        loadPrices(view, from.getCode(), to.getCode(), day);
+        loadPrices(view, from.getCode(), to.getCode(), day, false);
     }
 
-    /** The lowest fare a day around the leg's day, for the date strip. */
-    private void loadPrices(FlightSearchContract.SearchView view, String from, String to, String day) {
+    /** The lowest fare a day around the leg's day, for the date strip (the international list's own). */
+    private void loadPrices(FlightSearchContract.SearchView view, String from, String to, String day,
+                            final boolean international) {
         PriceCalendarRequest request = new PriceCalendarRequest();
         request.departure = from;
         request.arrivals = to;
@@ -128,7 +129,11 @@ public class FlightSearchPresenter extends BasePresenter<FlightSearchContract.Se
             @Override
             public void onSuccess(Response response, PriceCalendarResponse reply) {
                 if (isViewAttached() && reply.getMap() != null) {
-                    getView().showPriceMap(reply.getMap());
+                    if (international) {
+                        getView().updatePrices(reply.getMap());
+                    } else {
+                        getView().showPriceMap(reply.getMap());
+                    }
                 }
             }
         });
@@ -332,29 +337,7 @@ public class FlightSearchPresenter extends BasePresenter<FlightSearchContract.Se
                 view.showEmptyView(view.getContext().getString(R.string.server_suck));
             }
         });
-        loadInternationalPrices(view, from.getCode(), to.getCode(), day);
-    }
-
-    private void loadInternationalPrices(FlightSearchContract.SearchView view, String from, String to, String day) {
-        PriceCalendarRequest request = new PriceCalendarRequest();
-        request.departure = from;
-        request.arrivals = to;
-        Calendar start = DateUtils.parseDay(day);
-        if (start == null) {
-            start = DateUtils.getToday();
-        }
-        start.add(Calendar.DATE, -1);
-        request.start = DateUtils.formatDate(start, "yyyy-MM-dd");
-        start.add(Calendar.DATE, 2);
-        request.end = DateUtils.formatDate(start, "yyyy-MM-dd");
-        FlightApi.getPriceCalendar((LifecycleOwner) view.getContext(), request, new ResponseCallback<PriceCalendarResponse>() {
-            @Override
-            public void onSuccess(Response response, PriceCalendarResponse reply) {
-                if (isViewAttached() && reply.getMap() != null) {
-                    getView().updatePrices(reply.getMap());
-                }
-            }
-        });
+        loadPrices(view, from.getCode(), to.getCode(), day, true);
     }
 
     @Override
