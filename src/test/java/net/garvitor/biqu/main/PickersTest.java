@@ -9,7 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -110,6 +112,10 @@ public class PickersTest {
                 .putExtra(SelectContactActivity.KEY_CONTACT_DATA, contacts);
         SelectContactActivity activity = Robolectric.buildActivity(SelectContactActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(net.garvitor.biqu.main.R.id.lv_ticket_select_passenger);
+        // each row shows what the pick hands back: name and phone
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("王五", ((TextView) row.findViewById(R.id.tv_ticket_contact_name)).getText().toString());
+        assertEquals("13700000003", ((TextView) row.findViewById(R.id.tv_ticket_contact_phone)).getText().toString());
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
