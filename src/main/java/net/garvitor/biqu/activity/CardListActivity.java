@@ -223,9 +223,10 @@ public class CardListActivity extends MvpBaseActivity implements CouponView {
 	}
 
 	@Override
-	public void showCoupons(List<CardBean> coupons) {
-		couponAdapter.setCards(coupons);
-		couponAdapter.notifyDataSetChanged();
+	public void showCoupons(List<CardBean> coupons, List<CardBean> unusable) {
+		ableCoupons = coupons;
+		unableCoupons = unusable;
+		initCoupons();
 	}
 
 	@Override

@@ -34,10 +34,6 @@ public class CardAdapter extends BaseAdapter {
         this.source = source;
     }
 
-    public void setCards(List<CardBean> cards) {
-        this.cards = cards;
-    }
-
     @Override
     public int getCount() {
         return cards != null ? cards.size() : 0;

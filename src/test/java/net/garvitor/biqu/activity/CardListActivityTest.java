@@ -2,6 +2,7 @@ package net.garvitor.biqu.activity;
 
 import static net.garvitor.biqu.http.ApiClientStandInTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.common.bean.user.CardBean;
@@ -39,7 +42,7 @@ public class CardListActivityTest {
     }
 
     @Test
-    public void cardListShowsTheUsersUsableCardsAndTheRuleOrTheEmptyState() throws Exception {
+    public void cardListShowsTheUsersUsableCardsThenTheUsedOnesAndTheRuleOrTheEmptyState() throws Exception {
         server = ApiClientStandInTest.startServer();
         Accounts.User user = PassengerListActivityTest.logIn(server, "13800000301");
 
@@ -61,6 +64,16 @@ public class CardListActivityTest {
         assertEquals("畅行卡", ((CardBean) list.getAdapter().getItem(0)).getCouponName());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("¥100", ((TextView) row.findViewById(R.id.tv_card_value)).getText().toString());
+        // the empty words sit in the hidden empty state
+        assertFalse(cards.findViewById(R.id.tv_isnull).isShown());
+
+        // the second tab: the used and expired cards
+        TextView usedTab = cards.findViewById(R.id.btn_uesd);
+        assertEquals("已使用/过期", usedTab.getText().toString());
+        usedTab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("旧卡", ((CardBean) list.getAdapter().getItem(0)).getCouponName());
 
         // the title's "使用说明" shows the rule the server sent with the cards
         cards.rightView.performClick();

@@ -2,11 +2,8 @@ package net.garvitor.biqu.mvp.presenter;
 
 import android.content.Context;
 
-import java.util.List;
-
 import net.garvitor.biqu.bean.CouponMap;
 import net.garvitor.biqu.bean.response.CouponResponse;
-import net.garvitor.biqu.common.bean.user.CardBean;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
@@ -14,7 +11,8 @@ import net.garvitor.biqu.util.EncryptedParams;
 
 /**
  * Asks the server for the user's cards of a type (path "card/list": a guess, no path for it is in
- * the app) and shows the usable ones ("able" of the reply's map), the rule text from its remark.
+ * the app) and shows the usable ones ("able" of the reply's map) on the first tab, the used and
+ * expired ones ("unable") on the second, the rule text from its remark.
  */
 public class CardPresenterImpl extends CardPresenter {
 
@@ -32,12 +30,8 @@ public class CardPresenterImpl extends CardPresenter {
                 getView().hideLoading();
                 getView().setRule(response.getRemark());
                 CouponMap map = response.getCouponMap();
-                List<CardBean> cards = map == null ? null : map.getAbleCoupon();
-                if (cards == null || cards.isEmpty()) {
-                    getView().showEmpty();
-                } else {
-                    getView().showList();
-                    getView().showCoupons(cards);
+                if (map != null) {
+                    getView().showCoupons(map.getAbleCoupon(), map.getUnableCoupon());
                 }
             }
 

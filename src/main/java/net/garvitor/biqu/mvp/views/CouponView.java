@@ -10,7 +10,8 @@ import net.garvitor.biqu.common.bean.user.CardBean;
  */
 public interface CouponView extends BaseView {
 
-    void showCoupons(List<CardBean> coupons);
+    /** The usable cards (first tab) and the used and expired ones (second tab). */
+    void showCoupons(List<CardBean> coupons, List<CardBean> unusable);
 
     void showEmpty();
 
