@@ -223,6 +223,7 @@ public class FlightDynamicsTest {
         await(() -> empty.getVisibility() == View.GONE);
         assertEquals("biqu/fslist " + day(0), asked.get(1));
         assertEquals(List.of("CA925"), rowTexts(list.findViewById(R.id.rv_fdl), R.id.tv_fdl_flight_num));
+        assertFalse(retry.isShown());
 
         // the city search of a day with none (Beijing to Shanghai flies tomorrow only) says so
         for (Map<String, Object> f : server.data.flights) {
