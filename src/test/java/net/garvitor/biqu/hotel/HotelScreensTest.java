@@ -207,7 +207,7 @@ public class HotelScreensTest {
         // a city the hotel set has none in
         HotelListActivity none = start(HotelListActivity.class, new Intent().putExtra("hotel_search_history", offer("CTU", "成都")));
         await(() -> none.findViewById(R.id.date_is_null) != null);
-        assertEquals(none.getString(R.string.selection_data), text(none, R.id.date_is_null));
+        assertEquals("没有符合筛选条件的酒店", text(none, R.id.date_is_null));
 
         // check-out not after check-in: the server refuses the stay and the list says so
         HotelSearchHistory sameDay = offer("SHA", "上海");

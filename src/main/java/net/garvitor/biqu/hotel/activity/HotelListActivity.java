@@ -508,7 +508,7 @@ public class HotelListActivity extends MvpBaseActivity implements HotelListContr
         dateIsNull.setText(error);
         // The image is picked by comparing the error text with string resources. Any text that
         // matches neither resource gets the server-error image.
-        if (error.equals(getResources().getString(R.string.selection_data))) {
+        if (error.equals(getResources().getString(R.string.hotel_selection_data))) {
             emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.empty_selection_data));
         } else if (error.equals(getResources().getString(R.string.net_suck))) {
             emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.empty_net_suck));

@@ -71,7 +71,7 @@ public class HotelListPresenterImpl extends HotelListContract.HotelListPresenter
                 hotels.addAll(found);
                 if (hotels.isEmpty()) {
                     getView().showHotelList(new ArrayList<>(hotels));
-                    getView().showEmptyView(getView().getContext().getString(R.string.selection_data));
+                    getView().showEmptyView(getView().getContext().getString(R.string.hotel_selection_data));
                     getView().setLoadMoreEnabled(false);
                     return;
                 }
