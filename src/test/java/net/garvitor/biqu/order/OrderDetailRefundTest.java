@@ -10,11 +10,13 @@ import android.app.Application;
 import android.os.Bundle;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +118,8 @@ public class OrderDetailRefundTest {
         Accounts.User user = OrderFixture.login(server);
         Orders.Order order = OrderFixture.order(server, user);
         server.orders.markTicketed(order.orderNo);
+        // the order list the user came from
+        ActivityController<OrderListActivity> lists = Robolectric.buildActivity(OrderListActivity.class).setup();
         OrderDetailActivity detail = openDetail(order);
         await(() -> "一键退票".equals(((TextView) detail.findViewById(R.id.btn_right)).getText().toString()));
         detail.findViewById(R.id.btn_right).performClick();
@@ -129,20 +134,29 @@ public class OrderDetailRefundTest {
         LinearLayout passengers = refund.findViewById(R.id.view_ticket_refund_passenger_area);
         ((CheckBox) passengers.findViewById(R.id.cb_passenger_name)).setChecked(true);
         ((CheckBox) passengers.findViewById(R.id.cb_refund_segment)).setChecked(true);
+        ((Spinner) refund.findViewById(R.id.spinner_ticket_refund_reason)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         refund.findViewById(R.id.btn_confirm).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "退票成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", order.status);
 
-        // the refund in the order list's refund tab, and its detail
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        // the list is singleTask: the sent refund brings it back through onNewIntent, on its refund tab
+        Intent back = shadowOf(refund).getNextStartedActivity();
+        OrderListActivity list = lists.get();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, list.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        lists.newIntent(back);
+        shadowOf(Looper.getMainLooper()).idle();
         ListView refunds = list.findViewById(R.id.list_history_order);
+        assertEquals(View.VISIBLE, refunds.getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.list_todo_order).getVisibility());
         await(() -> OrderListTest.rows(refunds) >= 1);
         refunds.performItemClick(null, refunds.getHeaderViewsCount(), 0);
         OrderRefundActivity shown = Robolectric.buildActivity(OrderRefundActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         TextView refundNo = shown.findViewById(R.id.tv_order_no);
         await(() -> refundNo.getText().toString().startsWith("退单号：R" + order.orderNo));
+        assertEquals("航班延误", ((TextView) shown.findViewById(R.id.tv_order_refund_reason)).getText().toString());
     }
 }
