@@ -105,10 +105,15 @@ public class FlightBookingTest {
 
     /** The home tab with the cities (null: the app's defaults) and day set in the app's own prefs. */
     private TabIndexFragment homeTab(LocalDate day, CityBean from, CityBean to) {
+        return homeTab(day, null, from, to);
+    }
+
+    /** The home tab for a round trip coming back on that day (null: one way). */
+    private TabIndexFragment homeTab(LocalDate day, LocalDate back, CityBean from, CityBean to) {
         PrefsManager.getInstance().getConfigPrefs().putString("KEY_START_CITY", from == null ? null : new Gson().toJson(from));
         PrefsManager.getInstance().getConfigPrefs().putString("KEY_DESTINATION_CITY", to == null ? null : new Gson().toJson(to));
         PrefsManager.getInstance().getConfigPrefs().putString("KEY_START_DATE", day.toString());
-        PrefsManager.getInstance().getConfigPrefs().putString("KEY_END_DATE", null);
+        PrefsManager.getInstance().getConfigPrefs().putString("KEY_END_DATE", back == null ? null : back.toString());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return (TabIndexFragment) main.getSupportFragmentManager().findFragmentByTag("主页");
     }
@@ -154,15 +159,18 @@ public class FlightBookingTest {
         Intent booking = parcelled(shadowOf(ballot).getNextStartedActivity());
         assertEquals(TicketPaymentActivity.class.getName(), booking.getComponent().getClassName());
 
-        // passengers from the login, one picked, the contact filled from it, then the order
+        // passengers from the login, one picked, the contact filled from it and typed over, then the order
         Accounts.User user = logIn("13800001001", "1990-05-01");
         TicketPaymentActivity payment = Robolectric.buildActivity(TicketPaymentActivity.class, booking).setup().get();
-        pickPassengersAndSubmit(payment, 0);
+        pickPassengers(payment, 0);
+        assertEquals("张三", ((EditText) payment.findViewById(R.id.et_ticket_contact_name)).getText().toString());
+        ((EditText) payment.findViewById(R.id.et_ticket_contact_name)).setText("李四");
+        payment.findViewById(R.id.btn_pay_order_submit).performClick();
         await(() -> !server.orders.list(user).isEmpty());
         Orders.Order order = server.orders.list(user).get(0);
         assertEquals("1", order.status);
         assertEquals(flightNo, order.routes.get(0).segments.get(0).flightNo);
-        assertEquals("张三", order.contactName);
+        assertEquals("李四", order.contactName);
         Intent cashier = awaitStarted(payment);
         assertEquals(PayOrderActivity.class.getName(), cashier.getComponent().getClassName());
     }
@@ -273,6 +281,66 @@ public class FlightBookingTest {
         assertEquals(TicketPaymentActivity.class.getName(), booking.getComponent().getClassName());
         List<Ticket> chosen = (List<Ticket>) booking.getSerializableExtra("KEY_TICKET_INFO");
         assertEquals("CA925", chosen.get(0).getRoutes().get(0).getSegments().get(0).getFltNo());
+        // the booking form draws the fare's card, its day shown
+        View card = ticketCard(Robolectric.buildActivity(TicketPaymentActivity.class, booking).setup().get());
+        assertTrue(text(card, R.id.tv_ticket_start_date).startsWith(monday.toString().substring(5)));
+    }
+
+    @Test
+    public void anAbroadRoundTripFareOpensTheBookingFormWithBothLegs() throws Exception {
+        // a flight back from Singapore beside SQ831 (Shanghai to Singapore, daily)
+        server.flights.moreFlights.add(FlightApi.flight("SQ830", "SQ", "SIN", "PVG", "01:05", "06:30", "A350", 2250, 6800));
+        LocalDate day = LocalDate.now().plusDays(4), back = day.plusDays(6);
+        TabIndexFragment home = homeTab(day, back, new CityBean("上海", "sh", "shanghai", "SHA", "1"),
+                new CityBean("新加坡", "xjp", "xinjiapo", "SIN", "2"));
+        home.getView().findViewById(R.id.btn_flight_search).performClick();
+        FlightSearchActivity abroad = Robolectric.buildActivity(FlightSearchActivity.class,
+                shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        ListView fares = (ListView) abroad.findViewById(R.id.list_flight);
+        await(() -> fares.getAdapter() != null && fares.getAdapter().getCount() > 0);
+        shadowOf(fares).performItemClick(0);
+        Intent booking = parcelled(shadowOf(abroad).getNextStartedActivity());
+        View card = ticketCard(Robolectric.buildActivity(TicketPaymentActivity.class, booking).setup().get());
+        assertTrue(text(card, R.id.tv_ticket_start_date).startsWith(day.toString().substring(5)));
+        assertTrue(text(card, R.id.tv_ticket_start_back_date).startsWith(back.toString().substring(5)));
+        assertEquals("SQ830", ((List<Ticket>) booking.getSerializableExtra("KEY_TICKET_INFO"))
+                .get(0).getRoutes().get(1).getSegments().get(0).getFltNo());
+    }
+
+    @Test
+    public void theReturnListsPriceStripIsOfTheWayBack() throws Exception {
+        // Shanghai to Beijing (MU5102), back to Shanghai on CA1501
+        LocalDate day = LocalDate.now().plusDays(3), back = day.plusDays(4);
+        TabIndexFragment home = homeTab(day, back, new CityBean("上海", "sh", "shanghai", "SHA", "1"),
+                new CityBean("北京", "bj", "beijing", "BJS", "1"));
+        home.getView().findViewById(R.id.btn_flight_search).performClick();
+        FlightSearchActivity out = Robolectric.buildActivity(FlightSearchActivity.class,
+                shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        ListView flights = (ListView) out.findViewById(R.id.list_flight);
+        await(() -> flights.getAdapter() != null && flights.getAdapter().getCount() > 0);
+        shadowOf(flights).performItemClick(0);
+        BallotActivity ballot = Robolectric.buildActivity(BallotActivity.class,
+                shadowOf(out).getNextStartedActivity()).setup().get();
+        ListView tickets = (ListView) ballot.findViewById(R.id.listview_ticket_chil);
+        await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() > 0);
+        tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.iv_ding_btn).performClick();
+        Intent returning = parcelled(shadowOf(ballot).getNextStartedActivity());
+        assertEquals(FlightSearchActivity.class.getName(), returning.getComponent().getClassName());
+
+        // the strip beside the return day shows the next day's lowest fare of Beijing to Shanghai
+        FlightSearchActivity way = Robolectric.buildActivity(FlightSearchActivity.class, returning).setup().get();
+        String next = "¥" + server.flights.lowestFare("BJS", "SHA", back.plusDays(1));
+        await(() -> next.equals(((TextView) way.findViewById(R.id.tv_price_next)).getText().toString()));
+    }
+
+    /** The first card of the booking form's ticket list, as the list draws it. */
+    private static View ticketCard(TicketPaymentActivity payment) {
+        ListView legs = (ListView) payment.findViewById(R.id.lv_ticket);
+        return legs.getAdapter().getView(0, null, legs);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -40,12 +40,6 @@ import org.json.JSONObject;
  */
 public class AdvancedSearchPresenter extends BasePresenter<FlightSearchView> implements FlightSearchPresenter{
 
-    /**
-     * Route codes used only by showMessage when the return leg is current; nothing shown here
-     * assigns them, so they stay null unless set elsewhere.
-     */
-    private String originCode;
-    private String destinationCode;
     Flights flights;
     FlightsV2 flightsV2;
     List<Ticket> tickets;
@@ -189,11 +183,10 @@ public class AdvancedSearchPresenter extends BasePresenter<FlightSearchView> imp
         // This value is never used.
         Long currentTimeMillis = System.currentTimeMillis();
         EncryptedParams params = new EncryptedParams();
-        // The return leg reads the originCode and destinationCode fields rather than the reversed
-        // cities; if those fields were never set, the codes sent are null.
+        // On the return leg origin and destination are swapped, as in fetchSearchData.
         if (searchHistory.isCurrentTypeRetrun()) {
-            params.addParam("o3Code", originCode);
-            params.addParam("d3Code", destinationCode);
+            params.addParam("o3Code", searchHistory.getToCity().getCode());
+            params.addParam("d3Code", searchHistory.getFromCity().getCode());
         } else {
             params.addParam("o3Code", searchHistory.getFromCity().getCode());
             params.addParam("d3Code", searchHistory.getToCity().getCode());
