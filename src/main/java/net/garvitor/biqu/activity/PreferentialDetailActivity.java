@@ -39,6 +39,7 @@ import net.garvitor.biqu.adapter.AddPassengerAdapter;
 import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
 import net.garvitor.biqu.bean.Flights;
 import net.garvitor.biqu.bean.Order;
+import net.garvitor.biqu.fragment.PayOrderFragment;
 import net.garvitor.biqu.bean.PassengerBean;
 import net.garvitor.biqu.common.bean.flight.Route;
 import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
@@ -749,7 +750,12 @@ public class PreferentialDetailActivity extends BaseActivity {
                                 if (order != null) {
                                     showShortToast("提交订单成功！");
                                     Intent intent = new Intent(PreferentialDetailActivity.this, PayOrderActivity.class);
-                                    intent.putExtra("KEY_ORDER_BEAN", order);
+                                    intent.putExtra("activity_title", "必去收银台");
+                                    intent.putExtra(PayOrderActivity.ORIGIN_TICKET_PAYMENT, "FROM_TICKET_PAYMENT");
+                                    intent.putExtra("activity_name", PayOrderFragment.class.getName());
+                                    Bundle args = new Bundle();
+                                    args.putSerializable("order", order);
+                                    intent.putExtra("activity_args", args);
                                     startActivity(intent);
                                     finish();
 
@@ -864,12 +870,12 @@ public class PreferentialDetailActivity extends BaseActivity {
                     List<PassengerBean> list = getSelectedPassengerBeanList();
                     int i = list.size();
                     allPerson = i;
-                    // flag is true when at least one selected passenger is a child. With no child
+                    // flag is true when at least one selected passenger is an adult. With no adult
                     // selected, the toast asks for a passenger when the list is empty, and
                     // otherwise shows the adult-escort warning and keeps the popup open.
                     boolean flag = false;
                     for (PassengerBean bean : list) {
-                        if (bean.isChildren()) {
+                        if (!bean.isChildren()) {
                             flag = true;
                             break;
                         }

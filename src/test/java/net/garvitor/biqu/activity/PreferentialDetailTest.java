@@ -4,9 +4,11 @@ import static net.garvitor.biqu.activity.FlightBookingTest.awaitStarted;
 import static net.garvitor.biqu.activity.FlightBookingTest.parcelled;
 import static net.garvitor.biqu.http.ApiClientStandInTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -90,6 +92,8 @@ public class PreferentialDetailTest {
         await(() -> people.getAdapter().getCount() > people.getFooterViewsCount());
         people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
         popup.findViewById(R.id.btn_confirm).performClick();
+        // an adult alone is accepted: no escort warning
+        assertNotEquals("儿童乘机须有18岁以上成人携带\t", ShadowToast.getTextOfLatestToast());
         assertEquals("张三", text(detail, R.id.tv_ticket_passenger_username));
         assertEquals("￥" + String.format("%.2f", ticket.getAdtPrice()), text(detail, R.id.tv_order_all_price));
 
@@ -100,6 +104,9 @@ public class PreferentialDetailTest {
         assertEquals(PayOrderActivity.class.getName(), cashier.getComponent().getClassName());
         assertEquals(1, server.orders.list(user).size());
         assertTrue(detail.isFinishing());
+        // the cashier shows the order booked
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, parcelled(cashier)).setup().get();
+        assertEquals("¥" + server.orders.list(user).get(0).amount(), text(pay, R.id.tv_order_money));
     }
 
     /** Abroad (Beijing to Tokyo): the international fare card, the passengers from the international list. */
@@ -145,7 +152,7 @@ public class PreferentialDetailTest {
         return user;
     }
 
-    private static String text(PreferentialDetailActivity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
