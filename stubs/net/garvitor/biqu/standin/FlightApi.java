@@ -507,20 +507,20 @@ public class FlightApi {
         return p;
     }
 
-    /** The filter options of a result: its airlines and airports. */
+    /** The filter options of a result: its airlines and airports, each "name,code", joined by '|'. */
     private Map<String, Object> searchTerm(List<Map<String, Object>> packages) {
         Set<String> airlines = new java.util.LinkedHashSet<>();
         Set<String> origins = new java.util.LinkedHashSet<>();
         Set<String> destinations = new java.util.LinkedHashSet<>();
         for (Map<String, Object> p : packages) {
-            airlines.add((String) p.get("airline"));
-            origins.add((String) p.get("departAirport"));
-            destinations.add((String) p.get("arrivalAirport"));
+            airlines.add(p.get("airlineName") + "," + p.get("airline"));
+            origins.add(p.get("departAirportName") + "," + p.get("departAirport"));
+            destinations.add(p.get("arrivalAirportName") + "," + p.get("arrivalAirport"));
         }
         return row("transfer", false, "transferString", "", "direct", true,
-                "airline", airlines.size() > 1, "airlineString", String.join(",", airlines),
-                "oAirport", origins.size() > 1, "oAirportString", String.join(",", origins),
-                "dAirport", destinations.size() > 1, "dAirportString", String.join(",", destinations));
+                "airline", airlines.size() > 1, "airlineString", String.join("|", airlines),
+                "oAirport", origins.size() > 1, "oAirportString", String.join("|", origins),
+                "dAirport", destinations.size() > 1, "dAirportString", String.join("|", destinations));
     }
 
     /** The airport codes a city code (or an airport code) stands for. */

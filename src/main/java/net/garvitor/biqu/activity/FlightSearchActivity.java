@@ -306,6 +306,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
 
         if(calendarView == null) {
             calendarView = new FlightFilterView(this,isInternational);
+            calendarView.setSearchHistoryBean(searchHistory);
         }
     }
 

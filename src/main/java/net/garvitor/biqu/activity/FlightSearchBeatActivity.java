@@ -837,6 +837,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
         // route type. That result must already have loaded, or the getSearchTerm call fails.
         if (filterDialog == null) {
             filterDialog = new FilterDialog(this, filterView.getRootView());
+            filterView.setSearchHistoryBean(searchHistory);
             if (isInternat) {
                 filterView.bindSearchTerm(flights.getSearchTerm(), false, filterChanged, "", "", "",
                         false);

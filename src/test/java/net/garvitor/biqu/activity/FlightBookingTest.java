@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import android.app.Activity;
@@ -165,6 +166,29 @@ public class FlightBookingTest {
         assertEquals("张三", order.contactName);
         Intent cashier = awaitStarted(payment);
         assertEquals(PayOrderActivity.class.getName(), cashier.getComponent().getClassName());
+    }
+
+    @Test
+    public void tickingAnAirlineInTheFilterKeepsOnlyItsFlights() throws Exception {
+        // a China Southern flight to Pudong beside CA1501 to Hongqiao
+        server.flights.moreFlights.add(FlightApi.flight("CZ3907", "CZ", "PEK", "PVG", "15:40", "17:55", "A320", 940, 2800));
+        TabIndexFragment home = homeTab(LocalDate.now().plusDays(5));
+        home.getView().findViewById(R.id.btn_flight_search).performClick();
+        FlightSearchActivity search = Robolectric.buildActivity(FlightSearchActivity.class,
+                shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        ListView flights = (ListView) search.findViewById(R.id.list_flight);
+        await(() -> flights.getAdapter() != null && flights.getAdapter().getCount() == 2);
+
+        search.groupRadioController.selButton.performClick();
+        View panel = search.getPassengerPanel().getRootView();
+        panel.findViewById(R.id.btn_airport_filter).performClick();
+        assertTrue(texts(panel).contains("虹桥") && texts(panel).contains("浦东"));
+        panel.findViewById(R.id.btn_company_filter).performClick();
+        assertTrue(texts(panel).contains("国航") && texts(panel).contains("南航"));
+        ((CheckBox) panel.findViewWithTag("COMPANY_FILTER_2")).setChecked(true);
+        panel.findViewById(R.id.btn_select_filter).performClick();
+        assertEquals(1, flights.getAdapter().getCount());
+        assertEquals("CZ3907", search.ticketPackages.get(0).getFlightNo());
     }
 
     @Test

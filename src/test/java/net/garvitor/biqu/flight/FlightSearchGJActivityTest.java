@@ -20,6 +20,7 @@ import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
 import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.flight.activity.FlightSearchGJActivity;
 import net.garvitor.biqu.http.ApiClientStandInTest;
+import net.garvitor.biqu.standin.FlightApi;
 import net.garvitor.biqu.standin.StandInServer;
 
 import org.junit.After;
@@ -62,7 +63,8 @@ public class FlightSearchGJActivityTest {
 
     @Test
     public void internationalSearchListsFaresAndTheFilterDropsThoseOutsideIt() throws Exception {
-        // Shanghai to Singapore: SQ831, 12:30, daily
+        // Shanghai to Singapore: SQ831, 12:30, daily, and a China Eastern flight in the morning
+        server.flights.moreFlights.add(FlightApi.flight("MU5031", "MU", "PVG", "SIN", "08:05", "13:40", "A330", 2100, 6400));
         SearchHistoryBean history = FlightSearchGNActivityTest.search("上海", "SHA", "新加坡", "SIN", 4);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightSearchGJActivity.class)
                 .putExtra("KEY_FLIGHT_SEARCH_INFO", history);
@@ -70,8 +72,13 @@ public class FlightSearchGJActivityTest {
         await(() -> rows(activity) != null && rows(activity).getCount() > 0);
         assertTrue(history.getSrc() != null);
 
-        // departures in the afternoon only: the 12:30 flight goes, the list says nothing matches
+        // the reply's airlines are the panel's airline rows
         View panel = activity.getFilterPanel().getPanelView();
+        panel.findViewById(R.id.btn_company_filter).performClick();
+        assertEquals("东航", FlightSearchGNActivityTest.label(panel, "COMPANY_FILTER_1"));
+        assertEquals("新航", FlightSearchGNActivityTest.label(panel, "COMPANY_FILTER_2"));
+
+        // departures in the afternoon only: the morning flights go, the list says nothing matches
         panel.findViewById(R.id.btn_time_filter).performClick();
         ((CheckBox) panel.findViewWithTag("TIME_FILTER_PRE_3")).setChecked(true);
         panel.findViewById(R.id.btn_select_filter).performClick();

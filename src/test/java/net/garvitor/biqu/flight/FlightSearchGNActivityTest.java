@@ -23,6 +23,7 @@ import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.flight.activity.FlightSearchGNActivity;
 import net.garvitor.biqu.flight.adapter.FlightTicketAdapter;
 import net.garvitor.biqu.http.ApiClientStandInTest;
+import net.garvitor.biqu.standin.FlightApi;
 import net.garvitor.biqu.standin.StandInServer;
 import net.garvitor.biqu.util.DateUtils;
 
@@ -111,6 +112,28 @@ public class FlightSearchGNActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rows(activity).getCount());
         assertEquals(activity.getString(net.garvitor.biqu.flight.R.string.selection_data), emptyText(activity).getText().toString());
+    }
+
+    @Test
+    public void filterPanelListsTheAirlinesOfTheReply() throws Exception {
+        server.flights.moreFlights.add(FlightApi.flight("3U8961", "3U", "PEK", "SHA", "18:20", "20:35", "A320", 870, 2500));
+        FlightSearchGNActivity activity = open(search("北京", "BJS", "上海", "SHA", 6));
+        await(() -> rows(activity) != null && rows(activity).getCount() == 2);
+        View panel = activity.getFilterPanel().getContentView();
+        panel.findViewById(R.id.btn_company_filter).performClick();
+        assertEquals("国航", label(panel, "COMPANY_FILTER_1"));
+        assertEquals("川航", label(panel, "COMPANY_FILTER_2"));
+        ((CheckBox) panel.findViewWithTag("COMPANY_FILTER_2")).setChecked(true);
+        panel.findViewById(R.id.btn_select_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows(activity).getCount());
+        assertEquals("18:20", row(activity, R.id.tv_ticket_start_time));
+    }
+
+    /** The name of the filter row whose check box has this tag. */
+    static String label(View panel, String tag) {
+        View row = (View) panel.findViewWithTag(tag).getParent();
+        return ((TextView) row.findViewById(R.id.tv_card_type)).getText().toString();
     }
 
     @Test

@@ -2,6 +2,7 @@ package net.garvitor.biqu.flight.bean;
 
 import java.util.List;
 
+import net.garvitor.biqu.common.bean.flight.SearchTerm;
 import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.common.bean.flight.TicketPackage;
 import net.garvitor.biqu.common.bean.hotel.Bale;
@@ -89,6 +90,11 @@ public class FlightTicket {
      */
     private Bale bale;
 
+    /**
+     * 筛选条件
+     */
+    private SearchTerm searchTerm;
+
     public String getArrival() {
         return arrival;
     }
@@ -161,5 +167,9 @@ public class FlightTicket {
      */
     public Bale getBale() {
         return bale;
+    }
+
+    public SearchTerm getSearchTerm() {
+        return searchTerm;
     }
 }

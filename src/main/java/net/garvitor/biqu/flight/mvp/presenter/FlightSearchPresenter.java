@@ -90,6 +90,8 @@ public class FlightSearchPresenter extends BasePresenter<FlightSearchContract.Se
                     return;
                 }
                 history.setSrc(flightTicket.getSrc());
+                view.getFilterPanel().setSearchHistoryBean(history);
+                view.getFilterPanel().setSearchTerm(flightTicket.getSearchTerm());
                 view.showPromotionInfo(flightTicket.getNsinfo(), lowestPrice(flightTicket.getPackages(), false));
                 applyFilter();
                 if (hotelDate != null) {
@@ -318,6 +320,8 @@ public class FlightSearchPresenter extends BasePresenter<FlightSearchContract.Se
                 if (result != null) {
                     view.setSrc(result.getSrc());
                     view.setSessionId(result.getSessionid());
+                    view.getFilterPanel().setSearchHistoryBean(view.getSearchHistory());
+                    view.getFilterPanel().setSearchTerm(result.getSearchTerm());
                 }
                 if (CommonUtils.isEmpty(fares)) {
                     view.showEmptyView(view.getContext().getString(R.string.no_airline_data));
