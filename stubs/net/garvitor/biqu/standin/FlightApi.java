@@ -242,7 +242,8 @@ public class FlightApi {
             }
             Leg out = new Leg(f, day);
             List<List<Leg>> trips = new ArrayList<>();
-            if (back == null) {
+            // a domestic round trip books each leg apart: its rdate only dates the package offered
+            if (back == null || !international) {
                 trips.add(Collections.singletonList(out));
             } else {
                 for (Leg ret : returns) {

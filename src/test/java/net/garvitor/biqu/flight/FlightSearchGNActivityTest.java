@@ -19,9 +19,11 @@ import java.util.Calendar;
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.bean.hotel.HotelSearchHistory;
 import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.flight.activity.FlightSearchGNActivity;
 import net.garvitor.biqu.flight.adapter.FlightTicketAdapter;
+import net.garvitor.biqu.hotel.activity.HotelHomeActivity;
 import net.garvitor.biqu.http.ApiClientStandInTest;
 import net.garvitor.biqu.standin.FlightApi;
 import net.garvitor.biqu.standin.StandInServer;
@@ -134,6 +136,30 @@ public class FlightSearchGNActivityTest {
     static String label(View panel, String tag) {
         View row = (View) panel.findViewWithTag(tag).getParent();
         return ((TextView) row.findViewById(R.id.tv_card_type)).getText().toString();
+    }
+
+    @Test
+    public void roundTripOffersItsPackageWhichOpensTheHotelHome() throws Exception {
+        SearchHistoryBean history = search("北京", "BJS", "上海", "SHA", 8);
+        history.setType(1);
+        Calendar back = DateUtils.getToday();
+        back.add(Calendar.DATE, 11);
+        history.setEndTime(DateUtils.formatDate(back, "yyyy-MM-dd"));
+        FlightSearchGNActivity activity = open(history);
+        await(() -> rows(activity) != null && rows(activity).getCount() > 0);
+        ListView list = (ListView) activity.findViewById(R.id.list_flight);
+        View head = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, head.findViewById(net.garvitor.biqu.flight.R.id.ticket_hotel).getVisibility());
+        assertTrue(((TextView) head.findViewById(net.garvitor.biqu.flight.R.id.ticket_hotel_title)).getText().toString().startsWith("机票+酒店"));
+
+        head.findViewById(net.garvitor.biqu.flight.R.id.ticket_hotel).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotelHomeActivity.class.getName(), next.getComponent().getClassName());
+        HotelHomeActivity pack = Robolectric.buildActivity(HotelHomeActivity.class, next).setup().get();
+        HotelSearchHistory offered = next.getParcelableExtra("hotel_search_history");
+        assertEquals(history.getEndTime(), offered.getArrivalDate());
+        assertEquals(2, offered.getTicketList().size());
+        assertEquals(offered.getHotelInfo().getName(), ((TextView) pack.findViewById(net.garvitor.biqu.hotel.R.id.hotel_name)).getText().toString());
     }
 
     @Test

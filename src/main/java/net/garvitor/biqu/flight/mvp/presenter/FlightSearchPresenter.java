@@ -74,6 +74,11 @@ public class FlightSearchPresenter extends BasePresenter<FlightSearchContract.Se
         if (hotelDate != null) {
             request.needBale = "1";
         }
+        // a round trip's outbound search asks for the package of the trip's days
+        if (history.getType() == 1 && !returnLeg) {
+            request.rdate = history.getEndTime();
+            request.needBale = "1";
+        }
         view.showLoading("");
         FlightApi.searchTickets((LifecycleOwner) view.getContext(), request, new ResponseCallback<TicketSearchResponse>() {
             @Override
