@@ -74,6 +74,11 @@ public class FlightSearchPresenter extends BasePresenter<FlightSearchContract.Se
         if (hotelDate != null) {
             request.needBale = "1";
         }
+        // a round trip's outbound search asks for the package of the trip's days
+        if (history.getType() == 1 && !returnLeg) {
+            request.rdate = history.getEndTime();
+            request.needBale = "1";
+        }
         view.showLoading("");
         FlightApi.searchTickets((LifecycleOwner) view.getContext(), request, new ResponseCallback<TicketSearchResponse>() {
             @Override
@@ -90,6 +95,8 @@ public class FlightSearchPresenter extends BasePresenter<FlightSearchContract.Se
                     return;
                 }
                 history.setSrc(flightTicket.getSrc());
+                view.getFilterPanel().setSearchHistoryBean(history);
+                view.getFilterPanel().setSearchTerm(flightTicket.getSearchTerm());
                 view.showPromotionInfo(flightTicket.getNsinfo(), lowestPrice(flightTicket.getPackages(), false));
                 applyFilter();
                 if (hotelDate != null) {
@@ -318,6 +325,8 @@ public class FlightSearchPresenter extends BasePresenter<FlightSearchContract.Se
                 if (result != null) {
                     view.setSrc(result.getSrc());
                     view.setSessionId(result.getSessionid());
+                    view.getFilterPanel().setSearchHistoryBean(view.getSearchHistory());
+                    view.getFilterPanel().setSearchTerm(result.getSearchTerm());
                 }
                 if (CommonUtils.isEmpty(fares)) {
                     view.showEmptyView(view.getContext().getString(R.string.no_airline_data));
