@@ -2,8 +2,8 @@
  * Stand-in server's account endpoints (part of the stand-in backend in stubs/): SMS codes the server
  * "sends" to a phone and keeps (a run or a test reads them with codeSentTo, as the phone would
  * receive them), registered?, login by password or by code (a code for a new phone registers it),
- * code check for a forgotten password, set/retrieve and change the password, profile fields,
- * logout. Users are server.accounts.
+ * code check for a forgotten password, set/retrieve and change the password, profile fields and
+ * the phone (with the new phone's code), logout. Users are server.accounts.
  */
 package net.garvitor.biqu.standin;
 
@@ -212,7 +212,11 @@ public class AccountApi {
         return out;
     }
 
-    /** auth/userinfo: sets the profile fields given (name, nickName, sex m/f, birthday yyyy-MM-dd). */
+    /**
+     * auth/userinfo: sets the profile fields given (name, nickName, sex m/f, birthday yyyy-MM-dd);
+     * a new phone (bind phone) only with that phone's live code ("code", a guess at the name), and
+     * not one another user has.
+     */
     private Map<String, Object> userInfo(StandInServer.Request request) {
         Accounts.User user = server.accounts.of(request);
         if (user == null) {
@@ -220,11 +224,22 @@ public class AccountApi {
         }
         String sex = request.param("sex");
         String birthday = request.param("birthday");
+        String phone = request.param("phone");
         if (sex != null && !sex.matches("[mf]")) {
             return StandInServer.reply(401, "性别不正确");
         }
         if (birthday != null && !birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
             return StandInServer.reply(401, "生日应为 yyyy-MM-dd");
+        }
+        if (phone != null) {
+            String result = check(phone, request.param("code"));
+            if (!"S".equals(result)) {
+                return StandInServer.reply(401, "E".equals(result) ? "验证码已过期" : "您输入的验证码有误");
+            }
+            if (!server.accounts.changePhone(user, phone)) {
+                return StandInServer.reply(401, "该手机号码已经注册");
+            }
+            codes.remove(phone);
         }
         if (request.param("name") != null) {
             user.name = request.param("name");

@@ -14,7 +14,8 @@ public class Accounts {
     /** One user: the fields the app's LoginBean reads are kept here; features add their own. */
     public static class User {
         public final String id;
-        public final String phone;
+        /** Changed only by changePhone (bind phone). */
+        public String phone;
         public String password;
         public String token;
         /** Profile fields (auth/userinfo); sex "m" or "f", birthday yyyy-MM-dd. */
@@ -47,6 +48,18 @@ public class Accounts {
 
     public User byPhone(String phone) {
         return phone == null ? null : byPhone.get(phone);
+    }
+
+    /** Moves the user to a new phone, or returns false if another user has it. */
+    public synchronized boolean changePhone(User user, String phone) {
+        User holder = byPhone.get(phone);
+        if (holder != null && holder != user) {
+            return false;
+        }
+        byPhone.remove(user.phone);
+        user.phone = phone;
+        byPhone.put(phone, user);
+        return true;
     }
 
     /** Gives the user a new login token and returns it. */

@@ -58,6 +58,10 @@ public class LoginBean implements Serializable {
 		return birthday;
 	}
 
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
 	public void setPwd(String pwd) {
 		this.pwd = pwd;
 	}

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** The profile screens: person info with its name, nickname, sex and birthday; avatar; nations. */
+/** The profile screens: person info with its name, nickname, sex and birthday; avatar; nations; bind phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -136,7 +136,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void countryListReturnsTheChosenBundledNationAndBindPhoneOpens() throws Exception {
+    public void countryListReturnsTheChosenBundledNation() throws Exception {
         CountryListActivity countries = start(CountryListActivity.class, null);
         ListView list = countries.findViewById(R.id.headerListView);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -149,11 +149,28 @@ public class ProfileTest {
         assertTrue(countries.isFinishing());
         assertEquals(name, shadowOf(countries).getResultIntent().getStringExtra(CountryListActivity.EXTRA_SELECT_COUNTRY));
         assertNotNull(name);
+    }
 
-        // the bind-phone screen opens; its buttons do nothing in the app (their handlers are empty)
-        BandingNunberActivity banding = start(BandingNunberActivity.class, null);
-        banding.findViewById(R.id.btn_banding_send_valify).performClick();
-        banding.findViewById(R.id.btn_banding_confirm).performClick();
-        assertTrue(!banding.isFinishing());
+    @Test
+    public void bindPhoneRefusesAWrongCodeAndTakesTheNewPhonesCode() throws Exception {
+        Accounts.User user = server.accounts.register("13800138020", "secret1");
+        logIn("13800138020", "secret1");
+        BandingNunberActivity bind = start(BandingNunberActivity.class, null);
+        ((EditText) bind.findViewById(R.id.et_banding_phone)).setText("13800138021");
+        bind.findViewById(R.id.btn_banding_send_valify).performClick();
+        await(() -> server.account.codeSentTo("13800138021") != null);
+
+        // five digits: never the six-digit code sent
+        ((EditText) bind.findViewById(R.id.et_banding_code)).setText("12345");
+        bind.findViewById(R.id.btn_banding_confirm).performClick();
+        await(() -> "您输入的验证码有误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800138020", user.phone);
+
+        ((EditText) bind.findViewById(R.id.et_banding_code)).setText(server.account.codeSentTo("13800138021"));
+        bind.findViewById(R.id.btn_banding_confirm).performClick();
+        await(bind::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800138021", user.phone);
+        assertEquals("13800138021", UserCache.getInstance().getLoginBean().getPhone());
     }
 }
