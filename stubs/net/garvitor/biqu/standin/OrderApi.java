@@ -4,7 +4,8 @@
  * request carries. Payment never goes through: the cashier's channels answer unpaid (Alipay and WeChat
  * get an order text their stand-in SDKs refuse, a card charge asks for the SMS code and its sale is
  * refused), unless a test itself marked the order paid, which the cashier then reports. Card fields
- * are read to check they are there, never kept.
+ * are read to check they are there, never kept; a user's saved cards are only those a run or a test
+ * gives (giveBankCard).
  */
 package net.garvitor.biqu.standin;
 
@@ -14,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.garvitor.biqu.standin.StandInServer.Request;
@@ -48,6 +50,40 @@ public class OrderApi {
         server.route("charge/eposverifycodereceive", this::eposCode);
         server.route("charge/eposverifysale", this::eposSale);
         server.route("biqu/share", this::share);
+    }
+
+    /** Saved cards by user id, newest first (given only by giveBankCard). */
+    private final Map<String, List<Map<String, Object>>> bankCards = new ConcurrentHashMap<>();
+
+    /**
+     * Saves a card for the user as if it had paid with it (no endpoint keeps one): type 3 credit, 4
+     * debit; the holder's name, document type code (charge/credtypes) and number, and phone. The
+     * cashier lists the newest. Returns the stored row.
+     */
+    public Map<String, Object> giveBankCard(Accounts.User user, int type, String bankName, String account,
+            String name, String ctype, String cno, String tel) {
+        List<Map<String, Object>> cards = bankCards.computeIfAbsent(user.id, k -> new CopyOnWriteArrayList<>());
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", "B" + user.id + "-" + (cards.size() + 1));
+        card.put("type", type);
+        card.put("bankName", bankName);
+        card.put("cardAccount", account.substring(Math.max(0, account.length() - 4)));
+        card.put("name", name);
+        card.put("ctype", ctype);
+        card.put("cno", cno);
+        card.put("tel", tel);
+        cards.add(0, card);
+        return card;
+    }
+
+    /** The user's saved card of that id, or null. */
+    private Map<String, Object> bankCard(Accounts.User user, String id) {
+        for (Map<String, Object> card : bankCards.getOrDefault(user.id, new ArrayList<>())) {
+            if (card.get("id").equals(id)) {
+                return card;
+            }
+        }
+        return null;
     }
 
     /** The SMS code the card payment of the order was sent, or null (what the phone would show). */
@@ -360,13 +396,15 @@ public class OrderApi {
         return row;
     }
 
-    /** charge/bankcard: the card the user paid with before; none is ever kept here. */
+    /** charge/bankcard: the user's newest saved card, or none (null). */
     private Map<String, Object> bankCard(Request r) {
-        if (server.accounts.of(r) == null) {
+        Accounts.User user = server.accounts.of(r);
+        if (user == null) {
             return StandInServer.notLoggedIn();
         }
+        List<Map<String, Object>> cards = bankCards.getOrDefault(user.id, new ArrayList<>());
         Map<String, Object> out = StandInServer.reply(200, "");
-        out.put("object", null);
+        out.put("object", cards.isEmpty() ? null : cards.get(0));
         return out;
     }
 
@@ -404,10 +442,10 @@ public class OrderApi {
     /**
      * charge/chargeinfo: oid, channel (1 Alipay, 2 WeChat, 3 credit card, 4 debit card), amount and
      * the card fields. Alipay and WeChat get order texts for their apps (whose stand-ins never pay);
-     * a card with its fields asks for the SMS code (epri status "2" with a rid, a guess at the bank's
-     * step from the app's SMS screen, whose sale is then refused); a card short of a
-     * field, a wrong amount or an order no longer payable is refused; an order marked paid reports
-     * paid (epri status "1").
+     * a card with its fields, or a saved card by bankCardId, asks for the SMS code (epri status "2"
+     * with a rid, a guess at the bank's step from the app's SMS screen, whose sale is then refused);
+     * a card short of a field, an unknown saved card, a wrong amount or an order no longer payable
+     * is refused; an order marked paid reports paid (epri status "1").
      */
     private Map<String, Object> chargeInfo(Request r) {
         Accounts.User user = server.accounts.of(r);
@@ -460,8 +498,7 @@ public class OrderApi {
                     return out;
                 }
             }
-            if (recent) {
-                // no card is kept, so none is known by id
+            if (recent && bankCard(user, r.param("bankCardId")) == null) {
                 out.put("epri", epri("0", null, "银行卡不存在"));
                 return out;
             }

@@ -134,6 +134,27 @@ public class CashierTest {
     }
 
     @Test
+    public void savedCardIsShownAndItsSaleRefusedAfterTheSmsStep() throws Exception {
+        Accounts.User user = OrderFixture.login(server);
+        Orders.Order order = OrderFixture.order(server, user);
+        server.orderApi.giveBankCard(user, 4, "招商银行", "6225880112345678", "张三", "3", "110101199001011234", "13911000000");
+        PayOrderActivity cashier = openCashier(order);
+        View saved = cashier.findViewById(R.id.view_recent_pay_area);
+        await(() -> saved.getVisibility() == View.VISIBLE && saved.findViewById(R.id.btn_submit) != null);
+        assertEquals("招商银行（储蓄卡）尾号5678", ((TextView) saved.findViewById(R.id.et_bank_type)).getText().toString());
+
+        saved.findViewById(R.id.btn_submit).performClick();
+        await(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        SMSCodeActivity code = Robolectric.buildActivity(SMSCodeActivity.class, shadowOf(cashier).getNextStartedActivity()).setup().get();
+        code.findViewById(R.id.btn_send_valify).performClick();
+        await(() -> server.orderApi.smsCode(order.orderNo) != null);
+        ((EditText) code.findViewById(R.id.et_sms_code)).setText(server.orderApi.smsCode(order.orderNo));
+        code.findViewById(R.id.btn_sms_complete).performClick();
+        await(() -> "支付发生错误，原因:测试服务器不支持支付，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", order.status);
+    }
+
+    @Test
     public void orderTheTestMarkedPaidReachesPaySuccess() throws Exception {
         Accounts.User user = OrderFixture.login(server);
         Orders.Order order = OrderFixture.order(server, user);
