@@ -49,9 +49,8 @@ public class FlightApi {
      */
     public final List<Map<String, Object>> moreFlights = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    /** Home banners (biqu/homepic). */
-    public final List<Map<String, Object>> banners = Arrays.asList(
-            banner("1", "国内特价机票", 1), banner("2", "国际航线早鸟价", 2), banner("3", "儿童票半价", 3));
+    /** Home banners (biqu/homepic), each linking to a page of its own on this server. */
+    public final List<Map<String, Object>> banners;
 
     /** One leg of a fare: a scheduled flight on a day. */
     public static class Leg {
@@ -110,6 +109,9 @@ public class FlightApi {
 
     public FlightApi(StandInServer server) {
         this.server = server;
+        banners = Arrays.asList(banner("1", "国内特价机票", 1, "<p>国内航线特价机票，天天低价。</p>"),
+                banner("2", "国际航线早鸟价", 2, "<p>提前预订国际航线，享早鸟价。</p>"),
+                banner("3", "儿童票半价", 3, "<p>2至12岁儿童购票享成人票价的一半。</p>"));
         server.route("biqu/advancedsearch2", r -> search(r, false));
         server.route("biqu/advancedsearch", r -> search(r, true));
         server.route("biqu/ticketsfpackage", this::ticketsFromPackage);
@@ -620,8 +622,12 @@ public class FlightApi {
                 new LinkedHashMap<>(Map.of("ECONOMY", economy, "BUSINESS", business)), "tax", 50, "seats", 9);
     }
 
-    private static Map<String, Object> banner(String id, String title, int sort) {
-        return row("id", id, "title", title, "src", "", "url", "", "androidUrl", "", "sort", sort, "status", "1",
+    /** A banner whose link is its page under /pages/banner/ on this server's own host and port. */
+    private Map<String, Object> banner(String id, String title, int sort, String page) {
+        String path = "/pages/banner/" + id + "/";
+        server.pages.put(path, title, page);
+        String url = "http://127.0.0.1:" + server.getPort() + path;
+        return row("id", id, "title", title, "src", "", "url", url, "androidUrl", url, "sort", sort, "status", "1",
                 "remark", "");
     }
 

@@ -121,6 +121,11 @@ public class FlightBookingTest {
         TabIndexFragment home = homeTab(LocalDate.now().plusDays(2));
         ViewPager banner = (ViewPager) home.getView().findViewById(R.id.bannerShow);
         await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
+        // a banner opens its page on the stand-in in the web screen
+        banner.getChildAt(0).findViewById(R.id.pics).performClick();
+        Intent page = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("KEY_URL").startsWith("http://127.0.0.1:" + server.getPort() + "/pages/banner/"));
 
         home.getView().findViewById(R.id.btn_flight_search).performClick();
         Intent list = shadowOf(home.getActivity()).getNextStartedActivity();
