@@ -312,9 +312,15 @@ public class StartTour {
         shadowOf(info).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         await(() -> "小飞".equals(user.nickName));
         shot(info, "profile");
+        // bind phone: the user's phone moved to a new one with the code the stand-in sent it
         Activity bind = open(new Intent(main, BandingNunberActivity.class));
-        type(bind, R.id.et_banding_phone, PHONE);
+        type(bind, R.id.et_banding_phone, "13900139001");
+        bind.findViewById(R.id.btn_banding_send_valify).performClick();
+        await(() -> server.account.codeSentTo("13900139001") != null);
+        type(bind, R.id.et_banding_code, server.account.codeSentTo("13900139001"));
         shot(bind, "bind-phone");
+        bind.findViewById(R.id.btn_banding_confirm).performClick();
+        await(() -> "13900139001".equals(user.phone));
     }
 
     /** 常用信息 from the "mine" tab: a passenger added; the addresses and cards from their own intents. */
@@ -389,8 +395,14 @@ public class StartTour {
         popup.findViewById(R.id.btn_pop_ok).performClick();
         shot(payment, "booking");
 
+        // a card the user paid with before (the stand-in's own call: no endpoint saves one)
+        server.orderApi.giveBankCard(user, 4, "招商银行", "6225880112345678", "张三", "3", "110101199003071233", PHONE);
         Activity cashier = open(tap(payment, R.id.btn_pay_order_submit));
+        View saved = cashier.findViewById(R.id.view_recent_pay_area);
+        await(() -> saved.findViewById(R.id.btn_submit) != null);
         shot(cashier, "cashier");
+        // the saved card asks the SMS code too (its sale is refused: nothing is paid)
+        shot(open(tap(cashier, saved.findViewById(R.id.btn_submit))), "cashier-saved-card-sms-code");
         // Alipay answers unpaid: the order stays unpaid
         cashier.findViewById(R.id.view_item_alipay).performClick();
         settle(1000);
