@@ -97,17 +97,17 @@ public class OrderDetailRefundTest {
     public void payTimeRunOutTurnsThePayButtonIntoANotice() throws Exception {
         Accounts.User user = OrderFixture.login(server);
         Orders.Order order = OrderFixture.order(server, user);
-        order.created = System.currentTimeMillis() - Orders.PAY_TIME + 3000;
+        order.created = System.currentTimeMillis() - Orders.PAY_TIME + 20000;
         OrderDetailActivity detail = openDetail(order);
         TextView seconds = detail.findViewById(R.id.tv_order_pay_remain_second);
-        await(() -> seconds.getText().toString().matches("[12]"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> seconds.getText().toString().matches("1?[1-9]"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals("0", seconds.getText().toString());
         detail.findViewById(R.id.btn_right).performClick();
         assertEquals("该订单付款时间已过期", ShadowToast.getTextOfLatestToast());
 
         // read after its time, the order is cancelled: no pay and no cancel
-        Thread.sleep(3000);
+        order.created = System.currentTimeMillis() - Orders.PAY_TIME - 1000;
         OrderDetailActivity again = openDetail(order);
         assertEquals("0", order.status);
         assertEquals(View.GONE, again.findViewById(R.id.btn_right).getVisibility());
