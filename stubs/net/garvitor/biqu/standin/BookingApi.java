@@ -143,7 +143,7 @@ public class BookingApi {
     }
 
     /** Full years from the birthday (yyyy-MM-dd, a time may follow) to the day; an unreadable one counts as adult. */
-    private static int age(String birthday, LocalDate day) {
+    static int age(String birthday, LocalDate day) {
         try {
             return Period.between(LocalDate.parse(birthday.substring(0, 10)), day).getYears();
         } catch (DateTimeParseException | NullPointerException | IndexOutOfBoundsException e) {

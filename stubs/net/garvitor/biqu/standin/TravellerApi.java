@@ -8,12 +8,15 @@
  */
 package net.garvitor.biqu.standin;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
 
 public class TravellerApi {
 
@@ -25,20 +28,33 @@ public class TravellerApi {
 
     public TravellerApi(StandInServer server) {
         this.server = server;
-        server.route("passenger/list", r -> list(r, passengers, "passengers"));
+        server.route("passenger/list", r -> list(r, this::passengersOf, "passengers"));
         server.route("passenger/add", r -> savePassenger(r, false));
         server.route("passenger/update", r -> savePassenger(r, true));
         server.route("passenger/remove", r -> remove(r, passengers));
-        server.route("postaddr/list", r -> list(r, addresses, "list"));
+        server.route("postaddr/list", r -> list(r, this::addressesOf, "list"));
         server.route("postaddr/add", r -> saveAddress(r, false));
         server.route("postaddr/update", r -> saveAddress(r, true));
         server.route("postaddr/remove", r -> remove(r, addresses));
         server.route("card/list", this::cardList);
     }
 
-    /** The user's passengers, newest first (the list the server keeps; booking reads it). */
+    /**
+     * The user's passengers, newest first (the list the server keeps; booking reads it), each as
+     * replied: with "children" (PassengerBean's flag), under 12 on the day of the reply.
+     */
     public synchronized List<Map<String, Object>> passengersOf(Accounts.User user) {
-        return new ArrayList<>(rows(passengers, user));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : rows(passengers, user)) {
+            out.add(replied(row));
+        }
+        return out;
+    }
+
+    private static Map<String, Object> replied(Map<String, Object> passenger) {
+        Map<String, Object> out = new LinkedHashMap<>(passenger);
+        out.put("children", BookingApi.age((String) passenger.get("birthday"), LocalDate.now()) < 12);
+        return out;
     }
 
     /** The user's postal addresses, newest first. */
@@ -69,8 +85,8 @@ public class TravellerApi {
     }
 
     /** One page of the user's rows under the field the app's response reads, and totalPages. */
-    private synchronized Map<String, Object> list(StandInServer.Request r, Map<String, List<Map<String, Object>>> store,
-            String field) {
+    private synchronized Map<String, Object> list(StandInServer.Request r,
+            Function<Accounts.User, List<Map<String, Object>>> rowsOf, String field) {
         Accounts.User user = server.accounts.of(r);
         if (user == null) {
             return StandInServer.notLoggedIn();
@@ -80,7 +96,7 @@ public class TravellerApi {
         if (page < 1 || num < 1) {
             return StandInServer.reply(401, "分页参数有误");
         }
-        List<Map<String, Object>> all = rows(store, user);
+        List<Map<String, Object>> all = rowsOf.apply(user);
         int from = Math.min((page - 1) * num, all.size());
         Map<String, Object> out = StandInServer.reply(200, "");
         out.put(field, new ArrayList<>(all.subList(from, Math.min(from + num, all.size()))));
@@ -121,7 +137,8 @@ public class TravellerApi {
             passenger.put("id", String.valueOf(nextId.getAndIncrement()));
             all.add(0, passenger);
         }
-        passenger.put("name", name);
+        // a passport passenger sends only fname/lname: named as the app writes an English name, LNAME/FNAME
+        passenger.put("name", name != null ? name : (r.param("lname") + "/" + r.param("fname")).toUpperCase(Locale.ROOT));
         passenger.put("fname", r.param("fname") == null ? "" : r.param("fname"));
         passenger.put("lname", r.param("lname") == null ? "" : r.param("lname"));
         passenger.put("birthday", r.param("birthday") + " 00:00:00");
@@ -132,7 +149,7 @@ public class TravellerApi {
         passenger.put("cexpiry", r.param("cexpiry") == null ? null : r.param("cexpiry") + " 00:00:00");
         passenger.put("phone", r.param("phone"));
         Map<String, Object> out = StandInServer.reply(200, "");
-        out.put("object", passenger);
+        out.put("object", replied(passenger));
         return out;
     }
 

@@ -475,7 +475,7 @@ public class StartTour {
                 .putExtra("KEY_ORDER_NO", ticketed.orderNo));
         await(() -> "一键退票".equals(((TextView) detail.findViewById(R.id.btn_right)).getText().toString()));
         shot(detail, "order-detail-ticketed");
-        Activity refund = open(tap(detail, R.id.btn_right));
+        Activity refund = open(parcelled(tap(detail, R.id.btn_right)));
         ((CheckBox) refund.findViewById(R.id.cb_passenger_name)).setChecked(true);
         ((CheckBox) refund.findViewById(R.id.cb_refund_segment)).setChecked(true);
         shot(refund, "refund");

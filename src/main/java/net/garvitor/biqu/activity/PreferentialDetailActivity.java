@@ -74,7 +74,7 @@ public class PreferentialDetailActivity extends BaseActivity {
 
     private static final int PAGE_SIZE = 20;
 
-    public static final long YEAR_TIME_MILLS = 1471228928L;
+    public static final long YEAR_TIME_MILLS = 365 * 24 * 60 * 60 * 1000L;
 
     private AddPassengerAdapter addPassengerAdapter;
 
@@ -912,9 +912,10 @@ public class PreferentialDetailActivity extends BaseActivity {
                         for (final PassengerBean bean : list) {
                             Date date = DateUtils.parseDate(bean.getBirthday(), "yyyy-MM-dd");
                             long curtime = System.currentTimeMillis();
-                            // A passenger counts as an adult when the time since their birthday is
-                            // at least this many milliseconds. Anyone younger counts as a child.
-                            if (curtime - date.getTime() >= 17654747136L) {
+                            // A passenger counts as an adult from twelve years (of 365 days) after
+                            // their birthday, the age the booking counts as adult. Anyone younger
+                            // counts as a child.
+                            if (curtime - date.getTime() >= 12 * YEAR_TIME_MILLS) {
                                 // 成人
                                 adultCount++;
                             } else {
@@ -1002,7 +1003,8 @@ public class PreferentialDetailActivity extends BaseActivity {
 
                                 List<PassengerBean> passengerBeanslist = list;
 
-                                for (PassengerBean tempBean : passengerBeanslist) {
+                                // over a copy: the picks are removed from the list itself
+                                for (PassengerBean tempBean : new ArrayList<PassengerBean>(passengerBeanslist)) {
                                     for (PassengerBean bean : tempList) {
                                         if (tempBean.equals(bean)) {
                                             tempBean.setSelected(false);

@@ -572,7 +572,7 @@ public class FlightBookingTest {
     }
 
     /** The intent as the system hands it to the next activity: written to a parcel and read back. */
-    static Intent parcelled(Intent intent) {
+    public static Intent parcelled(Intent intent) {
         Parcel parcel = Parcel.obtain();
         try {
             intent.writeToParcel(parcel, 0);

@@ -173,7 +173,7 @@ public class PassengerListActivityTest {
     }
 
     @Test
-    public void routeOpensTheFormForAnInternationalTripForTheCallersResult() {
+    public void routeOpensTheFormForAnInternationalTripForTheCallersResult() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putBoolean("KEY_IS_INTERNATIONAL", true);
@@ -186,5 +186,20 @@ public class PassengerListActivityTest {
         AddPassengerActivity add = Robolectric.buildActivity(AddPassengerActivity.class, started.intent).setup().get();
         // an international trip starts on the passport
         assertEquals("护照", ((TextView) add.findViewById(R.id.tv_passenger_card_type)).getText().toString());
+
+        // a passport passenger, spelled only: the list names it as the app writes an English name
+        type(add, R.id.et_last_name, "Wang");
+        type(add, R.id.et_first_name, "Jianguo");
+        type(add, R.id.et_passenger_card_no, "E12345678");
+        type(add, R.id.et_passenger_phone, "13900000104");
+        ((TextView) add.findViewById(R.id.tv_passenger_birthday)).setText("1980-05-06");
+        ((TextView) add.findViewById(R.id.tv_passenger_card_expiry)).setText("2099-01-01");
+        ((TextView) add.findViewById(R.id.tv_passenger_country)).setText("中国");
+        add.findViewById(R.id.btn_confirm).performClick();
+        await(add::isFinishing);
+        PassengerListActivity list = Robolectric.buildActivity(PassengerListActivity.class).setup().get();
+        await(() -> first(list) != null);
+        assertEquals("WANG/JIANGUO", ((TextView) list.mPassengerLv.getAdapter().getView(0, null, list.mPassengerLv)
+                .findViewById(R.id.tv_passenger_name)).getText().toString());
     }
 }

@@ -78,7 +78,7 @@ public class PreferentialDetailTest {
         Accounts.User user = addPassenger("13800001102");
         Flights flights = fare(day, "SHA");
         Ticket ticket = flights.getTickets().get(0);
-        PreferentialDetailActivity detail = start(day, new CityBean("上海", "sh", "shanghai", "SHA", "1"), flights);
+        PreferentialDetailActivity detail = start(day, new CityBean("上海", "sh", "shanghai", "SHA", "1"), flights, 0);
 
         assertEquals(String.valueOf(ticket.getAdtBaseFare()), text(detail, R.id.tv_ticket_adult_price));
         assertEquals(String.valueOf(ticket.getAdtTax() + ticket.getAdtFee()), text(detail, R.id.tv_ticket_adult_tax));
@@ -115,7 +115,7 @@ public class PreferentialDetailTest {
         LocalDate monday = LocalDate.now().plusDays(1).with(TemporalAdjusters.next(DayOfWeek.MONDAY));
         addPassenger("13800001103");
         Flights flights = fare(monday, "TYO");
-        PreferentialDetailActivity detail = start(monday, new CityBean("东京", "dj", "dongjing", "TYO", "2"), flights);
+        PreferentialDetailActivity detail = start(monday, new CityBean("东京", "dj", "dongjing", "TYO", "2"), flights, 0);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_ticket_go_transfer_city).getVisibility());
         assertEquals(flights.getTickets().get(0).getRoutes().get(0).getArrivalTime(), text(detail, R.id.tv_ticket_go_arrive_time));
 
@@ -127,13 +127,54 @@ public class PreferentialDetailTest {
                 .findViewById(R.id.tv_add_person_name)).getText().toString());
     }
 
+    /** An adult (a passport holder, spelled only) with a 7-year-old: a child alone is warned, the two are booked. */
+    @Test
+    public void anAdultTakesAChildAlongAndAChildAloneIsWarned() throws Exception {
+        LocalDate day = LocalDate.now().plusDays(3);
+        Accounts.User user = server.accounts.register("13800001104", "abc123");
+        login("13800001104");
+        add(new EncryptedParams().addParam("fname", "Jianguo").addParam("lname", "Wang").addParam("birthday", "1980-05-06")
+                .addParam("ctype", "1").addParam("cno", "E12345678").addParam("cexpiry", "2099-01-01").addParam("sex", "m"));
+        add(new EncryptedParams().addParam("name", "王小明").addParam("birthday", day.minusYears(7).toString())
+                .addParam("ctype", "3").addParam("cno", "110101201001011234").addParam("sex", "m"));
+        Flights flights = fare(day, "SHA");
+        Ticket ticket = flights.getTickets().get(0);
+        PreferentialDetailActivity detail = start(day, new CityBean("上海", "sh", "shanghai", "SHA", "1"), flights, 1);
+
+        detail.findViewById(R.id.btn_ticket_add_person).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView people = (ListView) popup.findViewById(R.id.list_ticket_person);
+        await(() -> people.getAdapter().getCount() > people.getFooterViewsCount() + 1);
+        // the child (newest, first) alone, then the adult with the child
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        popup.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(ShadowToast.showedToast("儿童乘机须有18岁以上成人携带\t"));
+
+        detail.findViewById(R.id.btn_ticket_add_person).performClick();
+        people.performItemClick(people.getAdapter().getView(1, null, people), 1, 0);
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        ShadowToast.reset();
+        popup.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("￥" + String.format("%.2f", ticket.getAdtPrice() + ticket.getCnnPrice()), text(detail, R.id.tv_order_all_price));
+        assertEquals("WANG/JIANGUO", text(detail, R.id.tv_ticket_passenger_username));
+
+        ((EditText) detail.findViewById(R.id.et_ticket_contact_name)).setText("王建国");
+        ((EditText) detail.findViewById(R.id.et_ticket_contact_phone)).setText("13800001104");
+        detail.findViewById(R.id.btn_order_pay).performClick();
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, parcelled(awaitStarted(detail))).setup().get();
+        assertEquals("¥" + server.orders.list(user).get(0).amount(), text(pay, R.id.tv_order_money));
+        assertEquals("WANG/JIANGUO", text(pay, R.id.tv_ticket_passenger_username));
+    }
+
     /** The screen started from its Intent, as a fare list would make it for a one-way search from Beijing. */
-    private static PreferentialDetailActivity start(LocalDate day, CityBean to, Flights flights) {
+    private static PreferentialDetailActivity start(LocalDate day, CityBean to, Flights flights, int children) {
         SearchHistoryBean search = new SearchHistoryBean();
         search.setFromCity(new CityBean("北京", "bj", "beijing", "BJS", "1"));
         search.setToCity(to);
         search.setStartTime(day.toString());
         search.setAdultCount(1);
+        search.setChildrenCount(children);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreferentialDetailActivity.class)
                 .putExtra("KEY_FLIGHT_SEARCH_INFO", search)
                 .putExtra("KEY_TICKET_INFO", new Gson().toJson(Arrays.asList(flights)));
@@ -144,12 +185,17 @@ public class PreferentialDetailTest {
     private Accounts.User addPassenger(String phone) throws Exception {
         Accounts.User user = server.accounts.register(phone, "abc123");
         login(phone);
-        FlightBookingTest.Got<HttpResponse> added = new FlightBookingTest.Got<>(HttpResponse.class);
-        ApiClient.getInstance().postRawPath("/1.0.9/passenger/add", new EncryptedParams().addParam("name", "张三")
+        add(new EncryptedParams().addParam("name", "张三")
                 .addParam("birthday", "1985-03-02").addParam("ctype", "1").addParam("cno", "110101198503021234")
-                .addParam("sex", "1").addParam("nationality", "CN").addParam("phone", phone), added);
-        await(() -> added.code != null);
+                .addParam("sex", "1").addParam("nationality", "CN").addParam("phone", phone));
         return user;
+    }
+
+    /** A passenger added through the app's request. */
+    private static void add(EncryptedParams passenger) throws Exception {
+        FlightBookingTest.Got<HttpResponse> added = new FlightBookingTest.Got<>(HttpResponse.class);
+        ApiClient.getInstance().postRawPath("/1.0.9/passenger/add", passenger, added);
+        await(() -> added.code != null);
     }
 
     private static String text(Activity activity, int id) {

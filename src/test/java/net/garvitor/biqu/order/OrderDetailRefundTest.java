@@ -25,6 +25,7 @@ import com.spinytech.macore.b.a;
 import com.spinytech.macore.b.c;
 
 import net.garvitor.biqu.R;
+import net.garvitor.biqu.activity.FlightBookingTest;
 import net.garvitor.biqu.activity.OrderDetailActivity;
 import net.garvitor.biqu.activity.OrderListActivity;
 import net.garvitor.biqu.activity.OrderRefundActivity;
@@ -124,7 +125,8 @@ public class OrderDetailRefundTest {
         await(() -> "一键退票".equals(((TextView) detail.findViewById(R.id.btn_right)).getText().toString()));
         detail.findViewById(R.id.btn_right).performClick();
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(detail).getNextStartedActivity();
+        // as the system hands it over: the refund info (a Serializable holding the passengers) parcelled
+        Intent intent = FlightBookingTest.parcelled(shadowOf(detail).getNextStartedActivity());
         TicketRefundActivity refund = Robolectric.buildActivity(TicketRefundActivity.class, intent).setup().get();
 
         // no segment chosen: nothing is sent

@@ -3,10 +3,13 @@ package net.garvitor.biqu.order.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
- * Parcelable refund data for one segment; all amounts are kept as strings.
+ * Refund data for one segment; all amounts are kept as strings. Serializable as well as
+ * Parcelable, as TicketRefundPasseng holds it.
  */
-public class BiquSegmentRefund implements Parcelable{
+public class BiquSegmentRefund implements Parcelable, Serializable {
     private String departure;// 起飞时间
     private String arrival;// 降落时间
     private String segmentId;// 航段编码

@@ -3,13 +3,15 @@ package net.garvitor.biqu.order.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcelable refund data for one passenger, holding that passenger's segments.
+ * Refund data for one passenger, holding that passenger's segments. Serializable as well as
+ * Parcelable: the refund screen's Intent carries it inside the Serializable GetRefundInfoResponse.
  */
-public class TicketRefundPasseng implements Parcelable {
+public class TicketRefundPasseng implements Parcelable, Serializable {
     private String pid;
     private String pname;//旅客姓名
     private String cname;//乘客类型
