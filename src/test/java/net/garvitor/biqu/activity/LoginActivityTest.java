@@ -221,6 +221,8 @@ public class LoginActivityTest {
         login.findViewById(R.id.btn_login_phone).performClick();
         EditText phone = login.findViewById(R.id.et_login_phone);
         EditText code = login.findViewById(R.id.et_code);
+        // the code mode shows the code and hides the password
+        assertTrue(code.isShown() && !login.findViewById(R.id.et_login_pwd).isShown());
 
         // the screens refuse an empty and a malformed number, sending nothing
         phone.setText("");

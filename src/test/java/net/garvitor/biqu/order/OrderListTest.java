@@ -2,6 +2,7 @@ package net.garvitor.biqu.order;
 
 import static net.garvitor.biqu.http.ApiClientStandInTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,12 @@ public class OrderListTest {
         return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
     }
 
+    /** Whether the view and each of its parents up to the row are visible. */
+    static boolean shownIn(View row, View v) {
+        for (; v != row; v = (View) v.getParent()) if (v.getVisibility() != View.VISIBLE) return false;
+        return true;
+    }
+
     @Test
     public void listShowsTheUsersOrdersAndPayOpensTheCashier() throws Exception {
         Accounts.User user = OrderFixture.login(server);
@@ -96,6 +103,7 @@ public class OrderListTest {
         assertEquals("北京", ((TextView) first.findViewById(R.id.tv_city_start)).getText().toString());
         assertEquals("订单号：" + older.orderNo, ((TextView) row(list, 1).findViewById(R.id.tv_order_no)).getText().toString());
 
+        assertTrue(shownIn(first, first.findViewById(R.id.btn_left)) && shownIn(first, first.findViewById(R.id.btn_right)));
         // 去支付: the status is checked, the order loaded, the cashier opened with it
         first.findViewById(R.id.btn_right).performClick();
         await(() -> shadowOf(list).peekNextStartedActivity() != null);
@@ -125,6 +133,17 @@ public class OrderListTest {
         row(again, 0).findViewById(R.id.btn_left).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         await(() -> "0".equals(unpaid.status));
+    }
+
+    @Test
+    public void ticketedRowHidesCancelAndPayWithItsButtonArea() throws Exception {
+        Accounts.User user = OrderFixture.login(server);
+        Orders.Order order = OrderFixture.order(server, user);
+        server.orders.markTicketed(order.orderNo);
+        View row = row(openList(1), 0);
+        assertEquals("已出票", ((TextView) row.findViewById(R.id.tv_order_state)).getText().toString());
+        assertFalse(shownIn(row, row.findViewById(R.id.btn_left)));
+        assertFalse(shownIn(row, row.findViewById(R.id.btn_right)));
     }
 
     @Test
