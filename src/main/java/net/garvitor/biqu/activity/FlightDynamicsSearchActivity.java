@@ -93,12 +93,12 @@ public class FlightDynamicsSearchActivity extends BaseActivity {
             numFragment = new FlightDynamicsNumFragment();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // The other tab is hidden also on the first add, or its views stay under this one and take
+        // the taps that fall between this tab's controls.
+        if (cityFragment != null) transaction.hide(cityFragment);
         if (numFragment.isAdded()) {
-            if (cityFragment != null) transaction.hide(cityFragment);
             transaction.show(numFragment);
         } else {
-            // The first add does not hide the other tab; the added fragment is drawn on top of it
-            // in the container.
             transaction.add(R.id.fl_flight_dynamics, numFragment, "");
         }
         transaction.commit();
@@ -111,8 +111,8 @@ public class FlightDynamicsSearchActivity extends BaseActivity {
             cityFragment = new FlightDynamicsCityFragment();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (numFragment != null) transaction.hide(numFragment);
         if (cityFragment.isAdded()) {
-            if (numFragment != null) transaction.hide(numFragment);
             transaction.show(cityFragment);
         } else {
             transaction.add(R.id.fl_flight_dynamics, cityFragment, "");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class SortTabBar {
 
 	private static final int COLOR_NORMAL = Color.rgb(102, 102, 102);
-	private static final int COLOR_ACTIVE = Color.rgb(255, 102, 0);
+	private static final int COLOR_ACTIVE = Color.rgb(230, 92, 0);
 
 	public TextView selButton;
 	public TextView saleButton;

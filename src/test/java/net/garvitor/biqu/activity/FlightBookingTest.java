@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
@@ -57,6 +59,7 @@ import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.FlightApi;
 import net.garvitor.biqu.standin.Orders;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.fragment.TabIndexFragment;
@@ -120,6 +123,7 @@ public class FlightBookingTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void homeTabSearchBooksAnUnpaidOrderAndOpensTheCashier() throws Exception {
         // two more flights from Beijing to Shanghai beside CA1501 (08:30): an earlier and a cheaper one
         server.flights.moreFlights.add(FlightApi.flight("MU5101", "MU", "PKX", "PVG", "07:20", "09:35", "A321", 880, 2600));
@@ -127,8 +131,12 @@ public class FlightBookingTest {
         TabIndexFragment home = homeTab(LocalDate.now().plusDays(2));
         ViewPager banner = (ViewPager) home.getView().findViewById(R.id.bannerShow);
         await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
-        // a banner opens its page on the stand-in in the web screen
-        banner.getChildAt(0).findViewById(R.id.pics).performClick();
+        // a banner shows (its image fills the pager) and a finger's tap on it opens its page on the
+        // stand-in in the web screen
+        shadowOf(Looper.getMainLooper()).idle();
+        View pics = banner.getChildAt(0).findViewById(R.id.pics);
+        assertEquals(banner.getHeight(), pics.getHeight());
+        tap(pics);
         Intent page = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("KEY_URL").startsWith("http://127.0.0.1:" + server.getPort() + "/pages/banner/"));
@@ -164,6 +172,12 @@ public class FlightBookingTest {
         row.findViewById(R.id.iv_ding_btn).performClick();
         Intent booking = parcelled(shadowOf(ballot).getNextStartedActivity());
         assertEquals(TicketPaymentActivity.class.getName(), booking.getComponent().getClassName());
+        // a finger on a cabin's words picks that cabin, its words turning white
+        TextView business = (TextView) ballot.findViewById(R.id.tv_search_business);
+        tap(business);
+        assertEquals(ballot.getResources().getColor(R.color.white), business.getCurrentTextColor());
+        tap(ballot.findViewById(R.id.tv_search_economy));
+        assertEquals(ballot.getResources().getColor(R.color.second_white), business.getCurrentTextColor());
 
         // passengers from the login, one picked, the contact filled from it and typed over, then the order
         Accounts.User user = logIn("13800001001", "1990-05-01");
@@ -261,6 +275,18 @@ public class FlightBookingTest {
         tokyo[0].findViewById(R.id.tv_content).performClick();
         shadowOf(home.getActivity()).receiveResult(pick, Activity.RESULT_OK, parcelled(shadowOf(cities).getResultIntent()));
         assertEquals("东京", ((TextView) home.getView().findViewById(R.id.destination_place)).getText().toString());
+    }
+
+    /** A finger's tap at the middle of a view: the window hands it to what lies there. */
+    static void tap(View view) {
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row of the list showing this text, or null. */

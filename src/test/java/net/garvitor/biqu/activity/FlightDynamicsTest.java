@@ -121,6 +121,8 @@ public class FlightDynamicsTest {
         FlightDynamicsSearchActivity search = Robolectric.buildActivity(FlightDynamicsSearchActivity.class).setup().get();
         search.findViewById(R.id.tv_flight_dynamics_flight_city).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the number tab is hidden, not left under the city tab to take the taps between its controls
+        assertFalse(search.findViewById(R.id.btn_fd_num_search_flight_dynamics).isShown());
         // Beijing to Shanghai is the city tab's first pair
         search.findViewById(R.id.btn_fd_city_search_flight_dynamics).performClick();
         Intent listIntent = awaitStarted(search, FlightDynamicsListActivity.class);
