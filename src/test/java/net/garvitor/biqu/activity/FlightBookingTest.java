@@ -405,6 +405,9 @@ public class FlightBookingTest {
         List<Ticket> fares = fares(day);
         TicketPaymentActivity payment = Robolectric.buildActivity(TicketPaymentActivity.class,
                 payment(day, fares.get(0))).setup().get();
+        // the ticket card and the mail choice sit in the page's scroll view, with a height
+        View page = payment.findViewById(R.id.my_scrollView);
+        assertTrue(page.findViewById(R.id.lv_ticket).getHeight() > 0 && page.findViewById(R.id.cb_ticket_mail_address).getHeight() > 0);
         payment.findViewById(R.id.btn_pay_order_submit).performClick();
         assertEquals("请至少选择一位乘机人", ShadowToast.getTextOfLatestToast());
 

@@ -95,6 +95,10 @@ public class CashierTest {
         Orders.Order order = OrderFixture.order(server, user);
         PayOrderActivity cashier = openCashier(order);
         assertEquals("¥" + order.amount(), ((TextView) cashier.findViewById(R.id.tv_order_money)).getText().toString());
+        // each payment method shows with a height (the page scrolls)
+        for (int id : new int[] {R.id.view_item_alipay, R.id.view_item_wx, R.id.view_item_visa, R.id.view_item_bank}) {
+            assertTrue(cashier.findViewById(id).isShown() && cashier.findViewById(id).getHeight() > 0);
+        }
 
         cashier.findViewById(R.id.view_item_alipay).performClick();
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
