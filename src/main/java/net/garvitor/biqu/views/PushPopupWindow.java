@@ -30,7 +30,9 @@ public class PushPopupWindow {
 		layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		layout.setGravity(Gravity.BOTTOM);
-		layout.addView(view);
+		// The content spans the width (a view inflated without a parent would only wrap its words).
+		layout.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 		popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		// 半透明黑色背景

@@ -278,7 +278,7 @@ public class FlightBookingTest {
     }
 
     /** A finger's tap at the middle of a view: the window hands it to what lies there. */
-    static void tap(View view) {
+    public static void tap(View view) {
         assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);

@@ -1,5 +1,6 @@
 package net.garvitor.biqu.hotel;
 
+import static net.garvitor.biqu.activity.FlightBookingTest.tap;
 import static net.garvitor.biqu.http.ApiClientStandInTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -160,6 +162,7 @@ public class HotelScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void hotelsOfTheCityAreListedCheapestFirstForTheNightsChosen() throws Exception {
         // the flight list's package button opens the package screen through the route
         Bundle data = new Bundle();
@@ -169,11 +172,11 @@ public class HotelScreensTest {
         com.spinytech.macore.b.a.a(app).a(app, com.spinytech.macore.b.c.a(app).b("hotel").c("hotel_home").a(data), null);
         HotelHomeActivity pack = start(HotelHomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("上海浦东快捷酒店", text(pack, R.id.hotel_name));
-        // three nights instead of the package's two
+        // three nights instead of the package's two, by a finger on the stepper's + and on 更换酒店
         View nights = pack.findViewById(R.id.hotel_days);
-        nights.findViewById(R.id.btnIncrease).performClick();
-        nights.findViewById(R.id.btnIncrease).performClick();
-        pack.findViewById(R.id.change_hotel).performClick();
+        tap(nights.findViewById(R.id.btnIncrease));
+        tap(nights.findViewById(R.id.btnIncrease));
+        tap(pack.findViewById(R.id.change_hotel));
 
         HotelListActivity list = start(HotelListActivity.class, next(pack, HotelListActivity.class));
         ListView hotels = list.findViewById(R.id.hotel_list);
@@ -218,6 +221,7 @@ public class HotelScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void hotelShowsItsRoomsBriefAndPlaceOnTheMap() throws Exception {
         HotelDetailActivity detail = start(HotelDetailActivity.class, new Intent()
                 .putExtra("hotel_search_history", offer("SHA", "上海")).putExtra("hotel_search_no", "101"));
@@ -226,12 +230,12 @@ public class HotelScreensTest {
         assertEquals(2, rooms.getExpandableListAdapter().getGroupCount());
         assertEquals("五星级", text(detail, R.id.hotel_star));
 
-        detail.findViewById(R.id.brief_container).performClick();
+        tap(detail.findViewById(R.id.brief_container));
         BriefActivity brief = start(BriefActivity.class, next(detail, BriefActivity.class));
         assertTrue(text(brief, R.id.hotel_del).startsWith("酒店坐落于外滩"));
         assertEquals("021-63210001 / 021-63210002", text(brief, R.id.hotel_phone));
 
-        detail.findViewById(R.id.hotel_look_loc).performClick();
+        tap(detail.findViewById(R.id.hotel_look_loc));
         Intent map = next(detail, MapActivity.class);
         assertEquals(31.2401, map.getDoubleExtra("KEY_DESTINATION_LATITUDE", 0), 1e-6);
         start(MapActivity.class, map);

@@ -1,6 +1,7 @@
 package net.garvitor.biqu.common.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -37,6 +38,7 @@ public class BottomBar {
         this.international = international;
         filterView = new LinearLayout(context);
         filterView.setOrientation(LinearLayout.VERTICAL);
+        filterView.setBackgroundColor(Color.WHITE);
         directGroup = group("直飞", new String[]{"不限", "仅看直飞"}, new String[]{"0", "1"});
         timeGroup = group("起飞时间", new String[]{"不限", "00:00-12:00", "12:00-18:00", "18:00-24:00"},
                 new String[]{"", "00:00-12:00", "12:00-18:00", "18:00-24:00"});

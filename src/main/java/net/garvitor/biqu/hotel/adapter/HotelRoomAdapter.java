@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -82,7 +83,8 @@ public class HotelRoomAdapter extends BaseExpandableListAdapter {
         HotelText.add(row).setText(room.getName());
         HotelText.add(row).setText(room.getRoomTypeName() + " " + room.getUseableArea() + "㎡");
         HotelText.add(row).setText("¥" + room.getMinPrice() + "起");
-        View arrow = new View(context);
+        ImageView arrow = new ImageView(context);
+        arrow.setImageResource(android.R.drawable.arrow_down_float);
         arrow.setId(R.id.hotel_up);
         arrow.setRotation(isExpanded ? 180 : 0);
         row.addView(arrow, new LinearLayout.LayoutParams(24, 24));

@@ -1,6 +1,7 @@
 package net.garvitor.biqu.hotel.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -38,6 +39,7 @@ public class HotelFilterHelper {
         this.context = context;
         filterView = new LinearLayout(context);
         filterView.setOrientation(LinearLayout.VERTICAL);
+        filterView.setBackgroundColor(Color.WHITE);
         areaGroup = group("行政区");
         districtGroup = group("商圈");
         setSelectData(null);
