@@ -2,7 +2,6 @@ package net.garvitor.biqu.adapter;
 
 import android.view.View;
 
-import net.garvitor.biqu.activity.BaseActivity;
 import net.garvitor.biqu.common.bean.flight.Ticket;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.HttpResponse;
@@ -28,7 +27,7 @@ class CabinServiceClickListener implements View.OnClickListener {
         if (!BiquUtils.checkNetwork(adapter.context, true))
             return;
 
-        ((BaseActivity) adapter.context).showProgress("处理中...");
+        adapter.showProgress("处理中...");
         EncryptedParams params = new EncryptedParams();
         // Rules are looked up by the adult fare cache key returned with the search.
         params.addParam("cacheKey", ticket.getAdtCacheKey());

@@ -15,6 +15,7 @@ import com.ralvovo.common.util.CollectionUtils;
 import java.util.List;
 
 import net.garvitor.biqu.R;
+import net.garvitor.biqu.activity.BaseActivity;
 import net.garvitor.biqu.common.bean.flight.Route;
 import net.garvitor.biqu.common.bean.flight.Segment;
 import net.garvitor.biqu.common.bean.flight.Ticket;
@@ -65,6 +66,15 @@ public class InternationalTicketAdapter extends BaseAdapter {
     }
 
     TipsDialog dialog;
+
+    /** The screen's progress while a fare's rule loads (a screen on another base overrides it). */
+    protected void showProgress(String title) {
+        ((BaseActivity) context).showProgress(title);
+    }
+
+    protected void dismissProgressDialog() {
+        ((BaseActivity) context).dismissProgressDialog();
+    }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

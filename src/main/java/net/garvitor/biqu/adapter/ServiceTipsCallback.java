@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import net.garvitor.biqu.R;
-import net.garvitor.biqu.activity.BaseActivity;
 import net.garvitor.biqu.http.HttpResponse;
 import net.garvitor.biqu.http.JsonResponseHandler;
 import net.garvitor.biqu.views.TipsDialog;
@@ -28,7 +27,7 @@ class ServiceTipsCallback extends JsonResponseHandler<HttpResponse> {
 
     @Override
     public void onSuccess(int statusCode, HttpResponse response) {
-        ((BaseActivity) owner.adapter.context).dismissProgressDialog();
+        owner.adapter.dismissProgressDialog();
         String desc = response.getDesc();
 
         // The dialog is built only while the activity is still alive; showing one on a finishing
@@ -57,6 +56,6 @@ class ServiceTipsCallback extends JsonResponseHandler<HttpResponse> {
 
     @Override
     public void onFailure(int statusCode, HttpResponse response) {
-        ((BaseActivity) owner.adapter.context).dismissProgressDialog();
+        owner.adapter.dismissProgressDialog();
     }
 }

@@ -2,6 +2,7 @@ package net.garvitor.biqu.flight;
 
 import static net.garvitor.biqu.http.ApiClientStandInTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +16,17 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
+import net.garvitor.biqu.common.views.dialog.LoadingDialog;
 import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.flight.activity.FlightSearchGJActivity;
 import net.garvitor.biqu.http.ApiClientStandInTest;
 import net.garvitor.biqu.standin.FlightApi;
 import net.garvitor.biqu.standin.StandInServer;
+import net.garvitor.biqu.views.TipsDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlightSearchGJActivityTest {
@@ -71,6 +77,14 @@ public class FlightSearchGJActivityTest {
         FlightSearchGJActivity activity = Robolectric.buildActivity(FlightSearchGJActivity.class, intent).setup().get();
         await(() -> rows(activity) != null && rows(activity).getCount() > 0);
         assertTrue(history.getSrc() != null);
+
+        // a fare's 退改签: its rule from the server in a tips dialog, the screen's progress gone
+        rows(activity).getView(0, null, null).findViewById(R.id.tv_ticket_refund).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        ArrayList<View> rule = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rule, "退票费", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rule.size());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
 
         // the reply's airlines are the panel's airline rows
         View panel = activity.getFilterPanel().getPanelView();

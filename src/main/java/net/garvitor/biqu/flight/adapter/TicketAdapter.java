@@ -1,22 +1,33 @@
 package net.garvitor.biqu.flight.adapter;
 
-import android.content.Context;
-
 import java.util.List;
 
 import net.garvitor.biqu.adapter.InternationalTicketAdapter;
+import net.garvitor.biqu.common.activity.BaseActivity;
 import net.garvitor.biqu.common.bean.flight.Ticket;
 
 /**
  * The rows of the international list (one fare each, with both legs on a round trip): the old
- * InternationalTicketAdapter.
+ * InternationalTicketAdapter, its rule's progress on the modular screen.
  */
 public class TicketAdapter extends InternationalTicketAdapter {
 
+    private final BaseActivity activity;
     private boolean roundTrip;
 
-    public TicketAdapter(Context context) {
-        super(context);
+    public TicketAdapter(BaseActivity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void showProgress(String title) {
+        activity.showDefaultProgressDialog(title);
+    }
+
+    @Override
+    protected void dismissProgressDialog() {
+        activity.dismissProgressDialog();
     }
 
     public void setRoundTrip(boolean roundTrip) {
