@@ -401,6 +401,13 @@ public class StartTour {
         View saved = cashier.findViewById(R.id.view_recent_pay_area);
         await(() -> saved.findViewById(R.id.btn_submit) != null);
         shot(cashier, "cashier");
+        // the pay ways, below the order on the page: scrolled to
+        for (Object v = cashier.findViewById(R.id.view_item_bank); v instanceof View; v = ((View) v).getParent()) {
+            if (v instanceof android.widget.ScrollView) {
+                ((View) v).scrollTo(0, ((android.widget.ScrollView) v).getChildAt(0).getHeight());
+            }
+        }
+        shot(cashier, "cashier-pay-ways");
         // the saved card asks the SMS code too (its sale is refused: nothing is paid)
         shot(open(tap(cashier, saved.findViewById(R.id.btn_submit))), "cashier-saved-card-sms-code");
         // Alipay answers unpaid: the order stays unpaid
