@@ -129,12 +129,7 @@ public class CashierTest {
         assertEquals("请输入手机号139****0000收到的短信验证码",
                 ((TextView) code.findViewById(R.id.tv_phone_hint)).getText().toString());
 
-        code.findViewById(R.id.btn_send_valify).performClick();
-        await(() -> server.orderApi.smsCode(order.orderNo) != null);
-        ((EditText) code.findViewById(R.id.et_sms_code)).setText(server.orderApi.smsCode(order.orderNo));
-        code.findViewById(R.id.btn_sms_complete).performClick();
-        await(() -> "支付发生错误，原因:测试服务器不支持支付，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", order.status);
+        smsStepIsRefused(code, order);
     }
 
     @Test
@@ -150,6 +145,11 @@ public class CashierTest {
         saved.findViewById(R.id.btn_submit).performClick();
         await(() -> shadowOf(cashier).peekNextStartedActivity() != null);
         SMSCodeActivity code = Robolectric.buildActivity(SMSCodeActivity.class, shadowOf(cashier).getNextStartedActivity()).setup().get();
+        smsStepIsRefused(code, order);
+    }
+
+    /** The SMS step with the code the stand-in sent: the sale is refused and the order stays unpaid. */
+    private void smsStepIsRefused(SMSCodeActivity code, Orders.Order order) throws Exception {
         code.findViewById(R.id.btn_send_valify).performClick();
         await(() -> server.orderApi.smsCode(order.orderNo) != null);
         ((EditText) code.findViewById(R.id.et_sms_code)).setText(server.orderApi.smsCode(order.orderNo));
