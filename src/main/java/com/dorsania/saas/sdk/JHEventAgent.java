@@ -2,6 +2,7 @@ package com.dorsania.saas.sdk;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.dorsania.saas.base.EventRecorder;
 import com.dorsania.saas.base.EventSender;
@@ -39,7 +40,7 @@ public class JHEventAgent {
             if (JHConfig.getSendMethod() == JHConfig.START_SEND) {
                 startSending();
             } else {
-                Handler h = new Handler();
+                Handler h = new Handler(Looper.getMainLooper());
                 SendTask sendTask = new SendTask(h);
                 sendTask.run();
             }
