@@ -25,6 +25,10 @@ class DateChangeListener implements spinnerwheel.OnWheelChangedListener {
         if (wheel.getId() != owner.dayWheel.getId()) {
             int days = owner.getDaysInMonth(owner.year, owner.month);
             owner.dayAdapter.setMaxValue(days);
+            if (owner.day > days) {
+                owner.day = days;
+                owner.dayWheel.setCurrentItem(days - 1);
+            }
         }
     }
 }
