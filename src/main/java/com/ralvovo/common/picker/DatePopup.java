@@ -112,9 +112,9 @@ public class DatePopup {
             minYear = 1920;
             yearAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
             monthAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 12, "%02d" + activity.getString(R.string.month));
-            // The day wheel starts with 31 entries whatever the month; it is trimmed only after
+            // The day wheel starts with the days of the given month and is trimmed again after
             // the year or month wheel moves.
-            dayAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 31, "%02d" + activity.getString(R.string.days));
+            dayAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, getDaysInMonth(year, month), "%02d" + activity.getString(R.string.days));
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
@@ -122,7 +122,7 @@ public class DatePopup {
             maxYear = 2099;
             yearAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
             monthAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 12, "%02d" + activity.getString(R.string.month));
-            dayAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 31, "%02d" + activity.getString(R.string.days));
+            dayAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, getDaysInMonth(year, month), "%02d" + activity.getString(R.string.days));
         }
         //获取滑轮对象
         yearWheel = (WheelVerticalView) contentView.findViewById(R.id.year);
@@ -190,9 +190,11 @@ public class DatePopup {
         if (maxYear > minYear) {
             this.maxYear = maxYear;
             this.minYear = minYear;
-            // Changes the adapter only; the selected item and the stored year are not recomputed.
+            // Changes the adapter, keeps the stored year inside the range and reselects it.
             yearAdapter.setMaxValue(maxYear);
             yearAdapter.setMinValue(minYear);
+            year = Math.max(minYear, Math.min(maxYear, year));
+            yearWheel.setCurrentItem(year - minYear);
         }
     }
 
