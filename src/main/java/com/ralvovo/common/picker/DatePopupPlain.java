@@ -101,9 +101,9 @@ public class DatePopupPlain {
             minYear = 1920;
             yearAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
             monthAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 12, "%02d" + activity.getString(R.string.month));
-            // The day wheel starts with 31 entries whatever the month; it is trimmed only after
+            // The day wheel starts with the days of the given month and is trimmed again after
             // the year or month wheel moves.
-            dayAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 31, "%02d" + activity.getString(R.string.days));
+            dayAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, getDaysInMonth(year, month), "%02d" + activity.getString(R.string.days));
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());//设置为当前时间
@@ -111,7 +111,7 @@ public class DatePopupPlain {
             maxYear = 2099;
             yearAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, minYear, maxYear, "%04d" + activity.getString(R.string.year));
             monthAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 12, "%02d" + activity.getString(R.string.month));
-            dayAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, 31, "%02d" + activity.getString(R.string.days));
+            dayAdapter = new spinnerwheel.adapters.NumericWheelAdapter(activity, 1, getDaysInMonth(year, month), "%02d" + activity.getString(R.string.days));
         }
         yearWheel = (WheelVerticalView) contentView.findViewById(R.id.year);
         monthWheel = (WheelVerticalView) contentView.findViewById(R.id.month);
@@ -176,6 +176,7 @@ public class DatePopupPlain {
             this.minYear = minYear;
             yearAdapter.setMaxValue(maxYear);
             yearAdapter.setMinValue(minYear);
+            yearWheel.setCurrentItem(year - minYear);
         }
     }
 
