@@ -151,6 +151,9 @@ public class MonthPopup {
             this.minYear = minYear;
             yearAdapter.setMaxValue(maxYear);
             yearAdapter.setMinValue(minYear);
+            int item = Math.min(yearWheel.getCurrentItem(), maxYear - minYear);
+            yearWheel.setCurrentItem(item);
+            year = minYear + item;
         }
     }
 
