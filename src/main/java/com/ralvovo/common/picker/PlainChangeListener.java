@@ -23,6 +23,10 @@ class PlainChangeListener implements spinnerwheel.OnWheelChangedListener {
         if (wheel.getId() != popup.dayWheel.getId()) {
             int days = popup.getDaysInMonth(popup.year, popup.month);
             popup.dayAdapter.setMaxValue(days);
+            if (popup.day > days) {
+                popup.day = days;
+                popup.dayWheel.setCurrentItem(days - 1);
+            }
         }
     }
 }
