@@ -137,13 +137,16 @@ public class DatePickerPopupWindow  {
                     // Use the newly selected year and month, not the previous ones
                     int maxDay = getMaxDaysIn(yearWheel.getCurrentItem() + minYear, monthWheel.getCurrentItem() + 1);
                     dayAdapter.setMaxValue(maxDay);
+                    if (dayWheel.getCurrentItem() >= maxDay) {
+                        dayWheel.setCurrentItem(maxDay - 1);
+                    }
                 }
                 // All three values are read back from the wheels on every change, so they always
                 // match what is shown, even after only one wheel moved.
                 currentYear = yearWheel.getCurrentItem() + minYear;
                 currentMonth = monthWheel.getCurrentItem() + 1;
-                // If the day item was beyond the new month's limit, this can still hold a day the
-                // month does not have.
+                // A day item beyond the new month's limit has already been moved back to the
+                // month's last day above.
                 currentDay = dayWheel.getCurrentItem() + 1;
             }
         };
