@@ -92,8 +92,9 @@ public class TinkerApplication extends DefaultApplicationLike {
         ActivityManager mActivityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         // Returns null when no entry matches this pid, which onCreate treats as the main process.
-        if (!mActivityManager.getRunningAppProcesses().isEmpty()) {
-            for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        java.util.List<ActivityManager.RunningAppProcessInfo> processes = mActivityManager.getRunningAppProcesses();
+        if (processes != null && !processes.isEmpty()) {
+            for (ActivityManager.RunningAppProcessInfo appProcess : processes) {
                 if (appProcess.pid == pid) {
                     return appProcess.processName;
                 }
