@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import cn.jiajixin.nuwa.Hack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
@@ -39,6 +40,9 @@ class AddAddressResponseCallback extends JsonResponseHandler {
             if (activity.editMode) {
                 activity.showShortToast("修改地址成功!");
                 List<AddressBean> beanList = UserCache.getInstance().getAddresses();
+                if (beanList == null) {
+                    beanList = new ArrayList<AddressBean>();
+                }
                 // If no cached entry has a matching id, idx stays 0 and the first address is the
                 // one replaced.
                 int idx = 0;
@@ -50,19 +54,24 @@ class AddAddressResponseCallback extends JsonResponseHandler {
                         break;
                     }
                 }
-                // After removal the edited address goes back one slot earlier; removing at index 3
-                // reinserts at index 2, but index 0 stays at 0.
-                beanList.remove(idx);
+                // After removal the edited address goes back into the same slot; removing at index 3
+                // reinserts at index 3, and index 0 stays at 0.
+                if (!beanList.isEmpty()) {
+                    beanList.remove(idx);
+                }
                 if (idx == 0) {
                     beanList.add(0, bean);
                 } else {
-                    beanList.add(idx - 1, bean);
+                    beanList.add(idx, bean);
                 }
                 UserCache.getInstance().setAddresses(beanList);
 
             } else {
                 activity.showShortToast("添加地址成功!");
                 List<AddressBean> beanList = UserCache.getInstance().getAddresses();
+                if (beanList == null) {
+                    beanList = new ArrayList<AddressBean>();
+                }
                 // New addresses go to the front of the cached list.
                 beanList.add(0, bean);
                 UserCache.getInstance().setAddresses(beanList);
