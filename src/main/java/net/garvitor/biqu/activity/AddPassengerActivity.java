@@ -528,11 +528,11 @@ public class AddPassengerActivity extends BaseActivity {
 			// Only reached when the length is exactly 18 after spaces are removed, so
 			// substring(17, 18) is always the check character.
 			String ids = mCardNoEt.getText().toString().trim().replaceAll(" ", "");
-			// A final "x" or "X" passes without the check-code comparison. Any other final
-			// character must match IdCardValidator.getCheckCode over the first 17 characters.
+			// The first 17 characters must be digits, and the final character (any case) must
+			// match IdCardValidator.getCheckCode over them.
 			boolean ided = "x".equalsIgnoreCase(ids.substring(17, 18));
-			if ((ided && ids.length() == 18)
-					|| IdCardValidator.getCheckCode(ids.substring(0, 17)).equals(ids.substring(17, 18))) {// 判断最后一位为字母的情况
+			if (ids.substring(0, 17).matches("\\d{17}")
+					&& IdCardValidator.getCheckCode(ids.substring(0, 17)).equalsIgnoreCase(ids.substring(17, 18))) {// 判断最后一位为字母的情况
 
 			} else {
 				dismissProgressDialog();
@@ -562,6 +562,8 @@ public class AddPassengerActivity extends BaseActivity {
 				birthday = format.parse(bir);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				showShortToast("身份证号码输入错误");
+				return;
 			}
 			if (BiquUtils.getAgeAt(birthday, new Date()) < 2) {
 				showShortToast("不支持为2岁以下的婴儿购票");
