@@ -296,8 +296,8 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void setTitleText(String title) {
-        titleText.setVisibility(View.VISIBLE);
         if (titleText != null) {
+            titleText.setVisibility(View.VISIBLE);
             titleText.setText(title);
         }
     }
@@ -306,10 +306,10 @@ public class BaseActivity extends FragmentActivity {
      * 设置标题栏基本信息
      */
     public void setTitleInfo(String categoryId, int wetherId, String wetherTem) {
-        cityText.setVisibility(View.VISIBLE);
-        titleImage.setVisibility(View.VISIBLE);
-        backCityText.setVisibility(View.VISIBLE);
         if (cityText != null && titleImage != null && backCityText != null) {
+            cityText.setVisibility(View.VISIBLE);
+            titleImage.setVisibility(View.VISIBLE);
+            backCityText.setVisibility(View.VISIBLE);
             cityText.setText(categoryId);
             titleImage.setImageResource(wetherId);
             backCityText.setText(wetherTem);
@@ -432,7 +432,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public void showKeyboard(EditText et) {
         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        im.showSoftInputFromInputMethod(et.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        im.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override
@@ -441,8 +441,12 @@ public class BaseActivity extends FragmentActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back is routed through the left button, so a custom listener also decides what
-                // back does. This needs a left button, and it returns false for back.
-                leftButton.performClick();
+                // back does. Without a left button the default handling applies.
+                if (leftButton != null) {
+                    leftButton.performClick();
+                } else {
+                    ret=super.onKeyUp(keyCode, event);
+                }
                 break;
             default:
                 ret=super.onKeyUp(keyCode, event);
