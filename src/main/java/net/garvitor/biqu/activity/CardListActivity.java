@@ -198,6 +198,7 @@ public class CardListActivity extends MvpBaseActivity implements CouponView {
 				}else {
 					showList();
 					couponAdapter.setData(unableCoupons, "unableCoupons");
+					listView.setOnItemClickListener(null);
 					couponAdapter.notifyDataSetChanged();
 
 				}
