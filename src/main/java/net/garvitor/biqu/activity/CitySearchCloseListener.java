@@ -21,7 +21,7 @@ class CitySearchCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //关闭软键盘
-        if (((InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE)).isActive()) {
+        if (activity.getCurrentFocus() != null && ((InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE)).isActive()) {
             ((InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         activity.dismissProgressDialog();
