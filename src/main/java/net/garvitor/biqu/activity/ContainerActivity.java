@@ -59,7 +59,7 @@ public class ContainerActivity extends FragmentActivity {
 			if (intent.getExtras().containsKey(EXTRA_ACTIVITY_NAME)) {
 				String activityName = intent.getExtras().getString(
 						EXTRA_ACTIVITY_NAME);
-				if (activityName != null) {
+				if (activityName != null && savedInstanceState == null) {
 					// The name must be a full Fragment class name; instantiate builds it
 					// reflectively.
 					Fragment fragment = Fragment.instantiate(this, activityName);
