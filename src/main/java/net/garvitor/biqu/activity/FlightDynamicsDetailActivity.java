@@ -542,10 +542,13 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
 
   /**
    * Sends the flight number, the overall origin and destination city codes, and the channel.
-   * departCity and arriveCity must already be bound by fillFlightData, or this throws.
+   * departCity and arriveCity are bound by fillFlightData; while either is unset, no event is sent.
    */
   private void trackShare(String shareMode){
 
+    if (departCity == null || arriveCity == null){
+      return;
+    }
     HashMap<String, String> extraData = new HashMap<String, String>();
     extraData.put("hbh", flightNo);
     extraData.put("og", departCity.getCode());
