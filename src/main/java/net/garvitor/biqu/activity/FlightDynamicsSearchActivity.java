@@ -48,6 +48,8 @@ public class FlightDynamicsSearchActivity extends BaseActivity {
         ButterKnife.inject(this);
         setupUnderline();
         bindClicks();
+        numFragment = (FlightDynamicsNumFragment) getSupportFragmentManager().findFragmentByTag(TAB_NUM);
+        cityFragment = (FlightDynamicsCityFragment) getSupportFragmentManager().findFragmentByTag(TAB_CITY);
         showNumTab();
     }
 
@@ -99,7 +101,7 @@ public class FlightDynamicsSearchActivity extends BaseActivity {
         if (numFragment.isAdded()) {
             transaction.show(numFragment);
         } else {
-            transaction.add(R.id.fl_flight_dynamics, numFragment, "");
+            transaction.add(R.id.fl_flight_dynamics, numFragment, TAB_NUM);
         }
         transaction.commit();
     }
@@ -115,7 +117,7 @@ public class FlightDynamicsSearchActivity extends BaseActivity {
         if (cityFragment.isAdded()) {
             transaction.show(cityFragment);
         } else {
-            transaction.add(R.id.fl_flight_dynamics, cityFragment, "");
+            transaction.add(R.id.fl_flight_dynamics, cityFragment, TAB_CITY);
         }
         transaction.commit();
     }
