@@ -139,12 +139,11 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 			// title unset, and a null segNo throws here.
 			if (flightDetail.getSegNo().equals("0")) {
 				CityBean departureCityBean = AppDataManager.getInstance().getAirportStore().findByCode(flightDetail.getDepartureAirport());
-				// The airport lookup result is dereferenced directly, so an airport code missing
-				// from the store throws here, while a missing city only blanks that side of the
-				// title.
-				departureCity = AppDataManager.getInstance().getCityStore().findById(departureCityBean.getParentId());
+				// An airport code missing from the store, like a missing city, only blanks that
+				// side of the title.
+				departureCity = departureCityBean != null ? AppDataManager.getInstance().getCityStore().findById(departureCityBean.getParentId()) : null;
 				CityBean arrivalCityBean = AppDataManager.getInstance().getAirportStore().findByCode(flightDetail.getArriveAirport());
-				arrivalCity = AppDataManager.getInstance().getCityStore().findById(arrivalCityBean.getParentId());
+				arrivalCity = arrivalCityBean != null ? AppDataManager.getInstance().getCityStore().findById(arrivalCityBean.getParentId()) : null;
 				setTitleInfo(!BiquUtils.isEmpty(departureCity) ? departureCity.getName() : null, R.drawable.title_togo,
 						!BiquUtils.isEmpty(arrivalCity) ? arrivalCity.getName() : null);
 			}
