@@ -159,6 +159,8 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
 
         if(searchHistory.isCurrentTypeRetrun()){
             initReturnTrip();
+        } else {
+            isSameDayRoundTrip = false;
         }
 
         refreshTripView();
@@ -189,6 +191,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
             }
         }
 
+        isSameDayRoundTrip = false;
         flightsV2 = null;
         mPriceCurTv.setText("");
         groupRadioController.setSelected(false);
@@ -717,7 +720,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
             }else{
                 priceToggle=true;
             }
-            if(!BiquUtils.isEmpty2(mPriceCurTv.getText().toString())) {
+            if(!BiquUtils.isEmpty2(mPriceCurTv.getText().toString()) && !filters.get(currDate).isEmpty()) {
                 double price = Double.parseDouble(mPriceCurTv.getText().toString().substring(1));
                 double newPrice = Double.parseDouble(filters.get(currDate));
                 // 如果已经设置了特价，只有更低时才替换
