@@ -176,6 +176,8 @@ public class FlightSearchBeatActivity extends BaseActivity {
         if (savedState != null) {
             isInternat = savedState.getBoolean("isInternat");
             isReturnTrip = savedState.getBoolean("isCurrentTypeRetrun");
+        } else {
+            isSameDay = false;
         }
 
         setupFilterBar();
@@ -380,6 +382,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
                 mFlightLv.setEmptyView(emptyView);
                 mFlightLv.setAdapter(null);
                 showShortToast("返程时间设定过早，请重新设定返程日期");
+                dismissProgressDialog();
                 return;
             }
         }
@@ -399,7 +402,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
         params.addParam("cabin", cabinType);
 
         params.addParam("airline", "");// 可选
-        // This unconditionally overwrites departureTime, including any same-day window set above.
+        // addParam drops an empty value, so this leaves any same-day window set above.
         params.addParam("departureTime", "");// 可选
         params.addParam("direct", "0");// 可选
         params.addParam("oAirport", "");// 可选
@@ -1412,6 +1415,7 @@ public class FlightSearchBeatActivity extends BaseActivity {
                                     Long millis = DateUtils.parseDate(selectedTicket.getRoutes().get(0).getDepartureDate(), "yyyy-MM-dd").getTime() + TWO_DAYS_MILLIS;
                                     Date date = new Date(millis);
                                     searchHistory.setEndTime(DateUtils.formatDate(date, "yyyy-MM-dd"));
+                                    isSameDay = false;
                                     searchHistory.setArrivalTime(selectedTicket.getRoutes().get(0).getArrivalTime());
                                 }
 
