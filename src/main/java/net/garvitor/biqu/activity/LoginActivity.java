@@ -346,6 +346,7 @@ public class LoginActivity extends MvpBaseActivity implements ContactView {
                         .putInt(mPhoneEt.getText().toString().trim() + "_timer",
                                 sp.getInt(mPhoneEt.getText().toString().trim() + "_timer", 0) + 1).commit();
             } else {
+                sp.edit().clear().commit();
                 sp.edit().putString("timeTag",
                         DateUtils.formatDate(
                                 new Date(System.currentTimeMillis()), "yyyy-MM-dd"
@@ -360,6 +361,7 @@ public class LoginActivity extends MvpBaseActivity implements ContactView {
             }
             if (countdown != 60) {
                 showShortToast("请在" + countdown + "秒后重试");
+                return;
             }
 
             if (!BiquUtils.checkNetwork(this, true)) {
