@@ -936,8 +936,8 @@ public class PreferentialDetailActivity extends BaseActivity {
                                 }
                             });
                             // Deleting a row removes the passenger from the selection and
-                            // recomputes the total. The total uses adultCount and childrenCount as
-                            // they were at the last confirm, so those counts do not change here.
+                            // recomputes the total. The passenger is first taken off adultCount or
+                            // childrenCount, as counted at the last confirm.
                             delBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -947,6 +947,11 @@ public class PreferentialDetailActivity extends BaseActivity {
                                     allPerson--;
                                     list.remove(bean);
                                     mAllPassengerView.removeView(view);
+                                    if (curtime - date.getTime() >= 12 * YEAR_TIME_MILLS) {
+                                        adultCount--;
+                                    } else {
+                                        childrenCount--;
+                                    }
                                     mTickedPersonCountTv.setText("乘机人(共" + list.size() + "人)最多添加" + allPeopers + "人");
                                     mAllPersonCountTv.setText(list.size() + "人");
 
@@ -1002,6 +1007,7 @@ public class PreferentialDetailActivity extends BaseActivity {
 
 
                                 List<PassengerBean> passengerBeanslist = list;
+                                int selectedCount = list.size();
 
                                 // over a copy: the picks are removed from the list itself
                                 for (PassengerBean tempBean : new ArrayList<PassengerBean>(passengerBeanslist)) {
@@ -1015,14 +1021,11 @@ public class PreferentialDetailActivity extends BaseActivity {
                                 }
 
 
-                                // The row views of the undone picks are removed only when the
-                                // selection had more than one entry and the remaining count is
-                                // above 1.
-                                if (passengerBeanslist.size() != 1) {
-                                    int cutnen = passengerBeanslist.size() - tempList.size();
-                                    if (cutnen > 1) {
-                                        mAllPassengerView.removeViews(cutnen, tempList.size());
-                                    }
+                                // The row views of the undone picks, which follow the rows that
+                                // are kept, are removed.
+                                if (selectedCount != passengerBeanslist.size()) {
+                                    int cutnen = passengerBeanslist.size();
+                                    mAllPassengerView.removeViews(cutnen, selectedCount - cutnen);
                                 }
 
 
@@ -1334,10 +1337,14 @@ public class PreferentialDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After a passenger is added, only the page index is reset. The list is reloaded the next
-        // time initDataSource runs.
+        // After a passenger is added, the page index is reset and the first page is reloaded.
         if (requestCode == REQUEST_CODE_ADD_PASSENGER && resultCode == RESULT_OK) {
             mCurrentPassengerPageIndex = 1;
+            if (mPassengerLv != null) {
+                initDataSource(mPassengerLv, isInternat);
+            } else if (mContactLv != null) {
+                initDataSource(mContactLv, isInternat);
+            }
             if (addPassengerAdapter != null) {
                 addPassengerAdapter.notifyDataSetChanged();
             }
