@@ -136,9 +136,10 @@ public class RegisterActivity extends MvpBaseActivity implements AddressView {
             showShortToast("请输入手机号码");
             return;
         }
-        // Only warns and goes on; the send is not stopped during a countdown.
+        // Warns and stops; no new code is sent while a countdown is running.
         if (!(remainingSeconds == COUNTDOWN_SECONDS)) {
             showShortToast("请在" + remainingSeconds + "秒后重试");
+            return;
         }
         if (!BiquUtils.checkNetwork(this, true)) {
             return;
