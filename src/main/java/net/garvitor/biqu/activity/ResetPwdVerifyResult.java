@@ -45,5 +45,8 @@ class ResetPwdVerifyResult extends JsonResponseHandler<HttpResponse> {
     }
 
     @Override
-    public void onFailure(int statusCode, HttpResponse obj) {}
+    public void onFailure(int statusCode, HttpResponse obj) {
+        activity.dismissProgressDialog();
+        activity.showShortToast("\u9a8c\u8bc1\u5931\u8d25");
+    }
 }
