@@ -41,9 +41,11 @@ class SessionPatchCallback extends JsonResponseHandler<HttpResponse> {
             List<SessionResponse.Patch> patchs = new Gson().fromJson(sessionResponse.getAndroidPatch(), new PatchListTypeToken(this).getType());
             // If patches are applied, goToMain is not called here; navigation is left to the
             // PatchManager call, which gets the activity as its callback. An empty parsed list
-            // neither patches nor navigates.
+            // continues to the main screen.
             if (patchs != null && patchs.size() > 0) {
                 PatchManager.getInstance().applyPatches(activity, patchs, activity);
+            } else if (!activity.isFinishing) {
+                activity.goToMain();
             }
         } else {
             // The isFinishing guard avoids navigating from a screen already closing.
