@@ -1,5 +1,8 @@
 package net.garvitor.biqu.activity;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.jiajixin.nuwa.Hack;
 
 import net.garvitor.biqu.bean.Refund;
@@ -32,13 +35,18 @@ class ShowRefundRunnable
         callback.activity.showRefundStatus(refund);
         try
         {
-            // Sleeping here blocks the UI thread for one second; if interrupted, the dialog stays
-            // open.
-            Thread.sleep(1000L);
-            callback.activity.dismissProgressDialog();
+            // The dialog is closed one second later without blocking the UI thread.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    callback.activity.dismissProgressDialog();
+                }
+            }, 1000L);
             return;
         }
-        catch (InterruptedException e)
+        catch (RuntimeException e)
         {
             e.printStackTrace();
         }
