@@ -137,7 +137,7 @@ public class WebActivity extends BaseActivity implements WebViewListener {
 				if (result != null) {
 					String path = getPathFromUri(this, result);
 					showLongToast(path);
-					uploadCallback.onReceiveValue(Uri.parse(path));
+					uploadCallback.onReceiveValue(result);
 					uploadCallback = null;
 				} else {
 					uploadCallback.onReceiveValue(result);
