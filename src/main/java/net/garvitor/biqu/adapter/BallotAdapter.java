@@ -85,6 +85,7 @@ public class BallotAdapter extends BaseAdapter {
 		// With no service text, the tag view is hidden.
 		SpannableStringBuilder ssb = BiquUtils.buildServiceMarks(ticket.getCabinServices());
 		if(ssb != null){
+			tagServices.setVisibility(View.VISIBLE);
 			tagServices.setText(ssb);
 		}else{
 			tagServices.setVisibility(View.GONE);
@@ -96,6 +97,7 @@ public class BallotAdapter extends BaseAdapter {
 		// any segment has fewer than 9 seats. Each cabinNum must parse as an int, or parseInt
 		// throws NumberFormatException.
 		if(ticket.getRoutes().get(0).getSegments().size() > 1){
+			others.setVisibility(View.GONE);
 			for(int i=0; i<ticket.getRoutes().get(0).getSegments().size(); i++){
 				if(!TextUtils.isEmpty(ticket.getRoutes().get(0).getSegments().get(i).getCabinNum()) && Integer.parseInt(ticket.getRoutes().get(0).getSegments().get(i).getCabinNum()) < 9){
 					others.setVisibility(View.VISIBLE);
