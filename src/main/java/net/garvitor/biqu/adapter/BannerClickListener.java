@@ -27,10 +27,13 @@ class BannerClickListener implements View.OnClickListener {
         if(TextUtils.isEmpty(url)) {
             url = adapter.pics.get(adapter.getRealPosition(position)).getUrl();
         }
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         Uri uri = Uri.parse(url);
-        // getScheme returns null for a URL without a scheme, which makes toLowerCase throw;
+        // getScheme returns null for a URL without a scheme, which never matches;
         // matching is case-insensitive.
-        if ("biquadr".equals(uri.getScheme().toLowerCase())) {
+        if ("biquadr".equalsIgnoreCase(uri.getScheme())) {
             UriRouter.route(adapter.context, Uri.parse(url));
             return;
         }
