@@ -170,9 +170,11 @@ public class FlightInternationalAdapter extends BaseAdapter {
 		final Route route = ticket.getRoutes().get(0);
 
 		cabinClass.setVisibility(View.GONE);
+		plusDay.setVisibility(View.VISIBLE);
 		
 		final SpannableStringBuilder ssb = BiquUtils.buildServiceMarks(ticket.getCabinServices());
 		if(ssb != null){
+			others.setVisibility(View.VISIBLE);
 			others.setText(ssb);
 			others.setOnClickListener(new View.OnClickListener() {
 				
@@ -243,8 +245,7 @@ public class FlightInternationalAdapter extends BaseAdapter {
 				lastSegment = route.getSegments().get(
 						route.getSegments().size() - 1);
 				
-				// plusDay is hidden only when it is exactly "0"; otherwise it keeps its current
-				// visibility.
+				// plusDay is hidden only when it is exactly "0"; otherwise it stays shown.
 				if (!TextUtils.isEmpty(route.getPlusDay()) && route.getPlusDay().equals("0")) {
 					plusDay.setVisibility(View.GONE);
 				}
