@@ -126,6 +126,7 @@ public class InternationalTicketAdapter extends BaseAdapter {
         Route goRoute = info.getRoutes().get(0);
         SpannableStringBuilder builder = BiquUtils.buildServiceMarks(info.getCabinServices());
         if (builder != null) {
+            tvRefund.setVisibility(View.VISIBLE);
             tvRefund.setText(builder);
             tvRefund.setOnClickListener(new CabinServiceClickListener(this, info));
         } else
