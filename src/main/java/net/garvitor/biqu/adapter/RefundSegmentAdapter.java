@@ -204,11 +204,13 @@ public class RefundSegmentAdapter extends BaseAdapter {
                 lay_data_table.setVisibility(View.GONE);
                 liny_empty.setVisibility(View.VISIBLE);
             } else {
+                lay_data_table.setVisibility(View.VISIBLE);
+                liny_empty.setVisibility(View.GONE);
                 lin_data.removeAllViews();// 清除布局
 
-                // The loop runs over the refund list and reads postpone at the same index, so
-                // postpone must have at least as many entries. Both lists are non-empty here, so
-                // only the first branch can run.
+                // The loop runs over the refund list and reads postpone at the same index, leaving
+                // the change column blank when postpone has fewer entries. Both lists are non-empty
+                // here, so only the first branch can run.
                 for (int index = 0; index < result.get("refund").size(); index++) {
 
                     if (result.get("refund").size() > 0
@@ -216,8 +218,8 @@ public class RefundSegmentAdapter extends BaseAdapter {
 
                         lin_data.addView(createRefundRow(
                                 (Map) ((List) result.get("refund"))
-                                        .get(index), (Map) ((List) result
-                                        .get("postpone")).get(index)));
+                                        .get(index), index < result.get("postpone").size()
+                                        ? (Map) ((List) result.get("postpone")).get(index) : null));
                     } else if (result.get("refund").size() > 0
                             && result.get("postpone").size() == 0) {
 
@@ -282,8 +284,8 @@ public class RefundSegmentAdapter extends BaseAdapter {
                     lin_data.addView(createRefundRow(refund, reschedule));
 
                 }
-                // lay_data_table is never made visible again here, so once a bind hides it, a
-                // recycled view keeps it hidden.
+                // lay_data_table is made visible again here, since a recycled view may have hidden it.
+                lay_data_table.setVisibility(View.VISIBLE);
                 liny_empty.setVisibility(View.GONE);
 
             }
