@@ -1,6 +1,7 @@
 package net.garvitor.biqu.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import net.garvitor.biqu.util.ViewFinder;
 public class SearchHistoryAdapter extends BaseAdapter {
     private List<SearchHistoryBean> histories = new ArrayList<SearchHistoryBean>();
     private Context context;
+    private Drawable.ConstantState oneWayTypeBackground;
 
     public SearchHistoryAdapter(Context con) {
         context = con;
@@ -60,6 +62,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        boolean inflated = convertView == null;
         if (convertView == null)
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.view_search_history_item, null);
@@ -75,6 +78,10 @@ public class SearchHistoryAdapter extends BaseAdapter {
                 .findViewCached(convertView, R.id.tv_search_history_person);
         ImageView tvSearchHistoryType = (ImageView) ViewFinder
                 .findViewCached(convertView, R.id.tv_search_history_type);
+        if (inflated && oneWayTypeBackground == null
+                && tvSearchHistoryType.getBackground() != null) {
+            oneWayTypeBackground = tvSearchHistoryType.getBackground().getConstantState();
+        }
 
         SearchHistoryBean searchHistoryBean = histories.get(position);
 
@@ -99,11 +106,14 @@ public class SearchHistoryAdapter extends BaseAdapter {
             content.append(DateUtils.formatDate(startDate, "yyyy/MM/dd"));
         }
         if (!BiquUtils.isEmpty2(endTime)) {
-            // A return date switches the icon to round-trip. The icon is never reset, so a
-            // recycled view can keep the round-trip icon for a one-way search.
+            // A return date switches the icon to round-trip. Otherwise the layout's original
+            // icon is restored.
             tvSearchHistoryType.setBackgroundResource(R.drawable.search_wangfan);
             Date endDate = DateUtils.parseDate(endTime, "yyyy-MM-dd");
             content.append(" - ").append(DateUtils.formatDate(endDate, "yyyy/MM/dd"));
+        } else {
+            tvSearchHistoryType.setBackgroundDrawable(oneWayTypeBackground == null ? null
+                    : oneWayTypeBackground.newDrawable(context.getResources()));
         }
         tvSearchHistoryTime.setText(content);
         return convertView;
