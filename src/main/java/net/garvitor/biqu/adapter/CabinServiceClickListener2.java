@@ -29,7 +29,7 @@ class CabinServiceClickListener2 implements View.OnClickListener {
             ((BaseActivity)adapter.context).showProgress("处理中...");
             EncryptedParams params = new EncryptedParams();
             params.addParam("cacheKey",ticket.getAdtCacheKey());
-            // The progress dialog shown here is dismissed only when the request succeeds.
+            // The progress dialog shown here is dismissed when the request succeeds or fails.
             ApiClient.getInstance().getRule(params, new ServiceTipsCallback2(this, HttpResponse.class));
         }
     }

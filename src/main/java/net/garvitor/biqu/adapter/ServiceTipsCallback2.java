@@ -49,6 +49,6 @@ class ServiceTipsCallback2 extends JsonResponseHandler<HttpResponse> {
 
     @Override
     public void onFailure(int i, HttpResponse httpResponse) {
-
+        ((BaseActivity) parent.adapter.context).dismissProgressDialog();
     }
 }
