@@ -88,9 +88,10 @@ public class TicketAdapter extends BaseAdapter {
         SpannableStringBuilder serviceMarks = BiquUtils.buildServiceMarks(ticket.getCabinServices());
         if (serviceMarks != null) {
             ticketSafe.setText(serviceMarks);
+            ticketSafe.setVisibility(View.VISIBLE);
         } else {
-            // The view is hidden but never made visible again, so a recycled row stays hidden for
-            // later tickets with service marks.
+            // The view is hidden for tickets without service marks and shown again when a
+            // recycled row gets a ticket with service marks.
             ticketSafe.setVisibility(View.GONE);
         }
 
@@ -100,6 +101,7 @@ public class TicketAdapter extends BaseAdapter {
         /**
          * 判断中转还是直飞 直飞的是一段 中转是多端
          */
+        ticketNervous.setText("");
         if (ticket.getRoutes().get(0).getSegments().size() > 1) {
 
             // With several segments each segment overwrites the text, so only the last segment
