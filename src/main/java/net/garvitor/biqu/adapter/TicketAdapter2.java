@@ -154,6 +154,7 @@ public class TicketAdapter2 extends BaseAdapter {
                 // it is hidden.
                 SpannableStringBuilder builder = BiquUtils.buildServiceMarks(t.getCabinServices());
                 if (builder != null) {
+                    refundTvInt.setVisibility(View.VISIBLE);
                     refundTvInt.setText(builder);
                     // setFlags replaces every paint flag with underline alone, so any other paint
                     // flags are dropped.
@@ -165,12 +166,13 @@ public class TicketAdapter2 extends BaseAdapter {
             }else {
                 SpannableStringBuilder builder1 = BiquUtils.buildServiceMarks(t.getCabinServices());
                 if (builder1 != null) {
+                    refundTv.setVisibility(View.VISIBLE);
                     refundTv.setText("退改签规则");
                     refundTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                     refundTv.setOnClickListener(new TicketServicesClickListener(this, t));
                 }else {
-                    // Hidden links are never made visible again here, so a recycled row keeps the
-                    // link hidden even when its new ticket has rules.
+                    // The link is hidden when no service marks can be built, and shown again
+                    // above when a recycled row gets a ticket that has them.
                     refundTv.setVisibility(View.GONE);
                 }
                 // The trip-type icon is one-way when there is a single ticket, outbound for the
@@ -290,9 +292,16 @@ public class TicketAdapter2 extends BaseAdapter {
                             comeArriveAirportTv.setText(DbManager.getInstance().getNationDao().getAirportShort(r2.getArrival()) + ((Segment) r2.getSegments().get(1)).getTerminalArrival());
                         } else {
                             comeIcon.setImageResource(R.drawable.imv_flight_go_white);
-                            // The return leg is labelled direct whenever it has a single segment,
-                            // without checking for stops the way the outbound leg does.
-                            comeTransferCityTv.setText("直飞");
+                            // A single segment with an intermediate stop shows that stop city, or a
+                            // generic stop label, the same way the outbound leg does.
+                            if (s0.isStop()) {
+                                if (BiquUtils.isEmpty2(s0.getStopCity())) {
+                                    comeTransferCityTv.setText("经停");
+                                } else {
+                                    comeTransferCityTv.setText(s0.getStopCity()+"(停)");
+                                }
+                            } else
+                                comeTransferCityTv.setText("直飞");
                             comeStartAirportTv.setText(DbManager.getInstance().getNationDao().getAirportShort(r2.getDeparture()) + ((Segment) r2.getSegments().get(0)).getTerminal());
                             comeArriveAirportTv.setText(DbManager.getInstance().getNationDao().getAirportShort(r2.getArrival()) + ((Segment) r2.getSegments().get(0)).getTerminalArrival());
                         }
