@@ -305,17 +305,17 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     }
 
     public void setTitleText(String titleText) {
-        titleView.setVisibility(View.VISIBLE);
         if (titleView != null) {
+            titleView.setVisibility(View.VISIBLE);
             CommonUtils.setText(titleView, titleText);
         }
     }
 
     public void setCityTitle(String cityTitle, int imageId, String backCity) {
-        cityTitleView.setVisibility(View.VISIBLE);
-        titlePicView.setVisibility(View.VISIBLE);
-        backCityView.setVisibility(View.VISIBLE);
         if (cityTitleView != null && titlePicView != null && backCityView != null) {
+            cityTitleView.setVisibility(View.VISIBLE);
+            titlePicView.setVisibility(View.VISIBLE);
+            backCityView.setVisibility(View.VISIBLE);
             cityTitleView.setText(cityTitle);
             titlePicView.setImageResource(imageId);
             CommonUtils.setText(backCityView, backCity);
@@ -453,14 +453,14 @@ public abstract class BaseActivity extends BaseFragmentActivity {
 
     public void showKeyboard(EditText editText) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && leftView != null) {
             // Back is routed through the left button so it behaves like a tap on it, normally
-            // closing the activity; a null leftView makes this throw.
+            // closing the activity; without a left button the default handling applies.
             leftView.performClick();
             return true;
         } else {
