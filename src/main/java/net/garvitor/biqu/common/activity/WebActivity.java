@@ -336,7 +336,7 @@ public class WebActivity extends BaseActivity implements WebViewCallback {
                 if (null != result) {
                     String path = getPathFromUri(this, result);
                     showToastLong(path);
-                    filePathCallback.onReceiveValue(Uri.parse(path));
+                    filePathCallback.onReceiveValue(path != null ? Uri.parse(path) : result);
                     filePathCallback = null;
                 } else {
                     filePathCallback.onReceiveValue(result);
