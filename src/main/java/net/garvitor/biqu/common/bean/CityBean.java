@@ -178,7 +178,7 @@ public class CityBean implements Parcelable, Comparable<CityBean> {
 
     @Override
     public int hashCode() {
-        return this.threeWord.hashCode();
+        return name == null ? 0 : name.hashCode();
     }
 
     @Override
