@@ -48,10 +48,16 @@ public class OrderPassengers {
     }
 
     public String getCtype() {
-        // Integer.parseInt throws NumberFormatException if ctype is null, empty or not a number,
-        // so callers get an exception instead of a label.
+        // A ctype that is null, empty or not a number is treated as an unknown code,
+        // so callers get the default label.
         String s = "";
-        switch (Integer.parseInt(ctype)) {
+        int code;
+        try {
+            code = Integer.parseInt(ctype);
+        } catch (NumberFormatException e) {
+            code = 0;
+        }
+        switch (code) {
             case 1: {
                 s = "护照";
                 break;
