@@ -82,5 +82,8 @@ public abstract class HttpRequest implements LifecycleObserver, Cancelable {
     @Override
     public void cancel() {
         canceled = true;
+        if (call != null){
+            call.cancel();
+        }
     }
 }
