@@ -94,20 +94,21 @@ public abstract class BaseDao<T> {
 	}
 
 	/**
-	 * Positions are 1-based, as SQLiteStatement expects. Only String and Integer values are bound.
-	 * Any other value, including null, is skipped without moving the index, so every later
-	 * argument shifts one place left.
+	 * Positions are 1-based, as SQLiteStatement expects. String and Integer values are bound, and
+	 * null is bound as NULL. Any other value is left unbound, but still takes its position, so
+	 * later arguments keep their places.
 	 */
 	void bindArgs(SQLiteStatement statement, List args) {
 		int i = 1;
 		for (Object o : args) {
-			if (o instanceof String) {
+			if (o == null) {
+				statement.bindNull(i);
+			} else if (o instanceof String) {
 				statement.bindString(i, o.toString());
-				i++;
 			} else if (o instanceof Integer) {
 				statement.bindLong(i, Integer.parseInt(o.toString()));
-				i++;
 			}
+			i++;
 		}
 	}
 

@@ -60,8 +60,7 @@ public class MessageDao extends BaseDao<Message> {
             args.add(new Integer(message.getSendType() - '0'));
             args.add(new Integer(message.getReport() - '0'));
             args.add(message.getCreateTime());
-            // A null value here is not bound by bindArgs, so later values shift one place and the
-            // last placeholder stays NULL.
+            // A null value here is bound as NULL.
             args.add(message.getReadTime());
 
             executeSql("INSERT INTO message VALUES(?, ?, ?, ?, ?, ?,?,?,?)", args, null);
