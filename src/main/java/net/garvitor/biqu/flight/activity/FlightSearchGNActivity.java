@@ -1076,7 +1076,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
                         intent.putExtra("KEY_TICKET_INFO", new ArrayList<Parcelable>(tickets));
                     }
                     // The outbound tickets are passed on for round trips only.
-                    if(isFromTp){
+                    if(isFromTp && tickets != null){
                         intent.putExtra("KEY_TICKET_INFO", new ArrayList<Parcelable>(tickets));
 
                     }
