@@ -305,12 +305,17 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
 
     //多条结果时按出发、到达城市匹配航班，无匹配时取第一条
     private FlightDynamicsDetailBean findMatchingFlight(List<FlightDynamicsDetailBean> detailList) {
-        // Each airport and city lookup is dereferenced directly, so an unknown airport code fails
-        // here.
+        // Entries whose airport code is not in the local data are skipped.
         for (FlightDynamicsDetailBean detailBean : detailList) {
             CityBean departAirPrt = CityDataManager.getInstance().getAirportStore().findAirportByCode(detailBean.getDepartureAirport());
+            if (departAirPrt == null) {
+                continue;
+            }
             CityBean departCity = CityDataManager.getInstance().getCityStore().findCityById(departAirPrt.getParentId());
             CityBean arriveAirPrt = CityDataManager.getInstance().getAirportStore().findAirportByCode(detailBean.getArriveAirport());
+            if (arriveAirPrt == null) {
+                continue;
+            }
             CityBean arriveCity = CityDataManager.getInstance().getCityStore().findCityById(arriveAirPrt.getParentId());
             // The origin city must equal the departure city and fromCity the arrival city; if no
             // entry matches, the first one is used.
