@@ -154,6 +154,9 @@ public class FlightDynamicsSearchActivity extends BaseActivity {
             }
             ft.show(flightCityFragment);
         } else {
+            if (flightNumberFragment != null) {
+                ft.hide(flightNumberFragment);
+            }
             ft.add(R.id.fl_flight_dynamics, flightCityFragment, "");
         }
         ft.commitAllowingStateLoss();
