@@ -101,15 +101,14 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
      */
     private void setupList() {
         // Only segment "0" sets the route cities and the title; other segments only feed the list.
-        // The airport lookups assume each code resolves, since getParentId is called on the result
-        // without a check.
+        // An airport code that does not resolve leaves the matching route city null.
         for (FlightDynamicsDetailBean t : transfersList) {
             if (t.getSegNo().equals("0")) {
                 CityBean tempCity = CityDataManager.getInstance().getAirportDao().getByCode(t.getDepartureAirport());
-                departureCity = CityDataManager.getInstance().getCityDao().getById(tempCity.getParentId());
+                departureCity = tempCity == null ? null : CityDataManager.getInstance().getCityDao().getById(tempCity.getParentId());
 
                 tempCity = CityDataManager.getInstance().getAirportDao().getByCode(t.getArriveAirport());
-                arrivalCity = CityDataManager.getInstance().getCityDao().getById(tempCity.getParentId());
+                arrivalCity = tempCity == null ? null : CityDataManager.getInstance().getCityDao().getById(tempCity.getParentId());
                 String depCityName = null;
                 String arrCityName = null;
                 if (!CommonUtils.isEmpty(departureCity)) {
