@@ -320,11 +320,12 @@ public class PayOrderFragment extends BaseFragmentView implements PaymentView  {
           List<CabinService> cabinService = gson.fromJson(
             order.getRoutes().get(0).getCabinService(), new TypeToken<List<CabinService>>() {
             }.getType());
-          // Each iteration overwrites the text, so only the last cabin description remains
-          // visible.
+          // Every cabin description is appended after the outbound label.
+          StringBuilder text = new StringBuilder("去程:");
           for (CabinService cabinServices : cabinService) {
-            tvTicketRule.setText("去程:" + cabinServices.getDesc());
+            text.append(cabinServices.getDesc());
           }
+          tvTicketRule.setText(text.toString());
         }
 
 
