@@ -376,10 +376,11 @@ public class TabIndexFragment extends BaseFragmentView implements PhotoView {
                 String type = results.get("type");
                 // A non-numeric type, adtnum or cnnnum value throws NumberFormatException.
                 this.searchHistory.setType(Integer.parseInt(type));
-                // Type "0" clears the return date on screen but leaves KEY_END_DATE in the prefs.
+                // Type "0" clears the return date on screen and in KEY_END_DATE in the prefs.
                 if ("0".equals(type)) {
                     mEndDateTv.setText("选择日期");
                     mEndDateTv.setTag(null);
+                    PrefsManager.getInstance().getConfigPrefs().putString("KEY_END_DATE", (String) null);
                     mEndDataClear.setVisibility(View.GONE);
                 }
             }
