@@ -1,6 +1,7 @@
 package net.garvitor.biqu.hotel.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -64,6 +65,8 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
     private TipsDialog tipsDialog;
     private RelativeLayout emptyLayout;
     private HotelRoomAdapter roomAdapter;
+    private CharSequence sureText;
+    private Drawable sureBackground;
 
     @Override
     protected BasePresenter addLeftView() {
@@ -212,6 +215,8 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
         roomTypeText = (TextView) roomDialog.getContentView().findViewById(R.id.room_type);
         internetText = (TextView) roomDialog.getContentView().findViewById(R.id.wife);
         sureButton = (TextView) roomDialog.getContentView().findViewById(R.id.sure_ok);
+        sureText = sureButton.getText();
+        sureBackground = sureButton.getBackground();
         breakfastText = (TextView) roomDialog.getContentView().findViewById(R.id.breakfast);
         availableNum = (TextView) roomDialog.getContentView().findViewById(R.id.num_available);
         // The screen width is read once and handed to each banner holder when a room's photos are
@@ -436,9 +441,11 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
             }
             internetText.setText(internet.trim());
             roomDialog.show();
-            // The popup views are shared by every room, so the button is enabled again before the
-            // sold-out check. A price with num 0 then disables it.
+            // The popup views are shared by every room, so the button is enabled and restored before
+            // the sold-out check. A price with num 0 then disables it.
             sureButton.setEnabled(true);
+            sureButton.setText(sureText);
+            sureButton.setBackgroundDrawable(sureBackground);
             if (rooms.getPrices().get(childPosition).getNum() == 0) {
                 sureButton.setBackgroundResource(R.drawable.box_change_default);
                 sureButton.setEnabled(false);
