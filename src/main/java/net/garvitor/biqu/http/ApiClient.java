@@ -376,7 +376,7 @@ public class ApiClient {
             Log.i("httprequest","reqid:"+callback.getRequestId()+" "+params.getAlgorithm());
 			addSignHeaders(params);
 			Log.i("httpRequest", "reqid:"+callback.getRequestId()+" url: " + AppConstants.MAPI_URL + url);
-			Log.i("httpRequest", "reqid:"+callback.getRequestId()+" request: " + params.toQueryString());
+			Log.i("httpRequest", "reqid:"+callback.getRequestId()+" request sent");
 		}
 		client.post(BQApplication.getAppContext(),
 				(AppConstants.MAPI_URL + url),
@@ -408,7 +408,7 @@ public class ApiClient {
             }
 			addSignHeaders(params);
 			Log.i("httpRequest", "reqid:"+callback.getRequestId()+" url: " + AppConstants.MAPI_URL + url);
-			Log.i("httpRequest", "reqid:"+callback.getRequestId()+" request: " + params.toQueryString());
+			Log.i("httpRequest", "reqid:"+callback.getRequestId()+" request sent");
 		}
 		client.get(BQApplication.getAppContext(),
 				(AppConstants.MAPI_URL + url),
