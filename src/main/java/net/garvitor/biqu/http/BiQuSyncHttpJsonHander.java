@@ -41,7 +41,7 @@ public class BiQuSyncHttpJsonHander {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 result.put("key", errorResponse);
-                Log.e(LOG_TAG, errorResponse.toString());
+                Log.e(LOG_TAG, String.valueOf(errorResponse));
             }
         });
         return result.get("key");
@@ -62,7 +62,7 @@ public class BiQuSyncHttpJsonHander {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 result.put("key", errorResponse);
-                Log.e(LOG_TAG, errorResponse.toString());
+                Log.e(LOG_TAG, String.valueOf(errorResponse));
             }
 
         });
