@@ -73,7 +73,7 @@ public class CustomizedMQConversationActivity extends MQConversationActivity imp
             public void onSingleClick(View v) {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                if (inputManager.isActive()) {
+                if (inputManager.isActive() && CustomizedMQConversationActivity.this.getCurrentFocus() != null) {
                     InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     manager.hideSoftInputFromWindow(
                             CustomizedMQConversationActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
