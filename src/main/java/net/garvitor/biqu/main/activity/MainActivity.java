@@ -390,6 +390,7 @@ public class MainActivity extends BaseFragmentActivity implements UpdateListener
     public void onResume() {
         super.onResume();
         net.garvitor.biqu.common.util.helper.PageTracker.onActivityStart(MainActivity.this);
+        net.garvitor.biqu.main.manager.UpdateManager.getInstance().setListener(this);
         tabHost.getTabWidget().setEnabled(true);
         if (net.garvitor.biqu.common.manager.AddressCache.getInstance().isLoggedIn()) {
         }
@@ -398,8 +399,7 @@ public class MainActivity extends BaseFragmentActivity implements UpdateListener
     @Override
     public void onPause() {
         super.onPause();
-        // The listener is cleared on pause but set again only in onCreate. After returning from
-        // another screen, this activity stops getting update callbacks.
+        // The listener is cleared on pause and set again in onResume.
         net.garvitor.biqu.main.manager.UpdateManager.getInstance().setListener(null);
         net.garvitor.biqu.common.util.helper.PageTracker.onActivityEnd(MainActivity.this);
         // Tabs are disabled while paused, which blocks tab switches during transitions, and
@@ -481,20 +481,21 @@ public class MainActivity extends BaseFragmentActivity implements UpdateListener
             return;
         }
         switch (type) {
-            // The cases fall through on purpose. Type 1 (start) resets and shows the bar, then
-            // applies progress and re-enables the button. Type 2 sets progress and re-enables.
-            // Type 3 only re-enables.
+            // Type 1 (start) disables the button, then resets and shows the bar. Type 2 sets
+            // progress. Type 3 only re-enables the button.
             case 1:
                 if (null != updateProgressBar && null != updateStartView) {
                     updateStartView.setEnabled(false);
                     updateProgressBar.setProgress(0);
                     updateProgressBar.setVisibility(View.VISIBLE);
                 }
+                break;
             case 2:
 
                 if (null != updateProgressBar) {
                     updateProgressBar.setProgress(progress);
                 }
+                break;
             case 3:
                 if (null != updateStartView) {
                     updateStartView.setEnabled(true);
