@@ -193,8 +193,12 @@ public class SelectContactActivity extends BaseActivity {
             if (cursorPhone != null) {
                 // Each row overwrites the previous one, so the last number returned wins. No rows
                 // leave the phone as "".
-                while (cursorPhone.moveToNext()){
-                    phoneNumber = cursorPhone.getString(cursorPhone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                try {
+                    while (cursorPhone.moveToNext()){
+                        phoneNumber = cursorPhone.getString(cursorPhone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    }
+                } finally {
+                    cursorPhone.close();
                 }
             }
         }
