@@ -200,14 +200,16 @@ public class ShareMoneyActivity extends BaseActivity {
                         resultText.setText(baseResponse.getDesc());
                         shareButton.setText("返回");
                     }
-                    // A failure with no response body leaves the button as a share trigger while
-                    // shareBean is still null.
                     shareButton.setOnClickListener(new OnSingleClickListener() {
                         @Override
                         public void onSingleClick(View v) {
                             ShareMoneyActivity.this.finish();
                         }
                     });
+                } else {
+                    // A failure with no response body disables sharing, since shareBean is still
+                    // null.
+                    showShareError("红包在来的路上迷路了！");
                 }
             }
         });
