@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.jar.JarFile;
+import java.util.jar.Manifest;
 
 import net.garvitor.biqu.callback.StateListener;
 import net.garvitor.biqu.hash.Md5Utils;
@@ -81,11 +82,12 @@ public class PatchManager {
 		JarFile jarFile = null;
 		try {
 			jarFile = new JarFile(patchJarPath);
-			// A jar without a manifest or without a versionCode attribute makes this chain throw
-			// NullPointerException, which the IOException catch below does not handle.
-			String versionCode = jarFile.getManifest()
-					.getMainAttributes().getValue("versionCode");
-			isMatch = versionCode.equals(currentVersionCode);
+			// A jar without a manifest or without a versionCode attribute does not match.
+			Manifest manifest = jarFile.getManifest();
+			if (manifest != null) {
+				String versionCode = manifest.getMainAttributes().getValue("versionCode");
+				isMatch = currentVersionCode.equals(versionCode);
+			}
 		} catch (IOException e) {
 		} finally {
 			if (jarFile != null) {
