@@ -92,6 +92,8 @@ public class UserCache {
 
     public void clearLogin() {
         setLoginBean(null);
+        passengers = null;
+        addresses = null;
     }
 
     /**
