@@ -33,18 +33,19 @@ class ChargeInfoCallback extends JsonResponseHandler {
     }
 
     public void handleChargeInfo(int statusCode, GetChargeInfoResponse response) {
-        // hideLoading runs before the attach check, so it assumes getView() can still be called
-        // after detach.
-        presenter.getView().hideLoading();
-
+        // hideLoading runs inside the attach check, so getView() is only called while attached.
         if (presenter.isViewAttached()) {
-            // The status toasts do not stop processing, so the channel branch below still runs for
-            // statuses 2 and 3.
+            presenter.getView().hideLoading();
+            // The status toasts stop Alipay and WeChat for statuses 2 and 3; a card still reads the
+            // bank's answer in epri (status "1" for an order already paid).
+            boolean card = type.equals(PayPresenterDefault.TYPE_4) || type.equals(PayPresenterDefault.TYPE_3);
             if ("2".equals(response.getStatus())) {
                 presenter.getView().showToast("订单已支付，不能重复支付");
+                if (!card) return;
 
             } else if ("3".equals(response.getStatus())) {
                 presenter.getView().showToast("订单状态不正常，不能支付");
+                if (!card) return;
             }
 
             if (type.equals(PayPresenterDefault.TYPE_1)) {
