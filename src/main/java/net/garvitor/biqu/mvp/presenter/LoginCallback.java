@@ -29,7 +29,7 @@ class LoginCallback extends JsonResponseHandler {
             presenter.getView().hideLoading();
 
             // A "200" code with a null object does nothing beyond hiding the loading state.
-            if ("200".equals(response.getCode())) {
+            if (response != null && "200".equals(response.getCode())) {
                 LoginBean loginBean = response.getUser();
                 if (loginBean != null) {
                     UserCache.getInstance().setLoginBean(loginBean);
