@@ -32,12 +32,11 @@ class OrderSubmitCallback extends JsonResponseHandler {
     }
 
     public void handleOrderSuccess(int requestCode, BookOrderResponse bookOrderResponse) {
-        // hideLoading runs before the attachment check, so the view is reached even when it may
-        // already be detached.
-        presenter.getView().hideLoading();
+        // hideLoading runs after the attachment check, so the view is only reached while attached.
         if (!presenter.isViewAttached()) {
             return;
         }
+        presenter.getView().hideLoading();
         // A response with code "200" but a null order shows nothing and does not call
         // onOrderSubmitted. Only hideLoading has already run.
         if (bookOrderResponse != null && "200".equals(bookOrderResponse
@@ -87,7 +86,8 @@ class OrderSubmitCallback extends JsonResponseHandler {
             // matched against the adult cache key of ticket 0 (outbound) or ticket 1 (return).
             String ticketNo = response.getRemark();
             // The comma split is only used when there are at least two tickets. In the single-key
-            // branch, a key that does not match ticket 0 reads ticket 1 for the comparison.
+            // branch, a key that does not match ticket 0 reads ticket 1, when there is one, for the
+            // comparison.
             if (ticketNo.contains(",") && (presenter.getTickets().size() > 1)) {
                 for (String no : response
                         .getRemark().split(",")) {
@@ -104,7 +104,8 @@ class OrderSubmitCallback extends JsonResponseHandler {
             } else {
                 if (presenter.getTickets().get(0).getAdtCacheKey().equals(ticketNo)) {
                     presenter.getView().setSubmitEnabled("哎呀,您选的去程票已经被人抢走了,您可以通过 “重选” 查询新票", false);
-                } else if (presenter.getTickets().get(1).getAdtCacheKey().equals(ticketNo)) {
+                } else if (presenter.getTickets().size() > 1
+                        && presenter.getTickets().get(1).getAdtCacheKey().equals(ticketNo)) {
                     presenter.getView().setSubmitEnabled("哎呀,您选的返程票已经被人抢走了,您可以通过 “重选” 查询新票", true);
                 } else {
                     presenter.getView().setSubmitEnabled("哎呀,您选的票已经被人抢走了,您可以通过 “重选” 查询新票", false);
