@@ -40,5 +40,8 @@ class PullMoreMessagesCallback extends JsonResponseHandler {
 
     @Override
     public void onFailure(int i, HttpResponse r) {
+        if (this.presenter.isViewAttached()) {
+            this.presenter.getView().dismissDialog();
+        }
     }
 }
