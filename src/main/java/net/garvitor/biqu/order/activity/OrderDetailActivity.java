@@ -930,12 +930,14 @@ public class OrderDetailActivity extends MvpBaseActivity implements
             tvStartDate.setText(DateUtils.formatDate(res.getDepartDate(), "yyyy-MM-dd", "MM-dd"));
             tvStartTime.setText(res.getDepartTime());
             tvStartCity.setText(res.getDepartCity());
-            // Reads segment 0 before the empty check below, so a route with no segments throws
-            // here.
-            String teminaPort1 = res.getSegments().get(0).getTerminal();
+            // Segment 0 supplies the departure airport and is read only when the route has
+            // segments.
+            if (!CommonUtils.isEmpty(res.getSegments())) {
+                String teminaPort1 = res.getSegments().get(0).getTerminal();
 
-            tvStartPort.setText(CommonUtils.getAirportName(res.getSegments().get(0).getDepartureAirport()) + (CommonUtils.isEmpty
-                    (teminaPort1) ? "" : teminaPort1));
+                tvStartPort.setText(CommonUtils.getAirportName(res.getSegments().get(0).getDepartureAirport()) + (CommonUtils.isEmpty
+                        (teminaPort1) ? "" : teminaPort1));
+            }
 
             tvEndDate.setText(DateUtils.formatDate(res.getArrivalDate(), "yyyy-MM-dd", "MM-dd"));
             tvEndtime.setText(res.getArrivalTime());
