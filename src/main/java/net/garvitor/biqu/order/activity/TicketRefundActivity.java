@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -180,12 +181,17 @@ public class TicketRefundActivity extends MvpBaseActivity implements RefundContr
             // "0,2". Only the first two indexes are read. The first segment of the later entry is
             // appended to the earlier entry, and then the later entry is dropped from the list.
             List<String> sameTicketnos = findDuplicateTicketIndexes(passengers);//获取相同票号index
+            List<Integer> mergedIndexes = new ArrayList<>();
             for (String dupIndexes : sameTicketnos) {
                 int frontIndex = Integer.parseInt(dupIndexes.split(",")[0]);
                 int endIndex = Integer.parseInt(dupIndexes.split(",")[1]);
                 //后面的段插入到前面的段里面间，把后面的段删掉
                 passengers.get(frontIndex).getSegments().add(passengers.get(endIndex).getSegments().get(0));
-                passengers.remove(passengers.get(endIndex));//移除后面的段
+                mergedIndexes.add(endIndex);//移除后面的段
+            }
+            Collections.sort(mergedIndexes, Collections.reverseOrder());
+            for (int idx : mergedIndexes) {
+                passengers.remove(idx);
             }
 
 
@@ -275,7 +281,7 @@ public class TicketRefundActivity extends MvpBaseActivity implements RefundContr
                                     segmentCb.setEnabled(true);
                                 }
 
-                                //fee为空的段不计入；fee为"-"时总计取该段票价
+                                //fee为空的段不计入；fee为"-"时总计加上该段票价
                                 for (int j =0 ; j < passengers.size(); j++){
                                     TicketRefundPasseng ep = passengers.get(j);
                                     for (int i = 0; i < ep.getSegments().size(); i++){
@@ -283,7 +289,7 @@ public class TicketRefundActivity extends MvpBaseActivity implements RefundContr
                                         CheckBox segCb = passengerArea.findViewWithTag(ep.getPid() + "-" + seg.getSegmentId());
                                         if (segCb.isChecked() && !seg.getFeeAmount().isEmpty()){
                                             if ("-".equals(seg.getFeeAmount())){
-                                                refundTotal = Double.parseDouble(seg.getFareAmount());
+                                                refundTotal = refundTotal + Double.parseDouble(seg.getFareAmount());
                                             }else{
                                                 refundTotal = refundTotal + (Double.parseDouble(seg.getFareAmount()) - Double.parseDouble(seg.getFeeAmount()));
                                             }
@@ -335,9 +341,9 @@ public class TicketRefundActivity extends MvpBaseActivity implements RefundContr
 
                     passengerArea.addView(passengerItem);
                 } else {
-                    // A passenger with no segments ends the method here. Later passengers are not
-                    // drawn, and the cancel and confirm buttons get no listeners.
-                    return;
+                    // A passenger with no segments is skipped and not drawn. Later passengers are
+                    // still drawn.
+                    continue;
                 }
             }
 
