@@ -115,11 +115,12 @@ public class APPRSAUtils extends BaseAppDataEncrypt {
 
     @Override
     public String decode(String ciphertext) {
-        return new String(decrypt(ciphertext, debug));
+        byte[] bytes = decrypt(ciphertext, debug);
+        return bytes == null ? null : new String(bytes);
     }
 
     @Override
     public String encode(String plaintext) {
-        return new String(encrypt(plaintext, debug));
+        return encrypt(plaintext, debug);
     }
 }
