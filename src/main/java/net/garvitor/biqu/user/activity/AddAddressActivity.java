@@ -134,6 +134,9 @@ public class AddAddressActivity extends BaseActivity {
 
                             //更新缓存
                             List<AddressBean> addresses = AddressCache.getInstance().getAddressList();
+                            if (addresses == null) {
+                                addresses = new ArrayList<AddressBean>();
+                            }
                             // If no cached id matches, index stays 0 and the first cached entry is
                             // the one removed.
                             int index = 0;
@@ -147,7 +150,9 @@ public class AddAddressActivity extends BaseActivity {
                                 }
                             }
                             //从列表删除
-                            addresses.remove(index);
+                            if (!addresses.isEmpty()) {
+                                addresses.remove(index);
+                            }
 
                             //插入到原位置的前一位
                             if (index == 0) {
