@@ -229,6 +229,7 @@ public class CardListActivity extends MvpBaseActivity implements CardListContrac
                             showListView();
                             adapter.setData(unableCoupons);
                             adapter.setSourceType("unAbleCoupons");
+                            listView.setOnItemClickListener(null);
                             adapter.notifyDataSetChanged();
                         } else {
                             emptyText.setText("您当前优惠券为空");
