@@ -491,14 +491,15 @@ public class LoginActivity extends MvpBaseActivity implements LoginContract.View
                 }
 
             } else {
-                prefs.edit().putString("timeTag", DateUtils.formatDate(new Date(), "yyyy-MM-dd")).commit();
+                prefs.edit().clear().putString("timeTag", DateUtils.formatDate(new Date(), "yyyy-MM-dd")).commit();
                 int i = prefs.getInt(etPhone.getText().toString().trim() + "_timer", 0) + 1;
                 prefs.edit().putInt(etPhone.getText().toString().trim() + "_timer", i++).commit();
             }
 
-            // This toast only informs. The send below still runs while a countdown is active.
+            // Warns and stops; no new code is sent while a countdown is running.
             if (countdownSeconds != COUNTDOWN_SECONDS) {
                 showToast("请在" + countdownSeconds + "秒后重试");
+                return;
             }
             if (PermissionUtils.checkPermission(this, true)) {
                 if (!TextUtils.isEmpty(etPhone.getText().toString().trim())) {
