@@ -283,7 +283,8 @@ public class BiquUtils {
         Calendar then = Calendar.getInstance();
         then.setTime(at);
         int age = then.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (then.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (then.get(Calendar.MONTH) < birth.get(Calendar.MONTH) || (then.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && then.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return age;
