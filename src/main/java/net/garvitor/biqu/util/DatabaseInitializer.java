@@ -32,8 +32,7 @@ public class DatabaseInitializer {
 
             try {
                 InputStream is = context.getAssets().open(databaseName);
-                // A failed copy can leave a partial file, and later calls then skip the copy
-                // because the file exists.
+                // A failed copy removes the partial file, so a later call copies again.
                 OutputStream os = new FileOutputStream(dbPath + databaseName);
 
                 byte[] buffer = new byte[64 * 1024];
@@ -49,6 +48,7 @@ public class DatabaseInitializer {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(dbPath + databaseName).delete();
             }
         }
     }
