@@ -99,7 +99,7 @@ public class DayCell {
                 if(this.hasFlag(FLAG_TODAY)) {
                     text = "今天";
                 }
-                else if (this.subtitle != "" && !this.hasFlag(FLAG_DISABLED)) {
+                else if (!"".equals(this.subtitle) && !this.hasFlag(FLAG_DISABLED)) {
                     text = this.subtitle;
                     txtPaint.setTextSize(fourtricket);
 
