@@ -40,8 +40,20 @@ public class ClipImageLayout extends RelativeLayout {
         Uri uri = context instanceof Activity ? ((Activity) context).getIntent().getData() : null;
         if (uri != null) {
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                picture.setImageBitmap(BitmapFactory.decodeStream(in));
-            } catch (IOException | RuntimeException e) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                try (InputStream bounds = context.getContentResolver().openInputStream(uri)) {
+                    BitmapFactory.decodeStream(bounds, null, options);
+                }
+                int target = Math.max(getResources().getDisplayMetrics().widthPixels,
+                        getResources().getDisplayMetrics().heightPixels);
+                options.inSampleSize = 1;
+                while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= target) {
+                    options.inSampleSize *= 2;
+                }
+                options.inJustDecodeBounds = false;
+                picture.setImageBitmap(BitmapFactory.decodeStream(in, null, options));
+            } catch (IOException | RuntimeException | OutOfMemoryError e) {
                 Log.e("ClipImageLayout", "cannot read " + uri, e);
             }
         }
