@@ -415,13 +415,15 @@ public class FlightSearchFilterLayout {
 				((TextView)layout.findViewById(R.id.tv_card_type)).setText("不限");
 				CheckBox checkBox = (CheckBox) layout.findViewById(R.id.checkbox_card_type);
 				checkBox.setTag(DEPART_AIRPORT_FILTER_PRE + "不限");
-				// This listener runs on both check and uncheck, so any change to "不限" clears every
+				// This listener acts only when "不限" is checked, and then it clears every
 				// specific departure airport. Each of those uncheck events also removes its code
 				// from oAirportFilters, and the clear below empties the list anyway.
 				checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						if(!isChecked)
+							return;
 						for(int i = 0; i <oAirportList.size(); i ++ ){
 							CheckBox cb = (CheckBox) airportFilterLayout.findViewWithTag(DEPART_AIRPORT_FILTER_PRE + oAirportList.get(i));
 							if(cb != null)
@@ -431,8 +433,11 @@ public class FlightSearchFilterLayout {
 					}
 				});
 				airportFilterLayout.addView(layout);
-				for(int i = 0; i < oAirportList.size(); i ++)
-					airportFilterLayout.addView(getAirportView(oAirportList.get(i), true));
+				for(int i = 0; i < oAirportList.size(); i ++) {
+					View airportView = getAirportView(oAirportList.get(i), true);
+					if(airportView != null)
+						airportFilterLayout.addView(airportView);
+				}
 			}
 			
 			// The arrival section follows the same rules as the departure one. The "不限" row starts
@@ -459,6 +464,8 @@ public class FlightSearchFilterLayout {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						if(!isChecked)
+							return;
 						for(int i = 0; i <dAirportList.size(); i ++ ){
 							CheckBox cb = (CheckBox) airportFilterLayout.findViewWithTag(ARRIVE_AIRPORT_FILTER_PRE + dAirportList.get(i));
 							if(cb != null)
@@ -468,8 +475,11 @@ public class FlightSearchFilterLayout {
 					}
 				});
 				
-				for(int i = 0; i < dAirportList.size(); i ++)
-					airportFilterLayout.addView(getAirportView(dAirportList.get(i), false));
+				for(int i = 0; i < dAirportList.size(); i ++) {
+					View airportView = getAirportView(dAirportList.get(i), false);
+					if(airportView != null)
+						airportFilterLayout.addView(airportView);
+				}
 			}
 		
 		}
@@ -478,8 +488,8 @@ public class FlightSearchFilterLayout {
 	}
 
 	/**
-	 * This returns null when the string is not "name,code", and the callers pass that null
-	 * straight to addView. For a well-formed string, arr[1], the code, is what goes into the
+	 * This returns null when the string is not "name,code", and the callers skip that null
+	 * entry. For a well-formed string, arr[1], the code, is what goes into the
 	 * filter lists.
 	 */
 	private View getAirportView(String airportString, boolean isDepart){
