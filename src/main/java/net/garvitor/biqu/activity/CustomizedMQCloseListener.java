@@ -19,7 +19,7 @@ class CustomizedMQCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (((InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE)).isActive()) {
+        if (activity.getCurrentFocus() != null && ((InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE)).isActive()) {
             ((InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
