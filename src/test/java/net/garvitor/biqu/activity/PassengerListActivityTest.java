@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -170,6 +171,33 @@ public class PassengerListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(add.isFinishing());
         assertTrue(server.traveller.passengersOf(user).isEmpty());
+    }
+
+    @Test
+    public void idCardEndingInXIsCheckedBeforeItsDigitsAreRead() throws Exception {
+        AddPassengerActivity add = Robolectric.buildActivity(AddPassengerActivity.class).setup().get();
+        type(add, R.id.et_passenger_name, "张三");
+        type(add, R.id.et_passenger_phone, "13900000102");
+        // a letter where the sex digit goes, and a final x
+        type(add, R.id.et_passenger_card_no, "1101011990030712Ax");
+        add.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("身份证号码输入错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.traveller.passengersOf(user).isEmpty());
+    }
+
+    @Test
+    public void expiryWheelOffersOnlyTheDaysOfTheShownMonth() throws Exception {
+        AddPassengerActivity add = Robolectric.buildActivity(AddPassengerActivity.class).setup().get();
+        TextView expiry = add.findViewById(R.id.tv_passenger_card_expiry);
+        expiry.setText("2030-04-15");
+        expiry.performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // the day wheel turned on from the 15th by sixteen days
+        ((spinnerwheel.AbstractWheel) picker.findViewById(R.id.day)).setCurrentItem(14 + 16);
+        picker.findViewById(R.id.btn_ok).performClick();
+        SimpleDateFormat strict = new SimpleDateFormat("yyyy-MM-dd");
+        strict.setLenient(false);
+        strict.parse(expiry.getText().toString());
     }
 
     @Test
