@@ -80,4 +80,22 @@ public class CardListActivityTest {
         TextView rule = ShadowDialog.getLatestDialog().findViewById(R.id.tv_use_rule);
         assertEquals("每张订单限用一张卡券，过期作废", rule.getText().toString());
     }
+
+    @Test
+    public void aTapOnAUsedCardPicksNothing() throws Exception {
+        server = ApiClientStandInTest.startServer();
+        Accounts.User user = PassengerListActivityTest.logIn(server, "13800000302");
+        server.traveller.giveCard(user, 1, "畅行卡", 100, "2099-12-31", 1);
+        server.traveller.giveCard(user, 1, "旧卡", 50, "2000-01-01", 3);
+        CardListActivity cards = Robolectric.buildActivity(CardListActivity.class).setup().get();
+        ListView list = cards.findViewById(R.id.lv_card);
+        await(() -> list.getAdapter().getCount() == 1 && list.getVisibility() == View.VISIBLE);
+
+        cards.findViewById(R.id.btn_uesd).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("旧卡", ((CardBean) list.getAdapter().getItem(0)).getCouponName());
+        list.performItemClick(null, 0, 0);
+        assertFalse(cards.isFinishing());
+        assertEquals(null, shadowOf(cards).getResultIntent());
+    }
 }
