@@ -556,8 +556,11 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements
         HashMap<String, String> attrs = new HashMap<>();
         // The flight number comes from fillData, or from the intent when no data was bound.
         attrs.put("hbh", flightNo);
-        // A NullPointerException is thrown here if departCity was never set, which happens when
-        // the list has no segment "0" or when fillData found no data.
+        // No event is sent while departCity or arrivalCity is unset, which happens when the list
+        // has no segment "0" or when fillData found no data.
+        if (departCity == null || arrivalCity == null) {
+            return;
+        }
         attrs.put("og", departCity.getCode());
         attrs.put("dt", arrivalCity.getCode());
         attrs.put("type", shareName);
