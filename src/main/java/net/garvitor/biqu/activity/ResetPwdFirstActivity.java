@@ -107,9 +107,10 @@ public class ResetPwdFirstActivity extends BaseActivity {
         SmsObserverManager.getInstance().register(getApplicationContext());
         SmsObserverManager.getInstance().setListener(new ResetPwdCodeCallback(this));
         phoneNumber = mPhoneEt.getText().toString().trim();
-        // Warns during a countdown but does not return; the request below still goes out.
+        // Warns and stops; no new code is sent while a countdown is running.
         if (!(remainingSeconds == COUNTDOWN_SECONDS)) {
             showShortToast("请在" + remainingSeconds + "秒后重试");
+            return;
         }
         if (!BiquUtils.checkNetwork(this, true)) {
             return;
