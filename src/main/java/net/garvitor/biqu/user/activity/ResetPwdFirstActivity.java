@@ -132,6 +132,7 @@ public class ResetPwdFirstActivity extends BaseActivity {
 
         if (remainingSeconds != 60) {
             showToast("请在" + remainingSeconds + "秒后重试");
+            return;
         }
 
         if (PermissionUtils.check(ResetPwdFirstActivity.this, true)) {
