@@ -2,6 +2,7 @@ package net.garvitor.biqu.activity;
 
 import static net.garvitor.biqu.http.ApiClientStandInTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older flight list (/1.0.8 search paths), started from its own Intent as nothing opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +88,25 @@ public class FlightSearchBeatTest {
         assertEquals("CA1501", list.ticketPackages.get(0).getFlightNo());
         list.sortBar.saleButton.performClick();
         assertEquals("CA1519", list.ticketPackages.get(0).getFlightNo());
+    }
+
+    /** A round trip whose return day is before the outbound's arrival day is refused, and the loading closes. */
+    @Test
+    public void aReturnBeforeTheOutboundArrivalIsRefusedAndTheLoadingCloses() throws Exception {
+        LocalDate day = LocalDate.now().plusDays(4);
+        SearchHistoryBean history = new SearchHistoryBean();
+        history.setFromCity(new CityBean("广州", "gz", "guangzhou", "CAN", "1"));
+        history.setToCity(new CityBean("成都", "cd", "chengdu", "CTU", "1"));
+        history.setStartTime(day.toString());
+        history.setEndTime(day.toString());
+        history.setArrivalDate(day.plusDays(1).toString());
+        history.setType(1);
+        history.setAdultCount(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightSearchBeatActivity.class)
+                .putExtra(FlightSearchBeatActivity.SEARCH_INFO_KEY, history);
+        Robolectric.buildActivity(FlightSearchBeatActivity.class, FlightBookingTest.parcelled(intent)).setup();
+        assertEquals("返程时间设定过早，请重新设定返程日期", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
