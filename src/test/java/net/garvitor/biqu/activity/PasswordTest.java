@@ -22,6 +22,7 @@ import android.widget.TextView;
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.http.ApiClientStandInTest;
+import net.garvitor.biqu.manager.PrefsManager;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.StandInServer;
@@ -108,6 +109,25 @@ public class PasswordTest {
         await(setPwd::isFinishing);
         assertEquals("abc123", user.password);
         assertFalse(UserCache.getInstance().getLoginBean().getPwd().isEmpty());
+    }
+
+    /** A code sent 10 s ago: while its countdown runs, the register screen sends no other code. */
+    @Test
+    public void registerSendsNoCodeWhileTheCountdownRuns() throws Exception {
+        PrefsManager.getInstance().getConfigPrefs().putLong("RegisterTimes", System.currentTimeMillis() - 10000);
+        try {
+            RegisterActivity register = LoginActivityTest.start(RegisterActivity.class, null);
+            type(register, R.id.et_register_phone, "13700137011");
+            register.findViewById(R.id.btn_send_valify).performClick();
+            assertTrue(ShadowToast.getTextOfLatestToast().matches("请在\\d+秒后重试"));
+            for (int i = 0; i < 200; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertNull(server.account.codeSentTo("13700137011"));
+        } finally {
+            PrefsManager.getInstance().getConfigPrefs().putLong("RegisterTimes", 0L);
+        }
     }
 
     @Test
