@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -165,6 +166,34 @@ public class PreferentialDetailTest {
         PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, parcelled(awaitStarted(detail))).setup().get();
         assertEquals("¥" + server.orders.list(user).get(0).amount(), text(pay, R.id.tv_order_money));
         assertEquals("WANG/JIANGUO", text(pay, R.id.tv_ticket_passenger_username));
+    }
+
+    /** An adult with a 5-year-old, then the child's row deleted: the total is the adult's fare alone. */
+    @Test
+    public void aDeletedChildIsTakenOffTheTotal() throws Exception {
+        LocalDate day = LocalDate.now().plusDays(5);
+        server.accounts.register("13800001105", "abc123");
+        login("13800001105");
+        add(new EncryptedParams().addParam("name", "李四").addParam("birthday", "1990-07-15")
+                .addParam("ctype", "1").addParam("cno", "440101199007151234").addParam("sex", "1"));
+        add(new EncryptedParams().addParam("name", "李小红").addParam("birthday", day.minusYears(5).toString())
+                .addParam("ctype", "3").addParam("cno", "440101201801011234").addParam("sex", "0"));
+        Flights flights = fare(day, "SHA");
+        Ticket ticket = flights.getTickets().get(0);
+        PreferentialDetailActivity detail = start(day, new CityBean("上海", "sh", "shanghai", "SHA", "1"), flights, 1);
+
+        detail.findViewById(R.id.btn_ticket_add_person).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView people = (ListView) popup.findViewById(R.id.list_ticket_person);
+        await(() -> people.getAdapter().getCount() > people.getFooterViewsCount() + 1);
+        // the adult, then the child (newest, first)
+        people.performItemClick(people.getAdapter().getView(1, null, people), 1, 0);
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        popup.findViewById(R.id.btn_confirm).performClick();
+        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.view_ticket_person_area);
+        rows.getChildAt(1).findViewById(R.id.btn_ticket_passenger_del).performClick();
+        assertEquals(1, rows.getChildCount());
+        assertEquals("￥" + String.format("%.2f", ticket.getAdtPrice()), text(detail, R.id.tv_order_all_price));
     }
 
     /** The screen started from its Intent, as a fare list would make it for a one-way search from Beijing. */
