@@ -21,6 +21,7 @@ import net.garvitor.biqu.fragment.TabMineFragment;
 import net.garvitor.biqu.http.ApiClient;
 import net.garvitor.biqu.http.ApiClientStandInTest;
 import net.garvitor.biqu.http.HttpResponse;
+import net.garvitor.biqu.manager.PrefsManager;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.StandInServer;
@@ -167,6 +168,8 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         server = ApiClientStandInTest.startServer();
         UserCache.getInstance().clearLogin();
+        // no code sent in the last minute (an earlier test's send): the login screen's countdown is not running
+        PrefsManager.getInstance().getConfigPrefs().putLong("LoginTimes", 0L);
         syncSession();
     }
 
