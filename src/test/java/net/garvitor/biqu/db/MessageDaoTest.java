@@ -92,4 +92,20 @@ public class MessageDaoTest {
         assertEquals(1, mine.size());
         assertEquals("2016-05-04 08:00:00", mine.get(0).getReadTime());
     }
+
+    @Test
+    public void messageWithoutTitleKeepsItsOtherFieldsInTheirColumns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DatabaseInitializer.initDatabase(app);
+        MessageDao dao = new MessageDao(new DbHelper(app));
+
+        Message m = message("4", "u4", null);
+        m.setTitle(null);
+        dao.insert(m);
+
+        List<Message> mine = query(dao, "u4");
+        assertEquals(1, mine.size());
+        assertEquals("body 4", mine.get(0).getContext());
+        assertEquals("2016-05-04 10:00:00", mine.get(0).getCreateTime());
+    }
 }
