@@ -306,10 +306,15 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
 
         for (FlightDynamicsDetailBean bean : flightList) {
             CityBean startAirport = AppDataManager.getInstance().getAirportDao().findByCode(bean.getDepartureAirport());
-            // An airport code that is not in the local tables gives a lookup result whose parent
-            // id and code are read without a check.
+            // Entries whose airport code is not in the local tables are skipped.
+            if (startAirport == null) {
+                continue;
+            }
             CityBean startCity = AppDataManager.getInstance().getCityDao().findById(startAirport.getParentId());
             CityBean endAirport = AppDataManager.getInstance().getAirportDao().findByCode(bean.getArriveAirport());
+            if (endAirport == null) {
+                continue;
+            }
             CityBean endCity = AppDataManager.getInstance().getCityDao().findById(endAirport.getParentId());
             if (toCity.getCode().equals(startCity.getCode()) && fromCity.getCode().equals(endCity.getCode())) {
                 return bean;
