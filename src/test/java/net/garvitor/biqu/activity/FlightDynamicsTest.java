@@ -18,10 +18,12 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.garvitor.biqu.R;
+import net.garvitor.biqu.bean.FlightDynamicsDetailBean;
 import net.garvitor.biqu.common.bean.CityBean;
 import net.garvitor.biqu.common.bean.flight.AirCompany;
 import net.garvitor.biqu.common.bean.flight.SearchHistoryBean;
@@ -142,6 +144,33 @@ public class FlightDynamicsTest {
         assertEquals("北京", ((TextView) detail.findViewById(R.id.tv_fdd_depart_city)).getText().toString());
         assertEquals("虹桥T2", ((TextView) detail.findViewById(R.id.tv_fdd_arrival_airport)).getText().toString());
         assertEquals("08:30", ((TextView) detail.findViewById(R.id.tv_fdd_plan_take_off_time)).getText().toString());
+    }
+
+    @Test
+    public void aStatusWithALegFromAnUnknownAirportStillOpens() throws Exception {
+        FlightDynamicsSearchActivity search = Robolectric.buildActivity(FlightDynamicsSearchActivity.class).setup().get();
+        search.findViewById(R.id.tv_flight_dynamics_flight_city).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        search.findViewById(R.id.btn_fd_city_search_flight_dynamics).performClick();
+        Intent listIntent = awaitStarted(search, FlightDynamicsListActivity.class);
+        FlightDynamicsListActivity list = Robolectric.buildActivity(FlightDynamicsListActivity.class, listIntent).setup().get();
+
+        // the flight's status comes with a leg from an airport the local tables do not know
+        StandInServer.Endpoint[] real = new StandInServer.Endpoint[1];
+        real[0] = server.route("biqu/fsdetail", r -> {
+            Map<String, Object> out = real[0].handle(r);
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> rows = (List<Map<String, Object>>) out.get("list");
+            Map<String, Object> unknown = new HashMap<>(rows.get(0));
+            unknown.put("departureAirport", "ZZZ");
+            rows.add(unknown);
+            return out;
+        });
+        RecyclerView rows = list.findViewById(R.id.rv_fdl);
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+        Intent detailIntent = awaitStarted(list, FlightDynamicsDetailActivity.class);
+        FlightDynamicsDetailBean shown = (FlightDynamicsDetailBean) detailIntent.getSerializableExtra(FlightDynamicsDetailActivity.EXTRA_DETAIL_OBJ);
+        assertEquals("PEK", shown.getDepartureAirport());
     }
 
     @Test
