@@ -565,6 +565,7 @@ public class PassengerSelectPresenter extends BasePresenter<OrderView> implement
             while (phones.moveToNext()) {
                 phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             }
+            phones.close();
         }
         // Spaces are removed from the phone, e.g. "138 0000 0000" becomes "13800000000".
         contracts.add(phoneNumber.replaceAll(" ", ""));
