@@ -27,10 +27,9 @@ class CreditBanksCallback extends JsonResponseHandler {
      * view.
      */
     public void handleCreditBanks(int statusCode, CreditBanksResponse response) {
-        // hideLoading runs before the attach check, so it assumes getView() can still be called
-        // after detach.
-        presenter.getView().hideLoading();
+        // hideLoading runs inside the attach check, so getView() is only called while attached.
         if (presenter.isViewAttached()) {
+            presenter.getView().hideLoading();
             presenter.banks = response.getBankBeans();
             presenter.getView().showBanks(presenter.banks, view);
         }
