@@ -30,10 +30,9 @@ class CredTypesCallback extends JsonResponseHandler {
      * Builds card type beans from the map, with each key as name and each value as type.
      */
     public void handleCardTypes(int statusCode, CredTypesResponse response) {
-        // hideLoading runs before the attach check, so it assumes getView() can still be called
-        // after detach.
-        presenter.getView().hideLoading();
+        // hideLoading runs inside the attach check, so getView() is only called while attached.
         if (presenter.isViewAttached()) {
+            presenter.getView().hideLoading();
             Map<String, String> typeMaps = response.getMap();
             if (typeMaps != null) {
                 // Each reply replaces the cached list; a null map keeps the previous one and shows
