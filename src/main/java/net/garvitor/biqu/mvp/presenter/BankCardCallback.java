@@ -20,10 +20,12 @@ class BankCardCallback extends JsonResponseHandler {
     }
 
     /**
-     * hideLoading runs before the attach check; a null response is ignored apart from that.
+     * hideLoading runs only while the view is attached; a null response is ignored apart from that.
      */
     public void handleBankCard(int statusCode, GetBankCardResponse response) {
-        presenter.getView().hideLoading();
+        if (presenter.isViewAttached()) {
+            presenter.getView().hideLoading();
+        }
 
         if (presenter.isViewAttached() && response != null) {
             // The stored card is overwritten even when it is null, so an earlier card is dropped.
