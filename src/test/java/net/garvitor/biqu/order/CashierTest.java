@@ -110,6 +110,19 @@ public class CashierTest {
     }
 
     @Test
+    public void alipayIsNotOpenedForAnOrderAlreadyPaid() throws Exception {
+        Accounts.User user = OrderFixture.login(server);
+        Orders.Order order = OrderFixture.order(server, user);
+        PayOrderActivity cashier = openCashier(order);
+        server.orders.markPaid(order.orderNo);
+        cashier.findViewById(R.id.view_item_alipay).performClick();
+        await(() -> "订单已支付，不能重复支付".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("订单已支付，不能重复支付", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cardPaymentAsksTheSmsCodeAndIsRefused() throws Exception {
         Accounts.User user = OrderFixture.login(server);
         Orders.Order order = OrderFixture.order(server, user);
