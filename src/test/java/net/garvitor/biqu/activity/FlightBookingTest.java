@@ -277,6 +277,18 @@ public class FlightBookingTest {
         assertEquals("东京", ((TextView) home.getView().findViewById(R.id.destination_place)).getText().toString());
     }
 
+    @Test
+    public void aOneWayResultStaysOneWayWhenTheHomeTabComesBack() throws Exception {
+        TabIndexFragment home = homeTab(LocalDate.now().plusDays(2), LocalDate.now().plusDays(5), null, null);
+        java.util.HashMap<String, String> results = new java.util.HashMap<>();
+        results.put("type", "0");
+        home.showUploadResult(results);
+        home.onResume();
+        TextView back = (TextView) home.getView().findViewById(R.id.tv_end_date);
+        assertEquals("选择日期", back.getText().toString());
+        assertNull(back.getTag());
+    }
+
     /** A finger's tap at the middle of a view: the window hands it to what lies there. */
     public static void tap(View view) {
         assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
