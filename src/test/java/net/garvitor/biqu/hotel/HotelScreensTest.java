@@ -242,6 +242,21 @@ public class HotelScreensTest {
     }
 
     @Test
+    public void aPriceLeftAfterASoldOutOneIsOfferedForBooking() throws Exception {
+        HotelDetailActivity detail = start(HotelDetailActivity.class, new Intent()
+                .putExtra("hotel_search_history", offer("SHA", "上海")).putExtra("hotel_search_no", "101"));
+        await(() -> text(detail, R.id.hotel_name).equals("上海外滩悦庭酒店"));
+        ExpandListView rooms = detail.findViewById(R.id.hotel_exlist);
+        TextView sure = (TextView) ReflectionHelpers.getField(detail, "sureButton");
+        // the first room's second price is sold out, its first is not
+        rooms.performItemClick(null, 2, 0);
+        assertEquals("已售罄", sure.getText().toString());
+        rooms.performItemClick(null, 1, 0);
+        assertTrue(sure.isEnabled());
+        assertEquals("预订", sure.getText().toString());
+    }
+
+    @Test
     public void roomChosenGoesIntoThePackageAndOnToBooking() throws Exception {
         HotelDetailActivity detail = start(HotelDetailActivity.class, new Intent()
                 .putExtra("hotel_search_history", offer("SHA", "上海")).putExtra("hotel_search_no", "102"));
