@@ -466,12 +466,12 @@ public class OrderDetailActivity extends BaseActivity{
                 tvArriveCityName.setText(route.getArrival());
             }
 
-            // Segment 0 is read here before the emptiness check below, so a route with no segments
-            // fails at this line.
-            String DepartureAirport = BiquUtils.translateAirlineName(route.getSegments().get(0).getDepartureAirport());
-            String DepartureTerminal = route.getSegments().get(0).getTerminal();
-            tvTicketStartCity.setText(DepartureAirport + (BiquUtils.isEmpty2(DepartureTerminal) ? "" : DepartureTerminal));
+            // Segment 0 supplies the departure airport and is read only when the route has
+            // segments.
             if (!CollectionUtils.isEmpty(route.getSegments())) {
+                String DepartureAirport = BiquUtils.translateAirlineName(route.getSegments().get(0).getDepartureAirport());
+                String DepartureTerminal = route.getSegments().get(0).getTerminal();
+                tvTicketStartCity.setText(DepartureAirport + (BiquUtils.isEmpty2(DepartureTerminal) ? "" : DepartureTerminal));
                 tvCompany.setText(BiquUtils.buildOrderRouteText(route));
                 tvTicketTransferTime.setText(route.getDuration());
                 // For a route with two or more segments, the arrival comes from segment 1 and the
