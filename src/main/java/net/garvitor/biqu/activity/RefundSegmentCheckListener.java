@@ -111,7 +111,7 @@ class RefundSegmentCheckListener implements CompoundButton.OnCheckedChangeListen
                     if (!"-".equals(segment.getFeeAmount())) {
                         activity.totalRefundPrice += Double.parseDouble(segment.getFareAmount()) - Double.parseDouble(segment.getFeeAmount());
                     } else {
-                        activity.totalRefundPrice = Double.parseDouble(segment.getFareAmount());
+                        activity.totalRefundPrice += Double.parseDouble(segment.getFareAmount());
                     }
                 }
             }
