@@ -103,8 +103,11 @@ public class APPDESUtil extends BaseAppDataEncrypt {
 
     @Override
     public String encode(String plaintext) {
-        return TextUtils.isEmpty(plaintext) ? "" : new String(
-                desCrypto(plaintext, debug));
+        if (TextUtils.isEmpty(plaintext)) {
+            return "";
+        }
+        byte[] result = desCrypto(plaintext, debug);
+        return result != null ? new String(result) : null;
     }
 
 }
