@@ -57,8 +57,8 @@ class SendSmsCallback extends JsonResponseHandler {
                             prefs.edit().putInt(presenter.getView().getName3() + "_timer", prefs.getInt(presenter.getView().getName3() + "_timer", 0) + 1).commit();
                         }
                     } else {
-                        // a new day starts the per-day count again
-                        prefs.edit().putString("timeTag", DateUtils.formatDate(new Date(), "yyyy-MM-dd")).commit();
+                        // a new day starts the per-day count again, for every phone
+                        prefs.edit().clear().putString("timeTag", DateUtils.formatDate(new Date(), "yyyy-MM-dd")).commit();
                         prefs.edit().putInt(presenter.getView().getName3() + "_timer", 1).commit();
                     }
                     presenter.getView().showLoading("正在获取验证码...");
