@@ -46,6 +46,15 @@ public class BiquUtilsTest {
     }
 
     @Test
+    public void ageCountsTheBirthdayItselfAcrossALeapYear() {
+        // born 1 March of a leap year: two years old on 1 March two years on
+        assertEquals(2, BiquUtils.getAgeAt(DateUtils.parseDate("2020-03-01", "yyyy-MM-dd"),
+                DateUtils.parseDate("2022-03-01", "yyyy-MM-dd")));
+        assertEquals(1, BiquUtils.getAgeAt(DateUtils.parseDate("2020-03-01", "yyyy-MM-dd"),
+                DateUtils.parseDate("2022-02-28", "yyyy-MM-dd")));
+    }
+
+    @Test
     public void initServerHostReadsSavedHost() {
         String preset = AppConstants.MAPI_URL;
         BiquUtils.initServerHost();
