@@ -206,6 +206,21 @@ public class NoticeListActivityTest {
         assertEquals(2, list.adapter.getCount());
     }
 
+    @Test
+    public void theKeptMessagesShowWhenTheServerFailsToGiveNewOnes() throws Exception {
+        Accounts.User user = logIn(server, "13800000005");
+        server.messages.add(user.id, "出票通知", "您的机票已出票");
+        NoticeListActivity first = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        await(() -> first.adapter.getCount() == 1);
+        first.finish();
+
+        // the next visit asks only for new ones, and the server answers that with an error
+        server.route("biqu/pullmessages", r -> StandInServer.reply(500, "系统繁忙"));
+        NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        await(() -> activity.adapter.getCount() == 1);
+        assertEquals(View.GONE, activity.tv_notice.getVisibility());
+    }
+
     private static void push(String customContent) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK)
                 .putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK, XGPushBaseReceiver.FEEDBACK_SHOWED)
