@@ -169,9 +169,9 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 
 	private void bindListeners() {
 		adapter.setOnItemClickListener(new TransfersItemClickListener(this));
-		yesterdayLayout.setOnClickListener(new YesterdayClickListener2(this));
-		todayLayout.setOnClickListener(new TodayClickListener2(this));
-		tomorrowLayout.setOnClickListener(new TomorrowClickListener2(this));
+		yesterdayLayout.setOnClickListener(new TransfersYesterdayClickListener(this));
+		todayLayout.setOnClickListener(new TransfersTodayClickListener(this));
+		tomorrowLayout.setOnClickListener(new TransfersTomorrowClickListener(this));
 	}
 
 	/**
@@ -333,7 +333,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 			TextView mRefreshText = new TextView(this);
 			mRefreshText.setTextColor(Color.parseColor("#ffffff"));
 			mRefreshText.setText("刷新");
-			layout.setOnClickListener(new RefreshClickListener2(this));
+			layout.setOnClickListener(new TransfersRefreshClickListener(this));
 			layout.addView(mRefreshText);
 		}
 		return layout;
@@ -372,7 +372,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 		}
 		// The retry listener gets the message so it can act by error type. The listener is
 		// replaced on each call.
-		retryText.setOnClickListener(new RetryClickListener2(this, error));
+		retryText.setOnClickListener(new TransfersRetryClickListener(this, error));
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import net.garvitor.biqu.R;
  * The button of the stops list's empty view: with no leg that day ("重选日期") it opens the date
  * picker, after any other error ("重新查询") it asks again.
  */
-final class RetryClickListener2 implements View.OnClickListener {
+final class TransfersRetryClickListener implements View.OnClickListener {
     final FlightDynamicsTransfersListActivity activity;
     final String msg;
 
-    RetryClickListener2(FlightDynamicsTransfersListActivity activity, String msg) {
+    TransfersRetryClickListener(FlightDynamicsTransfersListActivity activity, String msg) {
         this.activity = activity;
         this.msg = msg;
     }

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * The stops list's "tomorrow" tab: the flight's legs the day after.
  */
-final class TomorrowClickListener2 implements View.OnClickListener {
+final class TransfersTomorrowClickListener implements View.OnClickListener {
     final FlightDynamicsTransfersListActivity activity;
-    TomorrowClickListener2(FlightDynamicsTransfersListActivity activity) { this.activity = activity; }
+    TransfersTomorrowClickListener(FlightDynamicsTransfersListActivity activity) { this.activity = activity; }
     public void onClick(View v) { activity.showNextDay(); }
 }

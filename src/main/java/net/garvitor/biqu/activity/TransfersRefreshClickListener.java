@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * The stops list's title button "刷新": asks for the shown day's legs again.
  */
-final class RefreshClickListener2 implements View.OnClickListener {
+final class TransfersRefreshClickListener implements View.OnClickListener {
     final FlightDynamicsTransfersListActivity activity;
-    RefreshClickListener2(FlightDynamicsTransfersListActivity activity) { this.activity = activity; }
+    TransfersRefreshClickListener(FlightDynamicsTransfersListActivity activity) { this.activity = activity; }
     public void onClick(View v) { activity.loadData(); }
 }
