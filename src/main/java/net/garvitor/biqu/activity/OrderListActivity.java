@@ -116,9 +116,9 @@ public class OrderListActivity extends MvpBaseActivity implements OrderListView 
         mTodoOrderLv
                 .setOnNoMoreLoadListener(new net.garvitor.biqu.activity.OrderListNoMoreListener(this));
         mHistoryOrderLv
-                .setOnLoadMoreListener(new net.garvitor.biqu.activity.OrderListLoadMoreListener2(this));
+                .setOnLoadMoreListener(new net.garvitor.biqu.activity.OrderListRefundLoadMoreListener(this));
         mHistoryOrderLv
-                .setOnNoMoreLoadListener(new net.garvitor.biqu.activity.OrderListNoMoreListener2(this));
+                .setOnNoMoreLoadListener(new net.garvitor.biqu.activity.OrderListRefundNoMoreListener(this));
 
         mTodoOrderLv
                 .setOnItemClickListener(new net.garvitor.biqu.activity.OrderListItemClickListener(this));

@@ -7,11 +7,11 @@ import net.garvitor.biqu.views.BQFooterRefreshListView;
 /**
  * Reacts when the footer list reports there is nothing further to load.
  */
-class OrderListNoMoreListener2 implements BQFooterRefreshListView.OnNoMoreListener {
+class OrderListRefundNoMoreListener implements BQFooterRefreshListView.OnNoMoreListener {
 
     final OrderListActivity activity;
 
-    OrderListNoMoreListener2(OrderListActivity activity) {
+    OrderListRefundNoMoreListener(OrderListActivity activity) {
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
     }

@@ -9,11 +9,11 @@ import net.garvitor.biqu.views.BQFooterRefreshListView;
  * Load-more callback for the order list; each footer load asks the presenter for the next page of
  * refunds, not orders.
  */
-class OrderListLoadMoreListener2 implements BQFooterRefreshListView.OnLoadMoreListener {
+class OrderListRefundLoadMoreListener implements BQFooterRefreshListView.OnLoadMoreListener {
 
     final OrderListActivity activity;
 
-    OrderListLoadMoreListener2(OrderListActivity activity) {
+    OrderListRefundLoadMoreListener(OrderListActivity activity) {
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
     }
