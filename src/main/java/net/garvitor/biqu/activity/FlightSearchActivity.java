@@ -127,13 +127,13 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
 
     @Override
     protected Presenter createPresenter2() {
-        return addLeftButton();
+        return newPresenter();
     }
 
     /**
      * 创建机票查询的presenter
      */
-    protected FlightSearchPresenter addLeftButton() {
+    protected FlightSearchPresenter newPresenter() {
         return new AdvancedSearchPresenter(isInternational);
     }
 

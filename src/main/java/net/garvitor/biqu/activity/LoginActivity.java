@@ -79,10 +79,10 @@ public class LoginActivity extends MvpBaseActivity implements ContactView {
 
     @Override
     protected Presenter createPresenter2() {
-        return addLeftButton();
+        return newPresenter();
     }
 
-    protected LoginContract addLeftButton() {
+    protected LoginContract newPresenter() {
         return new LoginPresenter();
     }
 

@@ -67,12 +67,12 @@ public class NoticeListActivity extends MvpBaseActivity implements DialogView {
 
 	@Override
 	protected Presenter createPresenter2() {
-		// The presenter comes from addLeftButton, so a subclass can swap in a different
+		// The presenter comes from newPresenter, so a subclass can swap in a different
 		// MessagePresenterContract.
-		return addLeftButton();
+		return newPresenter();
 	}
 
-	protected MessagePresenterContract addLeftButton() {
+	protected MessagePresenterContract newPresenter() {
 		return new MessagePresenter();
 	}
 

@@ -88,10 +88,10 @@ public class PassengerListActivity extends MvpBaseActivity implements PassengerV
 
     @Override
     protected Presenter createPresenter2() {
-        return addLeftButton();
+        return newPresenter();
     }
 
-    protected PassengerAddressContract addLeftButton() {
+    protected PassengerAddressContract newPresenter() {
         return new PassengerAddressPresenter();
     }
 

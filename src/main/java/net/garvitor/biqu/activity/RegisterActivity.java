@@ -67,10 +67,10 @@ public class RegisterActivity extends MvpBaseActivity implements AddressView {
 
     @Override
     protected Presenter createPresenter2() {
-        return addLeftButton();
+        return newPresenter();
     }
 
-    protected RegisterPresenter addLeftButton() {
+    protected RegisterPresenter newPresenter() {
         return new RegisterPresenterImpl();
     }
 

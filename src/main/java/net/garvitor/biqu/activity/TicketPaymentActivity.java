@@ -284,10 +284,10 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 	protected Presenter createPresenter2() {
 		// Every instance of this page uses a PassengerSelectPresenter. Code here casts presenter
 		// to PassengerPresenter, so a subclass must keep returning that type.
-		return addLeftButton();
+		return newPresenter();
 	}
 
-	protected PassengerPresenter addLeftButton() {
+	protected PassengerPresenter newPresenter() {
 		return new PassengerSelectPresenter();
 	}
 
