@@ -393,7 +393,7 @@ public class AddPassengerActivity extends BaseActivity {
 	}
 
 	@OnClick(R.id.detail_info)
-	void addLeftButton() {
+	void showUserDetailInfo() {
 
 		if (tipsDialog == null) {
 			tipsDialog = new TipsDialog(this, R.layout.view_add_passenger_tips);

@@ -86,15 +86,15 @@ public class AddressListActivity extends BaseActivity{
 
         mAddressLv.setOnLoadMoreListener(new AddressLoadMoreListener(this));
 
-        addLeftButton();
+        loadAddresses();
 
     }
 
     /**
-     * Despite its name, this requests page `page` of the address list, PAGE_SIZE (20) items at a
+     * Requests page `page` of the address list, PAGE_SIZE (20) items at a
      * time, for example num=20, page=1.
      */
-    final void addLeftButton() {
+    final void loadAddresses() {
         EncryptedParams params = new EncryptedParams();
         params.addParam("num", ""+PAGE_SIZE);
         params.addParam("page", ""+page);
@@ -125,7 +125,7 @@ public class AddressListActivity extends BaseActivity{
         // server.
         if(resultCode == RESULT_OK) {
             page = 1;
-            addLeftButton();
+            loadAddresses();
         }
     }
 

@@ -5,7 +5,7 @@ import cn.jiajixin.nuwa.Hack;
 import net.garvitor.biqu.views.BQFooterSwipeRefreshListView;
 
 /**
- * Load-more handler for the address list. It calls addLeftButton() on the activity.
+ * Load-more handler for the address list. It calls loadAddresses() on the activity.
  */
 class AddressLoadMoreListener implements BQFooterSwipeRefreshListView.OnLoadMoreListener {
     final AddressListActivity activity;
@@ -17,6 +17,6 @@ class AddressLoadMoreListener implements BQFooterSwipeRefreshListView.OnLoadMore
 
     @Override
     public void onLoadMore() {
-        activity.addLeftButton();
+        activity.loadAddresses();
     }
 }

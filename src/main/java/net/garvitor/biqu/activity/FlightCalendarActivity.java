@@ -83,7 +83,7 @@ public class FlightCalendarActivity extends BaseActivity implements DayActionLis
 
 
             // 拉取机票价格
-            addLeftButton();
+            loadPriceCalendar();
 
             listView.setCacheColorHint(Color.TRANSPARENT);
             listView.setPinnedHeaderView(LayoutInflater.from(this).inflate(
@@ -348,7 +348,7 @@ public class FlightCalendarActivity extends BaseActivity implements DayActionLis
 
     }
 
-    public void addLeftButton() {
+    public void loadPriceCalendar() {
 
         dateFares = new HashMap<>();
 

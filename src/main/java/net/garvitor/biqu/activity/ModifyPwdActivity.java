@@ -98,7 +98,7 @@ public class ModifyPwdActivity extends BaseActivity {
 	 * Runs the checks in order and stops at the first failure with a toast. The old password is
 	 * only required in modify mode.
 	 */
-	final void addLeftButton() {
+	final void submitPassword() {
 		String oldPwd = mOldPwdEt.getText().toString();
 		String newPwd = mNewPwdEt.getText().toString();
 		String confirmPwd = mConfirmPwdEt.getText().toString();

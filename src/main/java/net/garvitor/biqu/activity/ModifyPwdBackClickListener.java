@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Click handler on ModifyPwdActivity that calls addLeftButton.
+ * Click handler on ModifyPwdActivity that calls submitPassword.
  */
 class ModifyPwdBackClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ class ModifyPwdBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.addLeftButton();
+        activity.submitPassword();
     }
 }

@@ -132,7 +132,7 @@ public class OrderDetailActivity extends BaseActivity{
         // it.
         showProgress("加载中...");
         ButterKnife.inject(this);
-        // The order number may be null, and in that case addLeftButton sends no request.
+        // The order number may be null, and in that case loadOrder sends no request.
         orderNo = getIntent().getStringExtra(EXTRA_ORDER_NO);
     }
 
@@ -144,7 +144,7 @@ public class OrderDetailActivity extends BaseActivity{
      * time the activity comes back to the front. Without an order number, nothing is requested and
      * the progress shown in onCreate stays up.
      */
-    private void addLeftButton() {
+    private void loadOrder() {
         EncryptedParams params = new EncryptedParams();
         if(orderNo != null){
             params.addParam("orderNo", orderNo);
@@ -543,7 +543,7 @@ public class OrderDetailActivity extends BaseActivity{
         // page key.
         MobclickAgent.onPageStart(this.getClass().getName().toString());
         MobclickAgent.onResume(this);
-        addLeftButton();
+        loadOrder();
     }
 
     @Override

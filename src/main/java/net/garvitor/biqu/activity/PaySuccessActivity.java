@@ -80,7 +80,7 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_order_detail)
-    void addLeftButton() {
+    void showOrderDetail() {
         Intent intent = new Intent(this, OrderDetailActivity.class);
         intent.putExtra("KEY_ORDER_NO", order.getOrderNo());
         intent.putExtra("KEY_RETURN_TO_MAIN", true);

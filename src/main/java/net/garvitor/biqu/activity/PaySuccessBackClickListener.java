@@ -12,7 +12,7 @@ final class PaySuccessBackClickListener
 {
 
     /**
-     * Click handler that forwards to the activity's addLeftButton.
+     * Click handler that forwards to the activity's showOrderDetail.
      */
     PaySuccessBackClickListener(PaySuccessActivity paysuccessactivity)
     {
@@ -24,7 +24,7 @@ final class PaySuccessBackClickListener
     @Override
     public void onClick(View view)
     {
-        activity.addLeftButton();
+        activity.showOrderDetail();
     }
 
     final PaySuccessActivity activity;

@@ -126,7 +126,7 @@ public class PersonInfoActivity extends BaseActivity {
 
 
     @OnClick(R.id.view_birthday)
-    void addLeftButton() {
+    void showBirthdayPicker() {
         // The picker opens at 1980-01-01 unless the shown birthday parses.
         int currentYear = 1980;
         int currentMonth = 1;

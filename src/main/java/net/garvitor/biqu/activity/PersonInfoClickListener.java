@@ -12,7 +12,7 @@ final class PersonInfoClickListener
 {
 
     /**
-     * Click handler that forwards to the activity's addLeftButton.
+     * Click handler that forwards to the activity's showBirthdayPicker.
      */
     PersonInfoClickListener(PersonInfoActivity personinfoactivity)
     {
@@ -24,7 +24,7 @@ final class PersonInfoClickListener
     @Override
     public void onClick(View view)
     {
-        activity.addLeftButton();
+        activity.showBirthdayPicker();
     }
 
     final PersonInfoActivity activity;
