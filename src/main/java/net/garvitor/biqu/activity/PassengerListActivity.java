@@ -167,9 +167,9 @@ public class PassengerListActivity extends MvpBaseActivity implements PassengerV
         tvAddInfo.setText("新增乘机人");
         passengerAdapter.setPassengers(UserCache.getInstance().getPassengers());
         mPassengerLv.setAdapter(passengerAdapter);
-        // Despite its name, this sets the passenger-mode listeners: swipe deletes and item click
+        // Sets the passenger-mode listeners: swipe deletes and item click
         // opens a passenger.
-        clearList();
+        setPassengerListeners();
 
     }
 
@@ -198,9 +198,9 @@ public class PassengerListActivity extends MvpBaseActivity implements PassengerV
         tvAddInfo.setText("新增地址");
         addressAdapter.setAddresses(UserCache.getInstance().getAddresses());
         mPassengerLv.setAdapter(addressAdapter);
-        // Despite its name, this sets the address-mode listeners: swipe edits and item click opens
+        // Sets the address-mode listeners: swipe edits and item click opens
         // an address.
-        showNoData();
+        setAddressListeners();
     }
 
 
@@ -231,13 +231,13 @@ public class PassengerListActivity extends MvpBaseActivity implements PassengerV
     }
 
     @Override
-    public void clearList() {
+    public void setPassengerListeners() {
         mPassengerLv.setOnMenuItemClickListener(new PassengerDeleteSwipeListener(this));
         mPassengerLv.setOnItemClickListener(new PassengerItemClickListener(this));
     }
 
     @Override
-    public void showNoData() {
+    public void setAddressListeners() {
         mPassengerLv.setOnMenuItemClickListener(new PassengerEditSwipeListener(this));
         mPassengerLv.setOnItemClickListener(new AddressItemClickListener(this));
     }

@@ -63,7 +63,7 @@ public class FlightCalendarActivity extends BaseActivity implements CalendarClic
         // The price lookup runs only when the caller asks for it, because it costs a network
         // request covering a full year.
         if (hasPriceMapRequest) {
-            addLeftView();
+            loadPriceCalendar();
         }
         //提供节日数据
         calendarView.setMapHoliday(HolidayProvider.getHolidays());
@@ -108,10 +108,10 @@ public class FlightCalendarActivity extends BaseActivity implements CalendarClic
     }
 
     /**
-     * Despite its name, this method builds and sends the price calendar request. It is called from
+     * Builds and sends the price calendar request. It is called from
      * onCreate only when EXTRA_IS_GET_PRICEMAP is true.
      */
-    public void addLeftView() {
+    public void loadPriceCalendar() {
         //价格地图数据
         priceMap = new HashMap<>();
 

@@ -45,15 +45,15 @@ public class BriefActivity extends BaseActivity {
 
         setTitleText("酒店简介");
         bindViews();
-        addLeftView();
+        setPhoneClick();
 
     }
 
     /**
-     * Despite the name, this wires the phone row to open the dialer. It assumes hotelInfo and its
+     * Wires the phone row to open the dialer. It assumes hotelInfo and its
      * tel are non-null, or the click throws.
      */
-    private void addLeftView() {
+    private void setPhoneClick() {
         phoneContainer.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -14,8 +14,8 @@ public interface PassengerView extends BaseView {
 
     void showAddresses(List<AddressBean> addresses);
 
-    void clearList();
+    void setPassengerListeners();
 
-    void showNoData();
+    void setAddressListeners();
 
 }
