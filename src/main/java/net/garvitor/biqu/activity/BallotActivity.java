@@ -140,7 +140,7 @@ public class BallotActivity extends MvpBaseActivity implements TicketView {
     }
 
     @Override
-    protected Presenter createPresenter2() {
+    protected Presenter createPresenter() {
         return createListPresenter();
     }
 

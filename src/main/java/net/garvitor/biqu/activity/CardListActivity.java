@@ -62,7 +62,7 @@ public class CardListActivity extends MvpBaseActivity implements CouponView {
 	CardRuleDialog ruleDialog = null;
 
 	@Override
-	protected BasePresenter createPresenter2() {
+	protected BasePresenter createPresenter() {
 		return createCardPresenter();
 	}
 

@@ -88,7 +88,7 @@ public class CitySearchActivity extends MvpBaseActivity implements CityView {
 	}
 
 	@Override
-	protected Presenter createPresenter2() {
+	protected Presenter createPresenter() {
 
 		return createCityPresenter();
 	}

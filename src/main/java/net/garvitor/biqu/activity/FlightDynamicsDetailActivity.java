@@ -72,7 +72,7 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
   private RelativeLayout segmentOneLayout;
 
   @Override
-  protected BasePresenter createPresenter2() {
+  protected BasePresenter createPresenter() {
     return createFlightPresenter();
   }
 

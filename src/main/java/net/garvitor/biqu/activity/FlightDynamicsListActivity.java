@@ -68,7 +68,7 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
     private SearchHistoryBean searchHistory;
 
     @Override
-    protected BasePresenter createPresenter2() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 

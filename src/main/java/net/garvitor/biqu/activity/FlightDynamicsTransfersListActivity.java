@@ -88,7 +88,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 	CityBean arrivalCity;
 
 	@Override
-	protected BasePresenter createPresenter2() {
+	protected BasePresenter createPresenter() {
 		return newTransfersPresenter();
 	}
 

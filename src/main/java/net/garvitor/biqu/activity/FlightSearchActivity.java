@@ -126,7 +126,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
     }
 
     @Override
-    protected Presenter createPresenter2() {
+    protected Presenter createPresenter() {
         return newPresenter();
     }
 

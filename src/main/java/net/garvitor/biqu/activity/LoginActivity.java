@@ -78,7 +78,7 @@ public class LoginActivity extends MvpBaseActivity implements ContactView {
     private int currentTab = 1; // 1 为密码登录，2验证码登录
 
     @Override
-    protected Presenter createPresenter2() {
+    protected Presenter createPresenter() {
         return newPresenter();
     }
 

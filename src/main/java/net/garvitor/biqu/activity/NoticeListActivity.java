@@ -66,7 +66,7 @@ public class NoticeListActivity extends MvpBaseActivity implements DialogView {
 	}
 
 	@Override
-	protected Presenter createPresenter2() {
+	protected Presenter createPresenter() {
 		// The presenter comes from newPresenter, so a subclass can swap in a different
 		// MessagePresenterContract.
 		return newPresenter();

@@ -78,7 +78,7 @@ public class OrderListActivity extends MvpBaseActivity implements OrderListView 
     }
 
     @Override
-    protected Presenter createPresenter2() {
+    protected Presenter createPresenter() {
         return createOrderPresenter();
     }
 
@@ -100,7 +100,7 @@ public class OrderListActivity extends MvpBaseActivity implements OrderListView 
         // 订单
         BQApplication.getApp().getHandler().post(new net.garvitor.biqu.activity.OrderListLoadRunnable(this));
 
-        // The presenter is cast to OrderListContract, which holds because createPresenter2 always
+        // The presenter is cast to OrderListContract, which holds because createPresenter always
         // returns createOrderPresenter's result.
         todoAdapter = new OrderListAdapter(this,
                 (OrderListContract) presenter);

@@ -87,7 +87,7 @@ public class PassengerListActivity extends MvpBaseActivity implements PassengerV
 
 
     @Override
-    protected Presenter createPresenter2() {
+    protected Presenter createPresenter() {
         return newPresenter();
     }
 

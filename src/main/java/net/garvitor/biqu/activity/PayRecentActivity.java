@@ -55,7 +55,7 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 	private CardTypeDialog cardTypePicker;
 	
 	@Override
-	protected BasePresenter createPresenter2() {
+	protected BasePresenter createPresenter() {
 		// Factory kept separate from createPresenter so the presenter type can be overridden.
 		return e();
 	}

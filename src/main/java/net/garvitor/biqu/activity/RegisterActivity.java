@@ -66,7 +66,7 @@ public class RegisterActivity extends MvpBaseActivity implements AddressView {
     TipsDialog tipsDialog;
 
     @Override
-    protected Presenter createPresenter2() {
+    protected Presenter createPresenter() {
         return newPresenter();
     }
 

@@ -281,7 +281,7 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 	}
 
 	@Override
-	protected Presenter createPresenter2() {
+	protected Presenter createPresenter() {
 		// Every instance of this page uses a PassengerSelectPresenter. Code here casts presenter
 		// to PassengerPresenter, so a subclass must keep returning that type.
 		return newPresenter();

@@ -13,12 +13,12 @@ public abstract class MvpBaseActivity<P extends Presenter> extends BaseActivity 
 
     public P presenter;
 
-    protected abstract P createPresenter2();
+    protected abstract P createPresenter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = createPresenter2();
+        presenter = createPresenter();
         // Fails fast so later presenter calls never meet a null presenter.
         if (presenter == null) {
             throw new NullPointerException("Presenter is null! Do you return null in createPresenter()?");

@@ -72,10 +72,10 @@ public class FlightDynamicsListActivity extends MvpBaseActivity implements Fligh
 
     @Override
     protected BasePresenter addLeftView() {
-        return createPresenter2();
+        return createPresenter();
     }
 
-    protected FlightDynamicsContract.Presenter createPresenter2() {
+    protected FlightDynamicsContract.Presenter createPresenter() {
         return new FlightDynamicsPresenter();
     }
 
