@@ -33,12 +33,12 @@ import net.garvitor.biqu.views.CardTypeDialog;
 public class PayRecentActivity extends MvpBaseActivity implements PayView {
 	
 	/**
-	 * Card type code for credit cards. i() compares the recent card's numeric type with the
+	 * Card type code for credit cards. getRecentCardView() compares the recent card's numeric type with the
 	 * matching 3.
 	 */
 	protected static final String TYPE_CREDIT = "3";
 	/**
-	 * Card type code for debit (bank) cards, matching type 4 in i().
+	 * Card type code for debit (bank) cards, matching type 4 in getRecentCardView().
 	 */
 	protected static final String TYPE_BANK = "4";
 
@@ -57,10 +57,10 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 	@Override
 	protected BasePresenter createPresenter() {
 		// Factory kept separate from createPresenter so the presenter type can be overridden.
-		return e();
+		return newPresenter();
 	}
 	
-	protected CardPayPresenter e() {
+	protected CardPayPresenter newPresenter() {
 		return new CardPayPresenterImpl();
 	}
 	
@@ -76,15 +76,15 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 		// added and the last title wins.
 		if(intent.getBooleanExtra("isVisaCard", false)){
 			setTitleText("信用卡支付");
-			viewRecentPayArea.addView(g());
+			viewRecentPayArea.addView(getCreditCardView());
 		}
 		if(intent.getBooleanExtra("isBankCard", false)){
 			setTitleText("储蓄卡支付");
-			viewRecentPayArea.addView(h());
+			viewRecentPayArea.addView(getBankCardView());
 		}
 		if(intent.getBooleanExtra("isRecentCard", false)){
 			setTitleText("常用卡支付");
-			viewRecentPayArea.addView(i());
+			viewRecentPayArea.addView(getRecentCardView());
 		}
 	}
 	
@@ -92,7 +92,7 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 	 * Builds the credit-card form once and reuses the cached view after that. It also seeds the
 	 * default expiry.
 	 */
-	public LinearLayout g() {
+	public LinearLayout getCreditCardView() {
 		if (creditCardView == null) {
 			Calendar calendar = Calendar.getInstance();
 			// Default expiry is two years ahead in the current 1-based month. For example, a
@@ -122,7 +122,7 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 	/**
 	 * Builds the debit-card form once. It has no CVV or expiry fields, unlike the credit form.
 	 */
-	public LinearLayout h() {
+	public LinearLayout getBankCardView() {
 		if (bankCardView == null) {
 			bankCardView = (LinearLayout) inflater.inflate(R.layout.view_pay_bank_info, null);
 			Button btnSubmit = (Button) bankCardView.findViewById(R.id.btn_submit);
@@ -143,7 +143,7 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 	 * Form for a saved card. Only types 3 and 4 inflate a view, so any other type returns null and
 	 * addView fails. A null recentCard throws here.
 	 */
-	public LinearLayout i() {
+	public LinearLayout getRecentCardView() {
 		if (recentCardView == null) {
 			if(recentCard.getType() == 3){
 				recentCardView = (LinearLayout) inflater.inflate(R.layout.view_pay_recent_credit_info, null);
