@@ -29,7 +29,7 @@ public class AddPassengerActivity$$ViewInjector {
     // and used for both.
     View expiryView = finder.findRequiredView(source, R.id.tv_passenger_card_expiry, "field 'mExpiryTv' and method 'showAddExpiry'");
     activity.mExpiryTv = ((TextView)expiryView);
-    expiryView.setOnClickListener(new AddPassengerClickListener(activity));
+    expiryView.setOnClickListener(new AddPassengerExpiryClickListener(activity));
     activity.mFemaleCb = ((CheckBox)finder.findRequiredView(source, R.id.cb_passenger_female, "field 'mFemaleCb'"));
     activity.mMaleCb = ((CheckBox)finder.findRequiredView(source, R.id.cb_passenger_male, "field 'mMaleCb'"));
     activity.mPassengerSexArea = ((LinearLayout)finder.findRequiredView(source, R.id.view_passenger_sex_area, "field 'mPassengerSexArea'"));
@@ -37,18 +37,18 @@ public class AddPassengerActivity$$ViewInjector {
     // looked up once and used for both.
     View birthdayAreaView = finder.findRequiredView(source, R.id.view_passenger_birthday_area, "field 'mPassengerBirthdayArea' and method 'showAddBirthday'");
     activity.mPassengerBirthdayArea = ((LinearLayout)birthdayAreaView);
-    birthdayAreaView.setOnClickListener(new AddPassengerSubmitClickListener(activity));
+    birthdayAreaView.setOnClickListener(new AddPassengerBirthdayClickListener(activity));
     View countryView = finder.findRequiredView(source, R.id.view_passenger_country, "field 'mPassengerCountry' and method 'showCountryList'");
     activity.mPassengerCountry = ((LinearLayout)countryView);
-    countryView.setOnClickListener(new AddPassengerClickListener2(activity));
+    countryView.setOnClickListener(new AddPassengerCountryClickListener(activity));
     activity.mPassengerExpiryArea = ((LinearLayout)finder.findRequiredView(source, R.id.view_passenger_card_expiry_area, "field 'mPassengerExpiryArea'"));
     activity.mPassengerSpellArea = ((LinearLayout)finder.findRequiredView(source, R.id.view_passenger_spell_name_area, "field 'mPassengerSpellArea'"));
     activity.mFirstName = ((EditText)finder.findRequiredView(source, R.id.et_first_name, "field 'mFirstName'"));
     activity.mLastName = ((EditText)finder.findRequiredView(source, R.id.et_last_name, "field 'mLastName'"));
     activity.mPassengerName = ((RelativeLayout)finder.findRequiredView(source, R.id.view_passenger_name, "field 'mPassengerName'"));
     // These three views have no fields here. They are only looked up to attach click listeners.
-    finder.findRequiredView(source, R.id.view_card_type_area, "method 'showCardTypeSelect'").setOnClickListener(new AddPassengerClickListener3(activity));
-    finder.findRequiredView(source, R.id.detail_info, "method 'showUserDetailInfo'").setOnClickListener(new AddPassengerSubmitClick(activity));
+    finder.findRequiredView(source, R.id.view_card_type_area, "method 'showCardTypeSelect'").setOnClickListener(new AddPassengerCardTypeClickListener(activity));
+    finder.findRequiredView(source, R.id.detail_info, "method 'showUserDetailInfo'").setOnClickListener(new AddPassengerDetailInfoClickListener(activity));
     finder.findRequiredView(source, R.id.btn_confirm, "method 'addPassengerInfo'").setOnClickListener(new AddPassengerSaveClick(activity));
   }
   

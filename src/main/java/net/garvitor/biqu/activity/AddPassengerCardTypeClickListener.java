@@ -7,14 +7,14 @@ import cn.jiajixin.nuwa.Hack;
 // Referenced classes of package net.garvitor.biqu.activity:
 //            AddPassengerActivity
 
-final class AddPassengerClickListener3
+final class AddPassengerCardTypeClickListener
     implements android.view.View.OnClickListener
 {
 
     /**
      * Click handler that opens the card type selector.
      */
-    AddPassengerClickListener3(AddPassengerActivity addpassengeractivity)
+    AddPassengerCardTypeClickListener(AddPassengerActivity addpassengeractivity)
     {
         super();
         activity = addpassengeractivity;

@@ -8,10 +8,10 @@ import cn.jiajixin.nuwa.Hack;
  * Click handler on AddPassengerActivity that opens the birthday picker, whatever the class name
  * suggests.
  */
-final class AddPassengerSubmitClickListener implements View.OnClickListener {
+final class AddPassengerBirthdayClickListener implements View.OnClickListener {
     final AddPassengerActivity activity;
 
-    AddPassengerSubmitClickListener(AddPassengerActivity addpassengeractivity) {
+    AddPassengerBirthdayClickListener(AddPassengerActivity addpassengeractivity) {
         super();
         activity = addpassengeractivity;
         // keeps a reference to the Nuwa hotfix Hack class

@@ -7,10 +7,10 @@ import cn.jiajixin.nuwa.Hack;
 /**
  * Click handler on AddPassengerActivity that opens the expiry picker.
  */
-final class AddPassengerClickListener implements View.OnClickListener {
+final class AddPassengerExpiryClickListener implements View.OnClickListener {
     final AddPassengerActivity activity;
 
-    AddPassengerClickListener(AddPassengerActivity addpassengeractivity) {
+    AddPassengerExpiryClickListener(AddPassengerActivity addpassengeractivity) {
         super();
         activity = addpassengeractivity;
         // keeps a reference to the Nuwa hotfix Hack class

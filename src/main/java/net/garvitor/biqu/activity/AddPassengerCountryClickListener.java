@@ -7,10 +7,10 @@ import cn.jiajixin.nuwa.Hack;
 /**
  * Opens the country list on the add-passenger screen.
  */
-final class AddPassengerClickListener2 implements View.OnClickListener {
+final class AddPassengerCountryClickListener implements View.OnClickListener {
     private final AddPassengerActivity activity;
 
-    AddPassengerClickListener2(AddPassengerActivity activity) {
+    AddPassengerCountryClickListener(AddPassengerActivity activity) {
         this.activity = activity;
         // referenced for Nuwa hot patching
         Class<Hack> hackClass = Hack.class;
