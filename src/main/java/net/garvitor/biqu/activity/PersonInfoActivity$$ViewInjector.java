@@ -18,16 +18,16 @@ public class PersonInfoActivity$$ViewInjector {
         target.tvBirthdayUser = (TextView) finder.findRequiredView(source, R.id.tv_birthday_user, "field 'tvBirthdayUser'");
         // These row views are bound only for clicks; no fields keep them.
         finder.findRequiredView(source, R.id.view_birthday, "method 'click_birthday'").setOnClickListener(
-                new PersonInfoClickListener(target)
+                new PersonInfoBirthdayClickListener(target)
         );
         finder.findRequiredView(source, R.id.view_nickname, "method 'click_update_nickname'").setOnClickListener(
-                new PersonInfoSecondClickListener(target)
+                new PersonInfoNicknameClickListener(target)
         );
         finder.findRequiredView(source, R.id.view_username, "method 'click_update_username'").setOnClickListener(
-                new PersonInfoThirdClickListener(target)
+                new PersonInfoUsernameClickListener(target)
         );
         finder.findRequiredView(source, R.id.view_sex, "method 'click_updata_username'").setOnClickListener(
-                new PersonInfoFourthClickListener(target)
+                new PersonInfoSexClickListener(target)
         );
     }
 

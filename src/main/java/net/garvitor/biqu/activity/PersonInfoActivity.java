@@ -209,8 +209,8 @@ public class PersonInfoActivity extends BaseActivity {
         TextView tvSexWomen = (TextView) popview.findViewById(R.id.sex_wuman);
         int defColor = getResources().getColor(R.color.text_common_col_black);
         int clickColor = getResources().getColor(R.color.btn_send_bg_pre);
-        tvSexMan.setOnClickListener(new SexOptionClickListener(this, tvSexMan, clickColor, tvSexWomen, defColor));
-        tvSexWomen.setOnClickListener(new SexOptionSecondClickListener(this, tvSexWomen, tvSexMan, defColor, clickColor));
+        tvSexMan.setOnClickListener(new SexOptionMaleClickListener(this, tvSexMan, clickColor, tvSexWomen, defColor));
+        tvSexWomen.setOnClickListener(new SexOptionFemaleClickListener(this, tvSexWomen, tvSexMan, defColor, clickColor));
     }
 
     @Override

@@ -7,14 +7,14 @@ import cn.jiajixin.nuwa.Hack;
 // Referenced classes of package net.garvitor.biqu.activity:
 //            PersonInfoActivity
 
-final class PersonInfoFourthClickListener
+final class PersonInfoNicknameClickListener
     implements android.view.View.OnClickListener
 {
 
     /**
-     * Click handler that opens sex selection.
+     * Click handler that opens nickname editing.
      */
-    PersonInfoFourthClickListener(PersonInfoActivity personinfoactivity)
+    PersonInfoNicknameClickListener(PersonInfoActivity personinfoactivity)
     {
         super();
         activity = personinfoactivity;
@@ -24,7 +24,7 @@ final class PersonInfoFourthClickListener
     @Override
     public void onClick(View view)
     {
-        activity.onSexClick();
+        activity.onNicknameClick();
     }
 
     final PersonInfoActivity activity;

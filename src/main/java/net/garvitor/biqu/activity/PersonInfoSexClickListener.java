@@ -7,14 +7,14 @@ import cn.jiajixin.nuwa.Hack;
 // Referenced classes of package net.garvitor.biqu.activity:
 //            PersonInfoActivity
 
-final class PersonInfoSecondClickListener
+final class PersonInfoSexClickListener
     implements android.view.View.OnClickListener
 {
 
     /**
-     * Click handler that opens nickname editing.
+     * Click handler that opens sex selection.
      */
-    PersonInfoSecondClickListener(PersonInfoActivity personinfoactivity)
+    PersonInfoSexClickListener(PersonInfoActivity personinfoactivity)
     {
         super();
         activity = personinfoactivity;
@@ -24,7 +24,7 @@ final class PersonInfoSecondClickListener
     @Override
     public void onClick(View view)
     {
-        activity.onNicknameClick();
+        activity.onSexClick();
     }
 
     final PersonInfoActivity activity;

@@ -7,14 +7,14 @@ import cn.jiajixin.nuwa.Hack;
 // Referenced classes of package net.garvitor.biqu.activity:
 //            PersonInfoActivity
 
-final class PersonInfoClickListener
+final class PersonInfoUsernameClickListener
     implements android.view.View.OnClickListener
 {
 
     /**
-     * Click handler that forwards to the activity's showBirthdayPicker.
+     * Click handler that opens username editing.
      */
-    PersonInfoClickListener(PersonInfoActivity personinfoactivity)
+    PersonInfoUsernameClickListener(PersonInfoActivity personinfoactivity)
     {
         super();
         activity = personinfoactivity;
@@ -24,7 +24,7 @@ final class PersonInfoClickListener
     @Override
     public void onClick(View view)
     {
-        activity.showBirthdayPicker();
+        activity.onUsernameClick();
     }
 
     final PersonInfoActivity activity;

@@ -6,40 +6,37 @@ import android.widget.TextView;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Marks one sex option as chosen and greys the other; nothing is saved until confirm.
+ * Like SexOptionMaleClickListener but with colours in normal, checked order, so a swap at the call
+ * site would colour it wrongly.
  */
-class SexOptionClickListener
+class SexOptionFemaleClickListener
     implements android.view.View.OnClickListener
 {
 
-    /**
-     * The argument order differs from SexOptionSecondClickListener: here the checked colour comes
-     * before the other view.
-     */
-    SexOptionClickListener(PersonInfoActivity personinfoactivity, TextView textview, int i, TextView textview1, int j)
+    SexOptionFemaleClickListener(PersonInfoActivity personinfoactivity, TextView textview, TextView textview1, int i, int j)
     {
         super();
         activity = personinfoactivity;
         textView = textview;
-        checkedColor = i;
         textView1 = textview1;
-        normalColor = j;
+        normalColor = i;
+        checkedColor = j;
         Class<Hack> hackClass = Hack.class;
     }
 
     @Override
     public void onClick(View view)
     {
-        String s = textView.getText().toString();
-        // Setting the flag lets the confirm button send an update.
+        // Set before the colour change, so confirm will send this choice.
         activity.pendingSexUpdate = true;
-        textView.setTextColor(checkedColor);
+        String s = textView.getText().toString();
         textView1.setTextColor(normalColor);
+        textView.setTextColor(checkedColor);
         activity.sexText = s;
     }
 
-    final PersonInfoActivity activity;
     final int checkedColor;
+    final PersonInfoActivity activity;
     final int normalColor;
     final TextView textView;
     final TextView textView1;

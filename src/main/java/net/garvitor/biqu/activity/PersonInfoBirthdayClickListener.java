@@ -7,14 +7,14 @@ import cn.jiajixin.nuwa.Hack;
 // Referenced classes of package net.garvitor.biqu.activity:
 //            PersonInfoActivity
 
-final class PersonInfoThirdClickListener
+final class PersonInfoBirthdayClickListener
     implements android.view.View.OnClickListener
 {
 
     /**
-     * Click handler that opens username editing.
+     * Click handler that forwards to the activity's showBirthdayPicker.
      */
-    PersonInfoThirdClickListener(PersonInfoActivity personinfoactivity)
+    PersonInfoBirthdayClickListener(PersonInfoActivity personinfoactivity)
     {
         super();
         activity = personinfoactivity;
@@ -24,7 +24,7 @@ final class PersonInfoThirdClickListener
     @Override
     public void onClick(View view)
     {
-        activity.onUsernameClick();
+        activity.showBirthdayPicker();
     }
 
     final PersonInfoActivity activity;

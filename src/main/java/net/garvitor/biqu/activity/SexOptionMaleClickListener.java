@@ -6,37 +6,40 @@ import android.widget.TextView;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Like SexOptionClickListener but with colours in normal, checked order, so a swap at the call
- * site would colour it wrongly.
+ * Marks one sex option as chosen and greys the other; nothing is saved until confirm.
  */
-class SexOptionSecondClickListener
+class SexOptionMaleClickListener
     implements android.view.View.OnClickListener
 {
 
-    SexOptionSecondClickListener(PersonInfoActivity personinfoactivity, TextView textview, TextView textview1, int i, int j)
+    /**
+     * The argument order differs from SexOptionFemaleClickListener: here the checked colour comes
+     * before the other view.
+     */
+    SexOptionMaleClickListener(PersonInfoActivity personinfoactivity, TextView textview, int i, TextView textview1, int j)
     {
         super();
         activity = personinfoactivity;
         textView = textview;
+        checkedColor = i;
         textView1 = textview1;
-        normalColor = i;
-        checkedColor = j;
+        normalColor = j;
         Class<Hack> hackClass = Hack.class;
     }
 
     @Override
     public void onClick(View view)
     {
-        // Set before the colour change, so confirm will send this choice.
-        activity.pendingSexUpdate = true;
         String s = textView.getText().toString();
-        textView1.setTextColor(normalColor);
+        // Setting the flag lets the confirm button send an update.
+        activity.pendingSexUpdate = true;
         textView.setTextColor(checkedColor);
+        textView1.setTextColor(normalColor);
         activity.sexText = s;
     }
 
-    final int checkedColor;
     final PersonInfoActivity activity;
+    final int checkedColor;
     final int normalColor;
     final TextView textView;
     final TextView textView1;
