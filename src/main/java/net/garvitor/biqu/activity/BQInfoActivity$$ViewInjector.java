@@ -25,16 +25,16 @@ public class BQInfoActivity$$ViewInjector {
     // the method name given.
     view = finder.findRequiredView(source, R.id.rl_info_update, "method 'checkUpdate'");
     ((View) view).setOnClickListener(
-      new BQInfoFirstClickListener(target));
+      new BQInfoCheckUpdateClickListener(target));
     view = finder.findRequiredView(source, R.id.tv_info_information, "method 'showInfomation'");
     ((View) view).setOnClickListener(
-      new BQInfoSecondClickListener(target));
+      new BQInfoInformationClickListener(target));
     view = finder.findRequiredView(source, R.id.attention_wixin, "method 'attentionWixin'");
     ((View) view).setOnClickListener(
-      new BQInfoThirdClickListener(target));
+      new BQInfoWeixinClickListener(target));
     view = finder.findRequiredView(source, R.id.attention_sina, "method 'attentionSina'");
     ((View) view).setOnClickListener(
-      new BQInfoFourthClickListener(target));
+      new BQInfoSinaClickListener(target));
   }
 
   /**

@@ -5,18 +5,18 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Forwards the click to checkUpdate.
+ * Forwards the click to attentionSina.
  */
-final class BQInfoFirstClickListener implements View.OnClickListener {
+final class BQInfoSinaClickListener implements View.OnClickListener {
 	final BQInfoActivity activity;
 
-	BQInfoFirstClickListener(BQInfoActivity activity) {
+	BQInfoSinaClickListener(BQInfoActivity activity) {
 		this.activity = activity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.checkUpdate();
+		activity.attentionSina();
 	}
 }

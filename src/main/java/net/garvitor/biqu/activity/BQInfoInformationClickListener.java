@@ -5,18 +5,18 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Forwards the click to attentionSina.
+ * Forwards the click to showInfomation.
  */
-final class BQInfoFourthClickListener implements View.OnClickListener {
+final class BQInfoInformationClickListener implements View.OnClickListener {
 	final BQInfoActivity activity;
 
-	BQInfoFourthClickListener(BQInfoActivity activity) {
+	BQInfoInformationClickListener(BQInfoActivity activity) {
 		this.activity = activity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.attentionSina();
+		activity.showInfomation();
 	}
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Forwards the click to attentionWixin.
+ * Forwards the click to checkUpdate.
  */
-final class BQInfoThirdClickListener implements View.OnClickListener {
+final class BQInfoCheckUpdateClickListener implements View.OnClickListener {
 	final BQInfoActivity activity;
 
-	BQInfoThirdClickListener(BQInfoActivity activity) {
+	BQInfoCheckUpdateClickListener(BQInfoActivity activity) {
 		this.activity = activity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.attentionWixin();
+		activity.checkUpdate();
 	}
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Forwards the click to showInfomation.
+ * Forwards the click to attentionWixin.
  */
-final class BQInfoSecondClickListener implements View.OnClickListener {
+final class BQInfoWeixinClickListener implements View.OnClickListener {
 	final BQInfoActivity activity;
 
-	BQInfoSecondClickListener(BQInfoActivity activity) {
+	BQInfoWeixinClickListener(BQInfoActivity activity) {
 		this.activity = activity;
 		Class<Hack> hackClass = Hack.class;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.showInfomation();
+		activity.attentionWixin();
 	}
 }
