@@ -26,19 +26,19 @@ public class ChangeServerActivity$$ViewInjector {
         // Each numbered listener holds the target and forwards the click to the method named in
         // the description string.
         finder.findRequiredView(source, R.id.iv_server_arrow, "method 'showServer'").setOnClickListener(
-                new ChangeServerFirstListener(target)
+                new ChangeServerShowServerListener(target)
         );
 
         finder.findRequiredView(source, R.id.btn_server_do, "method 'submit'").setOnClickListener(
-                new ChangeServerSecondListener(target)
+                new ChangeServerSubmitListener(target)
         );
 
         finder.findRequiredView(source, R.id.btn_traffic, "method 'showTraffic'").setOnClickListener(
-                new ChangeServerThirdListener(target)
+                new ChangeServerTrafficListener(target)
         );
 
         finder.findRequiredView(source, R.id.btn_crashviewer, "method 'showCrashviewer'").setOnClickListener(
-                new ChangeServerFourthListener(target)
+                new ChangeServerCrashViewerListener(target)
         );
     }
 

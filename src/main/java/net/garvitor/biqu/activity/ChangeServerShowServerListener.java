@@ -5,17 +5,17 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Click handler that submits the server entered on the change-server screen.
+ * Click handler that forwards to the activity's showServer.
  */
-final class ChangeServerSecondListener implements View.OnClickListener {
+final class ChangeServerShowServerListener implements View.OnClickListener {
     final  ChangeServerActivity activity;
-    ChangeServerSecondListener(ChangeServerActivity activity) {
+    ChangeServerShowServerListener(ChangeServerActivity activity) {
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
     }
 
     @Override
     public void onClick(View v) {
-        activity.submit();
+        activity.showServer();
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Click handler that opens the crash viewer from the change-server screen.
+ * Click handler that shows the traffic view of the change-server screen.
  */
-final class ChangeServerFourthListener implements View.OnClickListener {
+final class ChangeServerTrafficListener implements View.OnClickListener {
     final  ChangeServerActivity activity;
-    ChangeServerFourthListener(ChangeServerActivity activity) {
+    ChangeServerTrafficListener(ChangeServerActivity activity) {
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
     }
 
     @Override
     public void onClick(View v) {
-       activity.showCrashviewer();
+        activity.showTraffic();
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Click handler that forwards to the activity's showServer.
+ * Click handler that opens the crash viewer from the change-server screen.
  */
-final class ChangeServerFirstListener implements View.OnClickListener {
+final class ChangeServerCrashViewerListener implements View.OnClickListener {
     final  ChangeServerActivity activity;
-    ChangeServerFirstListener(ChangeServerActivity activity) {
+    ChangeServerCrashViewerListener(ChangeServerActivity activity) {
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
     }
 
     @Override
     public void onClick(View v) {
-        activity.showServer();
+       activity.showCrashviewer();
     }
 }

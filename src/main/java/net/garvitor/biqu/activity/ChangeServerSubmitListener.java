@@ -5,17 +5,17 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Click handler that shows the traffic view of the change-server screen.
+ * Click handler that submits the server entered on the change-server screen.
  */
-final class ChangeServerThirdListener implements View.OnClickListener {
+final class ChangeServerSubmitListener implements View.OnClickListener {
     final  ChangeServerActivity activity;
-    ChangeServerThirdListener(ChangeServerActivity activity) {
+    ChangeServerSubmitListener(ChangeServerActivity activity) {
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
     }
 
     @Override
     public void onClick(View v) {
-        activity.showTraffic();
+        activity.submit();
     }
 }
