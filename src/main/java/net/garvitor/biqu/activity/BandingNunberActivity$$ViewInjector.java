@@ -23,11 +23,11 @@ public class BandingNunberActivity$$ViewInjector {
         target.mCode = (EditText) finder.findRequiredView(source, R.id.et_banding_code, "field 'mCode'");
         // The listener holds the target activity and forwards clicks to sendValify.
         finder.findRequiredView(source, R.id.btn_banding_send_valify, "method 'sendValify'").setOnClickListener(
-                new BandingNumberFirstListener(target)
+                new BandingNumberSendCodeListener(target)
         );
 
         finder.findRequiredView(source, R.id.btn_banding_confirm, "method 'bandingPhone'").setOnClickListener(
-                new BandingNumberSecondListener(target)
+                new BandingNumberBindListener(target)
         );
     }
 

@@ -7,9 +7,9 @@ import cn.jiajixin.nuwa.Hack;
 /**
  * Click handler that forwards to the activity's sendValify.
  */
-final class BandingNumberFirstListener implements View.OnClickListener {
+final class BandingNumberSendCodeListener implements View.OnClickListener {
     final  BandingNunberActivity activity;
-    BandingNumberFirstListener(BandingNunberActivity activity) {
+    BandingNumberSendCodeListener(BandingNunberActivity activity) {
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
     }

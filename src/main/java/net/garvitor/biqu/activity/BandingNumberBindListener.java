@@ -7,9 +7,9 @@ import cn.jiajixin.nuwa.Hack;
 /**
  * Click handler that triggers phone binding on the owning activity.
  */
-final class BandingNumberSecondListener implements View.OnClickListener {
+final class BandingNumberBindListener implements View.OnClickListener {
     final  BandingNunberActivity activity;
-    BandingNumberSecondListener(BandingNunberActivity activity) {
+    BandingNumberBindListener(BandingNunberActivity activity) {
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
     }
