@@ -88,7 +88,7 @@ public class ModifyPwdActivity extends BaseActivity {
 		TextView leftTv = new TextView(this);
 		leftTv.setTextColor(Color.rgb(255, 255, 255));
 		leftTv.setText("保存");
-		leftLl.setOnClickListener(new ModifyPwdBackClickListener(this));
+		leftLl.setOnClickListener(new ModifyPwdSaveClickListener(this));
 
 		leftLl.addView(leftTv);
 		return leftLl;

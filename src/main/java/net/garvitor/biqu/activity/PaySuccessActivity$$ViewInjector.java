@@ -21,7 +21,7 @@ public class PaySuccessActivity$$ViewInjector {
         target.ivOrderFlightType = (ImageView) finder.findRequiredView(source, R.id.iv_order_flight_type, "field 'ivOrderFlightType'");
         // The order detail button is bound only for its click; no field holds it.
         finder.findRequiredView(source, R.id.btn_order_detail, "method 'showOrderDetail'").setOnClickListener(
-                new PaySuccessBackClickListener(target)
+                new PaySuccessOrderDetailClickListener(target)
         );
     }
 

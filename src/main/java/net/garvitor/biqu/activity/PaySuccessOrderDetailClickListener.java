@@ -7,14 +7,14 @@ import cn.jiajixin.nuwa.Hack;
 // Referenced classes of package net.garvitor.biqu.activity:
 //            PaySuccessActivity
 
-final class PaySuccessBackClickListener
+final class PaySuccessOrderDetailClickListener
     implements android.view.View.OnClickListener
 {
 
     /**
      * Click handler that forwards to the activity's showOrderDetail.
      */
-    PaySuccessBackClickListener(PaySuccessActivity paysuccessactivity)
+    PaySuccessOrderDetailClickListener(PaySuccessActivity paysuccessactivity)
     {
         super();
         activity = paysuccessactivity;

@@ -7,11 +7,11 @@ import cn.jiajixin.nuwa.Hack;
 /**
  * Click handler on ModifyPwdActivity that calls submitPassword.
  */
-class ModifyPwdBackClickListener implements View.OnClickListener {
+class ModifyPwdSaveClickListener implements View.OnClickListener {
 
     final ModifyPwdActivity activity;
 
-    ModifyPwdBackClickListener(ModifyPwdActivity modifypwdactivity) {
+    ModifyPwdSaveClickListener(ModifyPwdActivity modifypwdactivity) {
         super();
         activity = modifypwdactivity;
         // keeps a reference to the Nuwa hotfix Hack class
