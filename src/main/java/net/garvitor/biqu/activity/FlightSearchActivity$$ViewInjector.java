@@ -28,24 +28,24 @@ public class FlightSearchActivity$$ViewInjector {
         View view;
         view = finder.findRequiredView(source, R.id.cabin_search_economy, "field 'mSearchEconomyTv' and method 'showEconomyFlight'");
         target.mSearchEconomyTv = (TextView) view;
-        view.setOnClickListener(new FlightSearchFirstListener(target));
+        view.setOnClickListener(new FlightSearchEconomyListener(target));
         view = finder.findRequiredView(source, R.id.cabin_search_business, "field 'mSearchBusinessTv' and method 'showBusinessFlight'");
         target.mSearchBusinessTv = (TextView) view;
-        view.setOnClickListener(new FlightSearchSecondListener(target));
+        view.setOnClickListener(new FlightSearchBusinessListener(target));
         view = finder.findRequiredView(source, R.id.cabin_search_first, "field 'mSearchFirstTv' and method 'showFirstFlight'");
         target.mSearchFirstTv = (TextView) view;
-        view.setOnClickListener(new FlightSearchThirdListener(target));
+        view.setOnClickListener(new FlightSearchFirstClassListener(target));
         target.viewDateFilter = (LinearLayout) finder.findRequiredView(source, R.id.view_date_filter, "field 'viewDateFilter'");
         target.dateIsNull = (TextView) finder.findRequiredView(source, R.id.date_is_null, "field 'dateIsNull'");
         target.llGroupRadio = (LinearLayout) finder.findRequiredView(source, R.id.bottom_group_radio, "field 'llGroupRadio'");
         target.underLine = (TextView) finder.findRequiredView(source, R.id.underline, "field 'underLine'");
         target.llineContainer = (LinearLayout) finder.findRequiredView(source, R.id.lineContainer, "field 'llineContainer'");
         view = finder.findRequiredView(source, R.id.view_flight_cur, "method 'showPriceCalendar_ref'");
-        view.setOnClickListener(new FlightSearchFourthListener(target));
+        view.setOnClickListener(new FlightSearchCalendarListener(target));
         view = finder.findRequiredView(source, R.id.view_flight_pre, "method 'showPreFlight'");
-        view.setOnClickListener(new FlightSearchFifthListener(target));
+        view.setOnClickListener(new FlightSearchPreviousDayListener(target));
         view = finder.findRequiredView(source, R.id.view_flight_next, "method 'showNextFlight'");
-        view.setOnClickListener(new FlightSearchSixthListener(target));
+        view.setOnClickListener(new FlightSearchNextDayListener(target));
     }
 
     public static void reset(net.garvitor.biqu.activity.FlightSearchActivity target) {

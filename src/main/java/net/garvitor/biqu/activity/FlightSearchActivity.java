@@ -247,9 +247,9 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
 
         groupRadioController.selButton.setOnClickListener(new StartSearchClickListener(this));
 
-        groupRadioController.saleButton.setOnClickListener(new FirstToggleClickListener(this));
+        groupRadioController.saleButton.setOnClickListener(new SaleToggleClickListener(this));
 
-        groupRadioController.timeButton.setOnClickListener(new SecondToggleClickListener(this));
+        groupRadioController.timeButton.setOnClickListener(new TimeToggleClickListener(this));
     }
 
     final void searchFlights() {

@@ -5,12 +5,12 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Selects the economy cabin on the flight search screen.
+ * Moves the flight search one day earlier.
  */
-final class FlightSearchFirstListener  implements View.OnClickListener {
+final class FlightSearchPreviousDayListener implements   View.OnClickListener{
     final FlightSearchActivity activity;
 
-    FlightSearchFirstListener(FlightSearchActivity activity){
+    FlightSearchPreviousDayListener(FlightSearchActivity activity){
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
     }
@@ -18,7 +18,7 @@ final class FlightSearchFirstListener  implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.showEconomyFlight();
+        activity.showPreFlight();
 
     }
 }

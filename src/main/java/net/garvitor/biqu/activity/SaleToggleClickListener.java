@@ -11,10 +11,10 @@ import net.garvitor.biqu.util.BiquUtils;
  * Click handler for the first radio group option; it normalises the value, stores it and shows the
  * picker.
  */
-class FirstToggleClickListener implements View.OnClickListener {
+class SaleToggleClickListener implements View.OnClickListener {
     final FlightSearchActivity activity;
 
-    FirstToggleClickListener(FlightSearchActivity flightsearchactivity) {
+    SaleToggleClickListener(FlightSearchActivity flightsearchactivity) {
         super();
         activity = flightsearchactivity;
         // keeps a reference to the Nuwa hotfix Hack class

@@ -5,12 +5,12 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Moves the flight search one day earlier.
+ * Selects the business cabin on the flight search screen.
  */
-final class FlightSearchFifthListener implements   View.OnClickListener{
+final class FlightSearchBusinessListener implements  View.OnClickListener {
     final FlightSearchActivity activity;
 
-    FlightSearchFifthListener(FlightSearchActivity activity){
+    FlightSearchBusinessListener(FlightSearchActivity activity){
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
     }
@@ -18,7 +18,7 @@ final class FlightSearchFifthListener implements   View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        activity.showPreFlight();
+        activity.showBusinessFlight();
 
     }
 }

@@ -11,10 +11,10 @@ import net.garvitor.biqu.util.BiquUtils;
  * Click handler for the second radio group option; it normalises the value, stores it and hides
  * the picker.
  */
-class SecondToggleClickListener implements View.OnClickListener {
+class TimeToggleClickListener implements View.OnClickListener {
     final FlightSearchActivity activity;
 
-    SecondToggleClickListener(FlightSearchActivity flightsearchactivity) {
+    TimeToggleClickListener(FlightSearchActivity flightsearchactivity) {
         super();
         activity = flightsearchactivity;
         // keeps a reference to the Nuwa hotfix Hack class

@@ -5,12 +5,12 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Selects the business cabin on the flight search screen.
+ * Selects the economy cabin on the flight search screen.
  */
-final class FlightSearchSecondListener implements  View.OnClickListener {
+final class FlightSearchEconomyListener  implements View.OnClickListener {
     final FlightSearchActivity activity;
 
-    FlightSearchSecondListener(FlightSearchActivity activity){
+    FlightSearchEconomyListener(FlightSearchActivity activity){
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
     }
@@ -18,7 +18,7 @@ final class FlightSearchSecondListener implements  View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.showBusinessFlight();
+        activity.showEconomyFlight();
 
     }
 }

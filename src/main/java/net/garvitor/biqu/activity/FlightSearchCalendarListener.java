@@ -5,18 +5,20 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Moves the flight search one day later.
+ * Forwards the tap to the activity's showPriceCalendar_ref.
  */
-final class  FlightSearchSixthListener  implements   View.OnClickListener{
+final class FlightSearchCalendarListener  implements  View.OnClickListener {
     final FlightSearchActivity activity;
 
-    FlightSearchSixthListener(FlightSearchActivity activity){
+    FlightSearchCalendarListener(FlightSearchActivity activity){
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
     }
 
     @Override
     public void onClick(View v) {
-        activity.showNextFlight();
+
+        activity.showPriceCalendar_ref();
+
     }
 }

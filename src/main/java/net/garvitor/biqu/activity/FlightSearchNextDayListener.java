@@ -5,20 +5,18 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Forwards the tap to the activity's showPriceCalendar_ref.
+ * Moves the flight search one day later.
  */
-final class FlightSearchFourthListener  implements  View.OnClickListener {
+final class  FlightSearchNextDayListener  implements   View.OnClickListener{
     final FlightSearchActivity activity;
 
-    FlightSearchFourthListener(FlightSearchActivity activity){
+    FlightSearchNextDayListener(FlightSearchActivity activity){
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
     }
 
     @Override
     public void onClick(View v) {
-
-        activity.showPriceCalendar_ref();
-
+        activity.showNextFlight();
     }
 }

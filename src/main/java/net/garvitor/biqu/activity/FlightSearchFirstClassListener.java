@@ -7,10 +7,10 @@ import cn.jiajixin.nuwa.Hack;
 /**
  * Selects the first class cabin on the flight search screen.
  */
-final class FlightSearchThirdListener implements  View.OnClickListener{
+final class FlightSearchFirstClassListener implements  View.OnClickListener{
     final FlightSearchActivity activity;
 
-    FlightSearchThirdListener(FlightSearchActivity activity){
+    FlightSearchFirstClassListener(FlightSearchActivity activity){
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
     }
