@@ -24,19 +24,19 @@ public class TabCustomerServiceFragment extends BaseFragment {
       View rootView = inflater.inflate(R.layout.fragment_mqconversation, container, false);
       phoneView = (TextView) rootView.findViewById(R.id.call_phone);
       rootView.findViewById(R.id.online_service).setOnClickListener(
-         new CustomerServiceFirstClickListener(this));
+         new CustomerServiceChatClickListener(this));
       rootView.findViewById(R.id.rl_info_phone).setOnClickListener(
-         new CustomerServiceSecondClickListener(this));
+         new CustomerServicePhoneClickListener(this));
       return rootView;
    }
 
    /** 在线客服 */
-   void onFirstButtonClick() {
+   void openChat() {
       startActivity(new Intent(getActivity(), CustomizedMQConversationActivity.class));
    }
 
    /** 电话客服: the dialer opens with the number filled in. */
-   void onSecondButtonClick() {
+   void dialServicePhone() {
       startActivity(new Intent(Intent.ACTION_DIAL,
          Uri.parse("tel:" + phoneView.getText().toString().trim())));
    }

@@ -5,12 +5,12 @@ import android.view.View;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Forwards the second customer-service button click to the fragment.
+ * Forwards the first customer-service button click to the fragment.
  */
-final class CustomerServiceSecondClickListener implements View.OnClickListener {
+final class CustomerServiceChatClickListener implements View.OnClickListener {
     final TabCustomerServiceFragment fragment;
 
-    CustomerServiceSecondClickListener(TabCustomerServiceFragment fragment) {
+    CustomerServiceChatClickListener(TabCustomerServiceFragment fragment) {
         this.fragment = fragment;
         // Nuwa hot-fix class reference
         Class<Hack> hackClass = Hack.class;
@@ -18,6 +18,6 @@ final class CustomerServiceSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.onSecondButtonClick();
+        this.fragment.openChat();
     }
 }
