@@ -667,7 +667,7 @@ public class TabIndexFragment extends BaseFragmentView implements PhotoView {
         if (UserCache.getInstance().isLoggedIn()) {
             // The unread notice count is only fetched for a logged-in user, because the query uses
             // the login id.
-            DbManager.getInstance().getMessageDao().countUnread(UserCache.getInstance().getLoginBean().getId(), new UserInfoCallback(this));
+            DbManager.getInstance().getMessageDao().countUnread(UserCache.getInstance().getLoginBean().getId(), new IndexNoticeCountCallback(this));
         }
 
     }

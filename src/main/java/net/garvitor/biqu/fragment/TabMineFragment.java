@@ -227,7 +227,7 @@ public class TabMineFragment extends BaseFragment {
       if (UserCache.getInstance().isLoggedIn()) {
          // Messages are only queried for a logged-in user, because the query needs the login
          // bean's id.
-         DbManager.getInstance().getMessageDao().countUnread(UserCache.getInstance().getLoginBean().getId(), new UserInfoCallback2(TabMineFragment.this));
+         DbManager.getInstance().getMessageDao().countUnread(UserCache.getInstance().getLoginBean().getId(), new MineNoticeCountCallback(TabMineFragment.this));
       }
    }
 

@@ -9,10 +9,10 @@ import net.garvitor.biqu.db.LongCallback;
 /**
  * Shows the new-notice indicator on the mine fragment when the count is above zero.
  */
-class UserInfoCallback2 extends LongCallback {
+class MineNoticeCountCallback extends LongCallback {
     final TabMineFragment fragment;
 
-    UserInfoCallback2(TabMineFragment fragment) {
+    MineNoticeCountCallback(TabMineFragment fragment) {
         this.fragment = fragment;
         // Nuwa hot-fix class reference
         Class<Hack> hackClass = Hack.class;

@@ -9,10 +9,10 @@ import net.garvitor.biqu.db.LongCallback;
 /**
  * Shows the new-notice indicator on the index fragment when the stored count is above zero.
  */
-class UserInfoCallback extends LongCallback {
+class IndexNoticeCountCallback extends LongCallback {
     final TabIndexFragment fragment;
 
-    UserInfoCallback(TabIndexFragment fragment) {
+    IndexNoticeCountCallback(TabIndexFragment fragment) {
         this.fragment = fragment;
         // Nuwa hot-fix class reference
         Class<Hack> hackClass = Hack.class;
