@@ -96,7 +96,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
                         BiquUtils.hideKeyboard(SetPwdActivity.this);
                         showProgress("处理中...");
                         ApiClient.getInstance().postAuth(
-                                "retrieve", mEncryptedParams, new ChangePasswordCallback2(this,ChangePasswordResponse.class));
+                                "retrieve", mEncryptedParams, new SetPasswordCallback(this,ChangePasswordResponse.class));
                     } else {
                         showShortToast("两次输入的密码不一致");
                     }

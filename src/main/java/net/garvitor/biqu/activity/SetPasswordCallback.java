@@ -14,11 +14,11 @@ import net.garvitor.biqu.manager.UserCache;
  * Response handler for the password-change request. On success it updates the cached login and
  * moves the user to the main screen.
  */
-class ChangePasswordCallback2 extends JsonResponseHandler {
+class SetPasswordCallback extends JsonResponseHandler {
 
     final SetPwdActivity activity;
 
-    ChangePasswordCallback2(SetPwdActivity activity, Class responseClass) {
+    SetPasswordCallback(SetPwdActivity activity, Class responseClass) {
         super(responseClass);
         this.activity = activity;
         // references the Nuwa hack class so this class stays hot-patchable
