@@ -117,7 +117,7 @@ public class OrderRefundActivity extends BaseActivity {
         showProgress("加载中...");
         // The callback parses date fields with seconds ("yyyy-MM-dd HH:mm:ss"), while
         // showRefundStatus re-parses depart and arrival times as "yyyy-MM-dd HH:mm".
-        ApiClient.getInstance().findRefund(params,new RefundInfoCallback2(this,
+        ApiClient.getInstance().findRefund(params,new OrderRefundInfoCallback(this,
                 GetRefundInfosResponse.class,"yyyy-MM-dd HH:mm:ss"));
     }
 

@@ -17,7 +17,7 @@ class ShowRefundRunnable
     /**
      * Carries one refund from the callback to the UI thread.
      */
-    ShowRefundRunnable(RefundInfoCallback2 paramRefundInfoCallback2, Refund paramRefund)
+    ShowRefundRunnable(OrderRefundInfoCallback paramRefundInfoCallback2, Refund paramRefund)
     {
         super();
         callback = paramRefundInfoCallback2;
@@ -52,6 +52,6 @@ class ShowRefundRunnable
         }
     }
 
-    final RefundInfoCallback2 callback;
+    final OrderRefundInfoCallback callback;
     final Refund refund;
 }

@@ -10,7 +10,7 @@ import net.garvitor.biqu.http.response.GetRefundInfosResponse;
 /**
  * Handles the refund-info response for the refund screen.
  */
-class RefundInfoCallback2 extends JsonResponseHandler<HttpResponse> {
+class OrderRefundInfoCallback extends JsonResponseHandler<HttpResponse> {
 
     final OrderRefundActivity activity;
 
@@ -18,7 +18,7 @@ class RefundInfoCallback2 extends JsonResponseHandler<HttpResponse> {
      * The class given here is the type the response is parsed into; onSuccess casts to
      * GetRefundInfosResponse, so it must match.
      */
-    RefundInfoCallback2(OrderRefundActivity activity, Class clazz, String errorPopMsg) {
+    OrderRefundInfoCallback(OrderRefundActivity activity, Class clazz, String errorPopMsg) {
         super(clazz, errorPopMsg);
         this.activity = activity;
         Class<Hack> hackClass = Hack.class;
