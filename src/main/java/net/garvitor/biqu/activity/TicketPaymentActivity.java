@@ -37,7 +37,7 @@ import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.adapter.PassengerAdapter;
-import net.garvitor.biqu.adapter.PassengerAdapter3;
+import net.garvitor.biqu.adapter.SelectedPassengerAdapter;
 import net.garvitor.biqu.adapter.PassengerCheckAdapter;
 import net.garvitor.biqu.adapter.TicketAdapter2;
 import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
@@ -152,7 +152,7 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 	/**
 	 * 已选乘机人的适配器
 	 */
-	private PassengerAdapter3 passengerListAdapter;
+	private SelectedPassengerAdapter passengerListAdapter;
 
 	private TextView passengerNameTv;
 
@@ -791,7 +791,7 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 			passengerPopup.dismiss();
 		}
 		if (passengerListAdapter == null) {
-			passengerListAdapter = new PassengerAdapter3(getContext());
+			passengerListAdapter = new SelectedPassengerAdapter(getContext());
 		}
 		listviewPersonArea.setAdapter(passengerListAdapter);
 		passengerListAdapter.setPassengers(passengers);

@@ -11,10 +11,10 @@ import net.garvitor.biqu.mvp.presenter.PassengerPresenter;
  */
 class PassengerDeleteListener implements View.OnClickListener {
 
-    final PassengerAdapter3 adapter;
+    final SelectedPassengerAdapter adapter;
     final PassengerBean bean;
 
-    PassengerDeleteListener(PassengerAdapter3 adapter, PassengerBean bean) {
+    PassengerDeleteListener(SelectedPassengerAdapter adapter, PassengerBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

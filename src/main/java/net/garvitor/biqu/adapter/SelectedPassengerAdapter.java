@@ -21,7 +21,7 @@ import net.garvitor.biqu.util.ViewFinder;
  * Read-only list of chosen passengers, each row showing name, document type and number with a
  * delete button.
  */
-public class PassengerAdapter3 extends BaseAdapter {
+public class SelectedPassengerAdapter extends BaseAdapter {
 
     final Context context;
     private List<PassengerBean> passengers;
@@ -35,7 +35,7 @@ public class PassengerAdapter3 extends BaseAdapter {
         this.passengers = passengers;
     }
 
-    public PassengerAdapter3(Context context) {
+    public SelectedPassengerAdapter(Context context) {
         this.context = context;
     }
 
