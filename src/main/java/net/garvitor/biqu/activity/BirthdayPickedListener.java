@@ -32,35 +32,35 @@ class BirthdayPickedListener
      * 1990, 3, 7 gives "1990-03-07".
      */
     @Override
-    public void onDateSelected(int i, int j, int k)
+    public void onDateSelected(int year, int month, int day)
     {
-        String s = (new StringBuilder()).append(i).append("-").append(String.format("%02d", new Object[] {
-    Integer.valueOf(j)
+        String birthday = (new StringBuilder()).append(year).append("-").append(String.format("%02d", new Object[] {
+    Integer.valueOf(month)
 })).append("-").append(String.format("%02d", new Object[] {
-    Integer.valueOf(k)
+    Integer.valueOf(day)
 })).toString();
         // Calendar fields 1, 2 and 5 are YEAR, MONTH from zero and DAY_OF_MONTH, so the month gets
-        // one added to compare with j.
+        // one added to compare with month.
         Calendar calendar = Calendar.getInstance();
-        int l = calendar.get(1);
-        int i1 = 1 + calendar.get(2);
-        int j1 = calendar.get(5);
+        int thisYear = calendar.get(1);
+        int thisMonth = 1 + calendar.get(2);
+        int thisDay = calendar.get(5);
         // A date after today is rejected: the later year, then month, then day is checked.
-        if (i > l)
+        if (year > thisYear)
         {
             Toast.makeText(activity, "\u8bf7\u6b63\u786e\u8f93\u5165\u751f\u65e5\uff01", 0).show();
             return;
         }
-        if (i == l)
+        if (year == thisYear)
         {
-            if (j > i1)
+            if (month > thisMonth)
             {
                 Toast.makeText(activity, "\u8bf7\u6b63\u786e\u8f93\u5165\u751f\u65e5\uff01", 0).show();
                 return;
             }
-            if (j == i1)
+            if (month == thisMonth)
             {
-                if (k > j1)
+                if (day > thisDay)
                 {
                     Toast.makeText(activity, "\u8bf7\u6b63\u786e\u8f93\u5165\u751f\u65e5\uff01", 0).show();
                     return;
@@ -69,39 +69,39 @@ class BirthdayPickedListener
                 if (BiquUtils.checkNetwork(activity.getApplication(), true))
                 {
                     // Checks the day against the month length, so 2001-02-30 is rejected.
-                    if (k > PersonInfoActivity.daysInMonth(i, j))
+                    if (day > PersonInfoActivity.daysInMonth(year, month))
                     {
                         activity.showShortToast("\u8bf7\u6b63\u786e\u8f93\u5165\u751f\u65e5\uff01");
                         return;
                     }
                     // The label is set before the request, so it changes even if the save later
                     // fails.
-                    activity.tvBirthdayUser.setText(s);
-                    activity.updateUserField(s, activity.fieldNames[3]);
+                    activity.tvBirthdayUser.setText(birthday);
+                    activity.updateUserField(birthday, activity.fieldNames[3]);
                     return;
                 }
             } else
             if (BiquUtils.checkNetwork(activity.getApplication(), true))
             {
-                if (k > PersonInfoActivity.daysInMonth(i, j))
+                if (day > PersonInfoActivity.daysInMonth(year, month))
                 {
                     activity.showShortToast("\u8bf7\u6b63\u786e\u8f93\u5165\u751f\u65e5\uff01");
                     return;
                 }
-                activity.tvBirthdayUser.setText(s);
-                activity.updateUserField(s, activity.fieldNames[3]);
+                activity.tvBirthdayUser.setText(birthday);
+                activity.updateUserField(birthday, activity.fieldNames[3]);
                 return;
             }
         } else
         if (BiquUtils.checkNetwork(activity.getApplication(), true))
         {
-            if (k > PersonInfoActivity.daysInMonth(i, j))
+            if (day > PersonInfoActivity.daysInMonth(year, month))
             {
                 activity.showShortToast("\u8bf7\u6b63\u786e\u8f93\u5165\u751f\u65e5\uff01");
                 return;
             }
-            activity.tvBirthdayUser.setText(s);
-            activity.updateUserField(s, activity.fieldNames[3]);
+            activity.tvBirthdayUser.setText(birthday);
+            activity.updateUserField(birthday, activity.fieldNames[3]);
             return;
         }
     }
