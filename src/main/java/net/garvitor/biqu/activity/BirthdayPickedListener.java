@@ -39,30 +39,29 @@ class BirthdayPickedListener
 })).append("-").append(String.format("%02d", new Object[] {
     Integer.valueOf(day)
 })).toString();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH from zero and DAY_OF_MONTH, so the month gets
-        // one added to compare with month.
+        // Calendar's MONTH counts from zero, so the month gets one added to compare with month.
         Calendar calendar = Calendar.getInstance();
-        int thisYear = calendar.get(1);
-        int thisMonth = 1 + calendar.get(2);
-        int thisDay = calendar.get(5);
+        int thisYear = calendar.get(Calendar.YEAR);
+        int thisMonth = 1 + calendar.get(Calendar.MONTH);
+        int thisDay = calendar.get(Calendar.DAY_OF_MONTH);
         // A date after today is rejected: the later year, then month, then day is checked.
         if (year > thisYear)
         {
-            Toast.makeText(activity, "\u8bf7\u6b63\u786e\u8f93\u5165\u751f\u65e5\uff01", 0).show();
+            Toast.makeText(activity, "\u8bf7\u6b63\u786e\u8f93\u5165\u751f\u65e5\uff01", Toast.LENGTH_SHORT).show();
             return;
         }
         if (year == thisYear)
         {
             if (month > thisMonth)
             {
-                Toast.makeText(activity, "\u8bf7\u6b63\u786e\u8f93\u5165\u751f\u65e5\uff01", 0).show();
+                Toast.makeText(activity, "\u8bf7\u6b63\u786e\u8f93\u5165\u751f\u65e5\uff01", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (month == thisMonth)
             {
                 if (day > thisDay)
                 {
-                    Toast.makeText(activity, "\u8bf7\u6b63\u786e\u8f93\u5165\u751f\u65e5\uff01", 0).show();
+                    Toast.makeText(activity, "\u8bf7\u6b63\u786e\u8f93\u5165\u751f\u65e5\uff01", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // With no network nothing is saved, and the check does not run.
