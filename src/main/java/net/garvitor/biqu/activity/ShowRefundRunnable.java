@@ -17,11 +17,11 @@ class ShowRefundRunnable
     /**
      * Carries one refund from the callback to the UI thread.
      */
-    ShowRefundRunnable(OrderRefundInfoCallback paramRefundInfoCallback2, Refund paramRefund)
+    ShowRefundRunnable(OrderRefundInfoCallback refundCallback, Refund refund)
     {
         super();
-        callback = paramRefundInfoCallback2;
-        refund = paramRefund;
+        callback = refundCallback;
+        this.refund = refund;
         Class<Hack> hackClass = Hack.class;
     }
 

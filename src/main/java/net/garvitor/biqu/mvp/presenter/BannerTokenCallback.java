@@ -22,11 +22,11 @@ class BannerTokenCallback extends JsonResponseHandler {
     final PrefsStore prefsStore;
     final boolean skipCache;
 
-    BannerTokenCallback(BannerPresenter bannerPresenter, Class cls, PrefsStore prefsStore, boolean z) {
+    BannerTokenCallback(BannerPresenter bannerPresenter, Class cls, PrefsStore prefsStore, boolean skipCache) {
         super(cls);
         this.presenter = bannerPresenter;
         this.prefsStore = prefsStore;
-        this.skipCache = z;
+        this.skipCache = skipCache;
         // references nuwa's Hack class
         Class<Hack> hackClass = Hack.class;
     }
