@@ -60,7 +60,7 @@ public class BriefActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
 
                 String phoneNumber = hotelInfo.getTel().toString();
-                if (!CommonUtils.isEmpty((Object) phoneNumber)) {
+                if (!CommonUtils.isEmpty(phoneNumber)) {
                     // When several numbers are joined by "/", only the first is dialled, trimmed;
                     // for example "0571-1234 / 0571-5678" dials "0571-1234".
                     if (phoneNumber.contains("/")) {
@@ -115,7 +115,7 @@ public class BriefActivity extends BaseActivity {
         serviceContainer = (LinearLayout) findViewById(R.id.hotel_service_container);
         serviceText = (TextView) findViewById(R.id.hotel_service);
 
-        if (!CommonUtils.isEmpty((Object) hotelInfo.getTel())) {
+        if (!CommonUtils.isEmpty(hotelInfo.getTel())) {
             phoneText.setText(hotelInfo.getTel().trim());
         }
         // Assumes getPhotos() is non-null; an empty or null image list falls back to the
@@ -126,14 +126,14 @@ public class BriefActivity extends BaseActivity {
 
 
         //初始化顶部的导览图
-        if (CommonUtils.isEmpty((Object) photos)) {
+        if (CommonUtils.isEmpty(photos)) {
             banner.setBackgroundResource(R.drawable.noicon_banner);
         } else {
             initBanner();
         }
 
         // The services row is hidden entirely when there is no facilities text.
-        if (!CommonUtils.isEmpty((Object) hotelInfo.getServiceFacilities())) {
+        if (!CommonUtils.isEmpty(hotelInfo.getServiceFacilities())) {
             serviceText.setText(hotelInfo.getServiceFacilities().trim());
         } else {
             serviceContainer.setVisibility(View.GONE);

@@ -223,7 +223,7 @@ public class ChangeFlightActivity extends MvpBaseActivity implements ChangeContr
                     // When stop times are null and the ticket is not transit, type stays an empty
                     // string in the tracking data.
                     if (ticketPackage.getStopTimes() != null) {
-                        if ("0".equals(ticketPackage.getStopTimes()) || CommonUtils.isEmpty((Object) ticketPackage.getStopTimes())) {
+                        if ("0".equals(ticketPackage.getStopTimes()) || CommonUtils.isEmpty(ticketPackage.getStopTimes())) {
                             type = "直飞";
                         } else {
                             type = "经停";
@@ -262,10 +262,10 @@ public class ChangeFlightActivity extends MvpBaseActivity implements ChangeContr
                         // On the return leg with a first or business fare level present, the cabin
                         // follows the outbound ticket already chosen, so both legs stay in the
                         // same class.
-                        if (isCurrentType && !CommonUtils.isEmpty((Object) ticketPackage.getMinPriceFBCabinLev())) {
-                            if (!CommonUtils.isEmpty((Object) searchHistory.getTicketList().get(0).getCabinLev()) && "ECONOMY".equals(searchHistory.getTicketList().get(0).getCabinLev())) {
+                        if (isCurrentType && !CommonUtils.isEmpty(ticketPackage.getMinPriceFBCabinLev())) {
+                            if (!CommonUtils.isEmpty(searchHistory.getTicketList().get(0).getCabinLev()) && "ECONOMY".equals(searchHistory.getTicketList().get(0).getCabinLev())) {
                                 intent.putExtra("KEY_IS_BUSINESS", "ECONOMY");
-                            } else if (!CommonUtils.isEmpty((Object) searchHistory.getTicketList().get(0)) && !"ECONOMY".equals(searchHistory.getTicketList().get(0).getCabinLev())) {
+                            } else if (!CommonUtils.isEmpty(searchHistory.getTicketList().get(0)) && !"ECONOMY".equals(searchHistory.getTicketList().get(0).getCabinLev())) {
                                 intent.putExtra("KEY_IS_BUSINESS", "BUSINESS");
                             }
                         } else {
@@ -289,15 +289,15 @@ public class ChangeFlightActivity extends MvpBaseActivity implements ChangeContr
         Route route;
         // An empty ticket list leaves the header texts unchanged; a non-empty list must have at
         // least one route on its first ticket.
-        if (!CommonUtils.isEmpty((Object) searchHistory.getTicketList())) {
+        if (!CommonUtils.isEmpty(searchHistory.getTicketList())) {
             route = searchHistory.getTicketList().get(0).getRoutes().get(0);
-            if (!CommonUtils.isEmpty((Object) route.getDepartureDate())) {
+            if (!CommonUtils.isEmpty(route.getDepartureDate())) {
                 String month = DateUtils.formatDate(route.getDepartureDate(), "yyyy-MM-dd", "MM-dd");
                 String week = DateUtils.getWeekDay(route.getDepartureDate());
                 yearsTextView.setText(month + " (" + week + ") ");
             }
 
-            if (!CommonUtils.isEmpty((Object) route.getDepartureTime()) && !CommonUtils.isEmpty((Object) route.getArrivalTime())) {
+            if (!CommonUtils.isEmpty(route.getDepartureTime()) && !CommonUtils.isEmpty(route.getArrivalTime())) {
                 String time = route.getDepartureTime() + "-" + route.getArrivalTime();
                 timeTextView.setText(String.valueOf(time));
             }
@@ -331,11 +331,11 @@ public class ChangeFlightActivity extends MvpBaseActivity implements ChangeContr
         // The filter tab is marked active when any filter differs from its default: direct flight
         // code "0" and all other fields empty.
         if (zfCode.equals("0")
-                && CommonUtils.isEmpty((Object) departDate)
-                && CommonUtils.isEmpty((Object) airline)
-                && CommonUtils.isEmpty((Object) subLoc)
-                && CommonUtils.isEmpty((Object) loc)
-                && CommonUtils.isEmpty((Object) ticketType)
+                && CommonUtils.isEmpty(departDate)
+                && CommonUtils.isEmpty(airline)
+                && CommonUtils.isEmpty(subLoc)
+                && CommonUtils.isEmpty(loc)
+                && CommonUtils.isEmpty(ticketType)
                 ) {
             getTabLayout().setFilterActive(false);
         } else {

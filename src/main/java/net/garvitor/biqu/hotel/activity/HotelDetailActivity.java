@@ -118,7 +118,7 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
                 // is dialled. For example, "0571-1234 / 0571-5678" dials "0571-1234". If the field
                 // is empty, the dialer opens with "tel:" and no number.
                 String tel = hotelPhone.getText().toString();
-                if (!CommonUtils.isEmpty((Object) tel)) {
+                if (!CommonUtils.isEmpty(tel)) {
                     if (tel.contains("/")) {
                         tel = tel.split("/")[0].trim();
                     } else {
@@ -250,12 +250,12 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
         hotelStar.setText(CommonUtils.formatStar(hotelInfo.getStar()));
         // The phone number is trimmed before the empty check. A blank number leaves the layout's
         // own text in the field.
-        if (!CommonUtils.isEmpty((Object) hotelInfo.getTel().trim())) {
+        if (!CommonUtils.isEmpty(hotelInfo.getTel().trim())) {
             hotelPhone.setText(hotelInfo.getTel().trim());
         }
         hotelLoc.setText(hotelInfo.getAddr());
         // With no front image, a fixed placeholder is loaded instead of a URL.
-        if (!CommonUtils.isEmpty((Object) hotelInfo.getFrontImage())) {
+        if (!CommonUtils.isEmpty(hotelInfo.getFrontImage())) {
             Uri uri = Uri.parse(hotelInfo.getFrontImage());
             Picasso.with(getContext()).load(uri).fit().placeholder(R.drawable.hotel_produce_icon_error)
                     .error(R.drawable.hotel_produce_icon_error).into(hotelIcon);
@@ -379,7 +379,7 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
 
             List<Photo.Images> photos = rooms.getPhotos().getImages();
             // With no photos, a placeholder background is shown instead of banner pages.
-            if (CommonUtils.isEmpty((Object) photos)) {
+            if (CommonUtils.isEmpty(photos)) {
                 roomBanner.setBackgroundResource(R.drawable.noicon_banner);
             } else {
                 roomBanner.setPages(new HolderCreator() {
@@ -398,7 +398,7 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
 
             // The floor unit is added only when it is missing. "5" becomes "5层", and "3-5层" stays
             // as it is. An empty value leaves the previous text in place.
-            if (!CommonUtils.isEmpty((Object) rooms.getFloor())) {
+            if (!CommonUtils.isEmpty(rooms.getFloor())) {
                 if (rooms.getFloor().contains("层")) {
                     floorNum.setText(rooms.getFloor());
                 } else {
@@ -407,7 +407,7 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
             }
 
             // Same rule for area: "25" becomes "25㎡", and a value that already has ㎡ is kept.
-            if (!CommonUtils.isEmpty((Object) rooms.getUseableArea())) {
+            if (!CommonUtils.isEmpty(rooms.getUseableArea())) {
                 if (rooms.getUseableArea().contains("㎡")) {
                     measureNum.setText(rooms.getUseableArea());
                 } else {
@@ -422,7 +422,7 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
             // unknown code shows none.
             String internet = "无";
             String wife = rooms.getInternet();
-            if (CommonUtils.isEmpty((Object) wife)) {
+            if (CommonUtils.isEmpty(wife)) {
                 internet = "无";
             } else if ("0".equals(wife)) {
                 internet = "无";

@@ -533,7 +533,7 @@ public class HotelListActivity extends MvpBaseActivity implements HotelListContr
         if ("不限".equals(this.priceFilter)) {
             this.priceFilter = "";
         }
-        if (!CommonUtils.isEmpty((Object) this.locationFilter) || !CommonUtils.isEmpty((Object) this.priceFilter)) {
+        if (!CommonUtils.isEmpty(this.locationFilter) || !CommonUtils.isEmpty(this.priceFilter)) {
             searchBar.setFilterSelected(true);
         } else {
             searchBar.setFilterSelected(false);

@@ -64,7 +64,7 @@ public class ProductActivity extends BaseActivity {
         ruleTextView = (TextView) findViewById(R.id.tv_rule);
         // The rule text is only set when both the history and its rule are non-empty; otherwise
         // the layout's default text stays.
-        if(!CommonUtils.isEmpty(searchHistory) && !CommonUtils.isEmpty((Object) searchHistory.getRule())){
+        if(!CommonUtils.isEmpty(searchHistory) && !CommonUtils.isEmpty(searchHistory.getRule())){
             ruleTextView.setText(searchHistory.getRule());
         }
 

@@ -245,10 +245,10 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 		TextView oPriceHead = (TextView) findViewById(R.id.oprice_head);
 		// Uses only the first stored ticket and its first route, which in change mode is the
 		// outbound leg.
-		if (!CommonUtils.isEmpty((Object) searchHistory.getTicketList())) {
+		if (!CommonUtils.isEmpty(searchHistory.getTicketList())) {
 			Route route = searchHistory.getTicketList().get(0).getRoutes()
 					.get(0);
-			if (!CommonUtils.isEmpty((Object) route.getDepartureDate())) {
+			if (!CommonUtils.isEmpty(route.getDepartureDate())) {
 				oyearHead.setText(DateUtils.formatDate(
 						route.getDepartureDate(), "yyyy-MM-dd", "MM-dd")
 						+ " ("
@@ -256,8 +256,8 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 						+ ") ");
 			}
 
-			if (!CommonUtils.isEmpty((Object) route.getDepartureTime())
-					&& !CommonUtils.isEmpty((Object) route.getArrivalTime())) {
+			if (!CommonUtils.isEmpty(route.getDepartureTime())
+					&& !CommonUtils.isEmpty(route.getArrivalTime())) {
 				oTimeHead.setText(route.getDepartureTime() + "-"
 						+ route.getArrivalTime());
 			}
@@ -469,7 +469,7 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 			// route with at least two segments.
 			if (ticketPackage.isTransit()
 					&& !CommonUtils
-							.isEmpty((Object) ticketPackage.getTransitCity())) {
+							.isEmpty(ticketPackage.getTransitCity())) {
 
 				departureDate = route.getSegments().get(0)
 						.getDepartureDate();
@@ -511,20 +511,20 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 
 				// A terminal is appended only when present, otherwise the plain airport name from
 				// bindTicketInfo stays.
-				if (!CommonUtils.isEmpty((Object) ticketDepartTerminal)) {
+				if (!CommonUtils.isEmpty(ticketDepartTerminal)) {
 					startAirportText.setText(departAirport
 							+ ticketDepartTerminal);
 				}
-				if (!CommonUtils.isEmpty((Object) ticketArrivalTerminal)) {
+				if (!CommonUtils.isEmpty(ticketArrivalTerminal)) {
 					arriveAirportText.setText(arrivalAirport
 							+ ticketArrivalTerminal);
 				}
-				if (!CommonUtils.isEmpty((Object) ticketTransferDepartTerminal)) {
+				if (!CommonUtils.isEmpty(ticketTransferDepartTerminal)) {
 					transferStartAirportText
 							.setText(transitAirport
 									+ ticketTransferDepartTerminal);
 				}
-				if (!CommonUtils.isEmpty((Object) ticketTransferArrivalTerminal)) {
+				if (!CommonUtils.isEmpty(ticketTransferArrivalTerminal)) {
 					transferArriveAirportText.setText(transitArrivalAirport
 							+ ticketTransferArrivalTerminal);
 				}
@@ -548,11 +548,11 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 						.getTerminal();
 				String ticketArrivalTerminal = route.getSegments().get(0)
 						.getTerminalArrival();
-				if (!CommonUtils.isEmpty((Object) ticketDepartTerminal)) {
+				if (!CommonUtils.isEmpty(ticketDepartTerminal)) {
 					startAirportText.setText(departAirport
 							+ ticketDepartTerminal);
 				}
-				if (!CommonUtils.isEmpty((Object) ticketArrivalTerminal)) {
+				if (!CommonUtils.isEmpty(ticketArrivalTerminal)) {
 					arriveAirportText.setText(arrivalAirport
 							+ ticketArrivalTerminal);
 				}
@@ -564,11 +564,11 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 					// A stop count of "0" or empty means nonstop. A null count leaves the label
 					// text as the layout set it. A stop with no city shows a generic stop label.
 					if ("0".equals(route.getSegments().get(1).getStopTimes())
-							|| CommonUtils.isEmpty((Object) route.getSegments().get(1)
+							|| CommonUtils.isEmpty(route.getSegments().get(1)
 									.getStopTimes())) {
 						backLineFlyText.setText("直飞");
 					} else {
-						if (CommonUtils.isEmpty((Object) route.getSegments().get(1)
+						if (CommonUtils.isEmpty(route.getSegments().get(1)
 								.getStopCity())) {
 							backLineFlyText.setText("经停");
 						} else {
@@ -583,11 +583,11 @@ public class SelectSeatActivity extends MvpBaseActivity implements OnTicketSelec
 			// untouched.
 			if (route.getSegments().get(0).getStopTimes() != null) {
 				if ("0".equals(route.getSegments().get(0).getStopTimes())
-						|| CommonUtils.isEmpty((Object) route.getSegments().get(0)
+						|| CommonUtils.isEmpty(route.getSegments().get(0)
 								.getStopTimes())) {
 					singleLineFlyText.setText("直飞");
 				} else {
-					if (CommonUtils.isEmpty((Object) route.getSegments().get(0)
+					if (CommonUtils.isEmpty(route.getSegments().get(0)
 							.getStopCity())) {
 						singleLineFlyText.setText("经停");
 					} else {
