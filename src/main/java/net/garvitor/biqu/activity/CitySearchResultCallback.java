@@ -33,7 +33,7 @@ class CitySearchResultCallback extends AsyncCallback<List<CityBean>> {
     @Override
     public void handleResult(List<CityBean> results) {
         // An empty or null result does not replace the list, so the history-only view remains.
-        if (!BiquUtils.isEmpty2((Object) results)) {
+        if (!BiquUtils.isEmpty2(results)) {
             // The history key must match the domestic or international mode, as in the text
             // watcher.
             if (textWatcher.activity.isInternational) {

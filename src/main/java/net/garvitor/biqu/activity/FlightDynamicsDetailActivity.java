@@ -477,7 +477,7 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
    * blank.
    */
   private void setTimeOrDefault(TextView textView, String str){
-    if (!BiquUtils.isEmpty((Object) str)){
+    if (!BiquUtils.isEmpty(str)){
       textView.setText(str);
     }else{
       textView.setText("--:--");
@@ -610,7 +610,7 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
     // The loading indicator is hidden before the result is checked, so it goes away on empty data
     // too.
     hideLoading();
-    if (!BiquUtils.isEmpty((Object) flightDynamicsDetailList)){
+    if (!BiquUtils.isEmpty(flightDynamicsDetailList)){
       // More than one entry means a multi-leg trip. Exactly one entry replaces the single detail.
       // Because fillFlightData prefers flightDetail, a list that arrives after a single detail is
       // stored but not shown.

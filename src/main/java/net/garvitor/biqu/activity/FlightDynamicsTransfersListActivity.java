@@ -161,7 +161,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 	private void populateList() {
 		// With an empty or null list the adapter keeps no data and the screen shows nothing until
 		// a date is chosen.
-		if (!BiquUtils.isEmpty((Object) transfers)) {
+		if (!BiquUtils.isEmpty(transfers)) {
 			adapter.setData(transfers);
 			adapter.refresh();
 		}
@@ -183,7 +183,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 		Date currentDate = DateUtils.parseDate(date, "yyyy-MM-dd");
 		Calendar cal = Calendar.getInstance();
 		boolean shouldLoad = true;
-		if (!BiquUtils.isEmpty((Object) currentDate)) {
+		if (!BiquUtils.isEmpty(currentDate)) {
 			cal.setTimeInMillis(currentDate.getTime() - ONE_DAY_MILLIS);
 			Calendar cCalendar = DateUtils.getEarliestQueryDay();
 			// Example: date 2020-03-10 gives 2020-03-09. If the earliest allowed time is later,
@@ -217,7 +217,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 		Date currentDate = DateUtils.parseDate(date, "yyyy-MM-dd");
 		Calendar cal = Calendar.getInstance();
 		boolean shouldLoad = true;
-		if (!BiquUtils.isEmpty((Object) currentDate)) {
+		if (!BiquUtils.isEmpty(currentDate)) {
 			cal.setTimeInMillis(currentDate.getTime() + ONE_DAY_MILLIS);
 			Calendar cCalendar = DateUtils.getLatestQueryDay();
 			if (cCalendar.getTimeInMillis() < cal.getTimeInMillis()) {
@@ -295,7 +295,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 		hideLoading();
 		// An empty list or an empty first element is shown as the network-error state, not as a
 		// list.
-		if (BiquUtils.isEmpty((Object) list) || BiquUtils.isEmpty(list.get(0))) {
+		if (BiquUtils.isEmpty(list) || BiquUtils.isEmpty(list.get(0))) {
 			showEmptyView(getResources().getString(R.string.fdl_net_error));
 		} else {
 			// The reference is replaced, not merged, so the list shows only the latest query's

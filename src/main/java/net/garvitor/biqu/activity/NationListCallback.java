@@ -27,7 +27,7 @@ import net.garvitor.biqu.util.BiquUtils;
     @Override
     public void handleResult(List<NationBean> results) {
         // Empty or null results leave the current list and tab2 untouched.
-        if (!BiquUtils.isEmpty2((Object) results)) {
+        if (!BiquUtils.isEmpty2(results)) {
             watcher.activity.tab2.setVisibility(View.GONE);
             // The adapter is created once and reused later by clearing and refilling it, which
             // keeps a single instance.

@@ -37,7 +37,7 @@ class PayOrderDialogClickListener
             String s = activity.getIntent().getStringExtra("FROM_TICKET_PAYMENT");
             String s1 = activity.getIntent().getStringExtra("FROM_ORDERLIST");
             String s2 = activity.getIntent().getStringExtra("FROM_ORDERDETAIL");
-            if (!BiquUtils.isEmpty((Object) s))
+            if (!BiquUtils.isEmpty(s))
             {
                 // When payment was opened from ticket payment, the user goes to the main screen
                 // instead of back.
@@ -46,12 +46,12 @@ class PayOrderDialogClickListener
                 activity.unpaidDialog.dismiss();
                 activity.finish();
             } else
-            if (!BiquUtils.isEmpty((Object) s1))
+            if (!BiquUtils.isEmpty(s1))
             {
                 activity.unpaidDialog.dismiss();
                 activity.finish();
             } else
-            if (!BiquUtils.isEmpty((Object) s2))
+            if (!BiquUtils.isEmpty(s2))
             {
                 activity.unpaidDialog.dismiss();
                 // If none of the three extras is set, the dialog stays open and the activity is

@@ -205,7 +205,7 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 			bankPicker = new BankDialog(this);
 		}
 		// With an empty bank list the picker is not shown, but the listener is still replaced.
-		if(!BiquUtils.isEmpty((Object) banks)){
+		if(!BiquUtils.isEmpty(banks)){
 			bankPicker.setDataSource(banks);
 			bankPicker.show();
 		}
@@ -219,7 +219,7 @@ public class PayRecentActivity extends MvpBaseActivity implements PayView {
 		if(cardTypePicker == null){
 			cardTypePicker = new CardTypeDialog(this);
 		}
-		if(!BiquUtils.isEmpty((Object) cardinfo)){
+		if(!BiquUtils.isEmpty(cardinfo)){
 			cardTypePicker.setDataSource(cardinfo);
 			cardTypePicker.show();
 		}

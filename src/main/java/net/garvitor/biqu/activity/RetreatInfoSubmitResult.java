@@ -30,7 +30,7 @@ class RetreatInfoSubmitResult extends JsonResponseHandler<HttpResponse> {
         // The share listener is attached only when a share number exists, and only to animations
         // that add a vote.
         Animation.AnimationListener listener = null;
-        if (!BiquUtils.isEmpty((Object) activity.shareNo)) {
+        if (!BiquUtils.isEmpty(activity.shareNo)) {
             listener = new ShareAnimationListener(this);
         }
 

@@ -31,7 +31,7 @@ class SetNameConfirmListener implements View.OnClickListener {
         // activity.name holds the label of the field being edited. Any label other than these two
         // does nothing on click.
         if ("昵称".equals(activity.name)) {
-            if (BiquUtils.isEmpty2((Object) nickname)) {
+            if (BiquUtils.isEmpty2(nickname)) {
                 activity.showShortToast("昵称不能为空！");
             } else if (nickname.indexOf(" ") >= 0) {
                 activity.showShortToast("输入昵称格式不正确，请重新输入");
@@ -43,7 +43,7 @@ class SetNameConfirmListener implements View.OnClickListener {
             // format test gets the format toast, not the empty-field toast.
             if (!BiquUtils.isChineseName(nickname)) {
                 activity.showShortToast("输入姓名格式不正确，请重新输入");
-            } else if (BiquUtils.isEmpty2((Object) nickname)) {
+            } else if (BiquUtils.isEmpty2(nickname)) {
                 activity.showShortToast("姓名不能为空！");
             } else {
                 finishWithName(PersonInfoActivity.REQUEST_CODE_NAME, nickname);

@@ -43,7 +43,7 @@ public class ShareMoneyActivity extends BaseActivity {
 		bindViews();
 		// Without both an order number and a catalog, no request is made and the share button is
 		// disabled with a fallback message.
-		if (BiquUtils.isEmpty((Object) orderNo) || BiquUtils.isEmpty((Object) catalog)) {
+		if (BiquUtils.isEmpty(orderNo) || BiquUtils.isEmpty(catalog)) {
 			showResult("红包在来的路上迷路了！");
 		} else {
 			requestShare(orderNo, catalog);

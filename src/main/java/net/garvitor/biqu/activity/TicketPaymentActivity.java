@@ -780,8 +780,8 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 				+ ((PassengerPresenter) presenter).getPassengerCount() + "人");
 		// Contact name and phone are filled from the first passenger only when both fields are
 		// empty. The list must hold at least one passenger here.
-		if (BiquUtils.isEmpty2((Object) mContactNameEt.getText().toString())
-				&& BiquUtils.isEmpty2((Object) mContactPhoneEt.getText().toString())) {
+		if (BiquUtils.isEmpty2(mContactNameEt.getText().toString())
+				&& BiquUtils.isEmpty2(mContactPhoneEt.getText().toString())) {
 			mContactNameEt.setText(passengers.get(0).getName());
 			mContactPhoneEt.setText(passengers.get(0).getPhone());
 		}
