@@ -218,7 +218,7 @@ public class FlightDynamicsCityFragment extends BaseMvpFragment implements Fligh
 
     private void openFlightList(List<FlightDynamicsListBean> flightDynamicsList) {
         // An empty or null result list shows a toast instead of opening the list screen.
-        if (!BiquUtils.isEmpty((Object) flightDynamicsList)) {
+        if (!BiquUtils.isEmpty(flightDynamicsList)) {
             SearchHistoryBean history = new SearchHistoryBean();
             CityBean startCity = (CityBean) mStartPlace.getTag();
             CityBean destinationCity = (CityBean) mDestination.getTag();
@@ -354,7 +354,7 @@ public class FlightDynamicsCityFragment extends BaseMvpFragment implements Fligh
            dismissLoading();
            // The list is opened only when both the list and its first item are non-empty;
            // otherwise the loading dialog just closes without a message.
-           if (!BiquUtils.isEmpty((Object)flightDynamicsList) && !BiquUtils.isEmpty(flightDynamicsList.get(0))){
+           if (!BiquUtils.isEmpty(flightDynamicsList) && !BiquUtils.isEmpty(flightDynamicsList.get(0))){
                openFlightList(flightDynamicsList);
            }
     }

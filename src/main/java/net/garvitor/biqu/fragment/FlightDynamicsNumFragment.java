@@ -197,7 +197,7 @@ public class FlightDynamicsNumFragment extends BaseMvpFragment implements Flight
     public void onDetailsLoaded(List<FlightDynamicsDetailBean> flightDetailList) {
         dismissLoading();
         // A null or empty result closes the loading dialog without any message.
-        if (!BiquUtils.isEmpty((Object) flightDetailList)) {
+        if (!BiquUtils.isEmpty(flightDetailList)) {
             openDetail(flightDetailList);
         }
     }

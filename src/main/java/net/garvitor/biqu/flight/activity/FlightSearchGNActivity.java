@@ -311,18 +311,18 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
                 headDiscountLayout.setVisibility(View.GONE);
             }
 
-            if (!CommonUtils.isEmpty((Object) tickets)) {
+            if (!CommonUtils.isEmpty(tickets)) {
                 String time;
                 // Assumes the first ticket has at least one route; a ticket without routes would
                 // throw here.
                 Route route = ((Route) tickets.get(0).getRoutes().get(0));
 
-                if (!CommonUtils.isEmpty((Object) route.getDepartureDate())) {
+                if (!CommonUtils.isEmpty(route.getDepartureDate())) {
                     time = DateUtils.formatDate(route.getDepartureDate(), "yyyy-MM-dd", "MM-dd");
                     yearHead.setText(time + " (" + DateUtils.getWeekDay(route.getDepartureDate()) + ") ");
                 }
 
-                if (!CommonUtils.isEmpty((Object) route.getDepartureTime()) && !CommonUtils.isEmpty((Object) route.getArrivalTime()))
+                if (!CommonUtils.isEmpty(route.getDepartureTime()) && !CommonUtils.isEmpty(route.getArrivalTime()))
                     timeHead.setText(String.valueOf(route.getDepartureTime() + "-" + route.getArrivalTime()));
 
 
@@ -446,7 +446,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
         String locValue = filterPanel.getAirportFilter();
         // The filter button is marked active unless every filter is at its default: direct flag
         // "0" and all other values empty.
-        if (zfValue.equals("0") && CommonUtils.isEmpty((Object) stValue) && CommonUtils.isEmpty((Object) hkValue) && CommonUtils.isEmpty((Object) iValue) && CommonUtils.isEmpty((Object) locValue) && CommonUtils.isEmpty((Object) gValue)) {
+        if (zfValue.equals("0") && CommonUtils.isEmpty(stValue) && CommonUtils.isEmpty(hkValue) && CommonUtils.isEmpty(iValue) && CommonUtils.isEmpty(locValue) && CommonUtils.isEmpty(gValue)) {
             getRadioBar().setFilterActive(false);
         } else {
             getRadioBar().setFilterActive(true);
@@ -565,7 +565,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
         this.lowestPrice = lowestPrice1;
         // With no promotion data both the ticket note and the hotel block are hidden, and no ac105
         // event is sent.
-        if (CommonUtils.isEmpty((Object) nsInfos)) {
+        if (CommonUtils.isEmpty(nsInfos)) {
             ticketDescText.setVisibility(View.GONE);
             hotelLayout.setVisibility(View.GONE);
 
@@ -581,7 +581,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
 
                 //设置酒店
                 hotelLayout.setVisibility(View.VISIBLE);
-                if (!CommonUtils.isEmpty((Object) nsinfo.getText())) {
+                if (!CommonUtils.isEmpty(nsinfo.getText())) {
                     hotelTitleText.setText(nsinfo.getText());
                     hotelContentText.setText(nsinfo.getContent());
                     Uri uri = Uri.parse(nsinfo.getIcon());
@@ -599,7 +599,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
 
 
         }else if("01".equals(nsinfo.getType())){
-            if(!CommonUtils.isEmpty((Object) nsinfo.getText())){
+            if(!CommonUtils.isEmpty(nsinfo.getText())){
                 ticketDescText.setVisibility(View.VISIBLE);
                 ticketDescText.setText(nsinfo.getText());
             }else {
@@ -1085,10 +1085,10 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
                 // 根据舱位筛选与最低价舱位决定详情页的舱位标题
                 if ("0".equals(filterPanel.getCabinFilter())) {
                     if ("ECONOMY".equals(packages.get(position - 1).getMinPriceCabinLev())) {
-                        if (searchHistory.isCurrentTypeRetrun() && searchHistory.getType() == 1 && !CommonUtils.isEmpty((Object) packages.get(position - 1).getMinPriceFBCabinLev())) {
-                            if(!CommonUtils.isEmpty((Object) tickets) && "ECONOMY".equals(tickets.get(0).getCabinLev())){
+                        if (searchHistory.isCurrentTypeRetrun() && searchHistory.getType() == 1 && !CommonUtils.isEmpty(packages.get(position - 1).getMinPriceFBCabinLev())) {
+                            if(!CommonUtils.isEmpty(tickets) && "ECONOMY".equals(tickets.get(0).getCabinLev())){
                                 intent.putExtra("TITLE_INFO_CABIN", "0");
-                            } else if (!CommonUtils.isEmpty((Object) tickets) && !"ECONOMY".equals(tickets.get(0).getCabinLev())) {
+                            } else if (!CommonUtils.isEmpty(tickets) && !"ECONOMY".equals(tickets.get(0).getCabinLev())) {
                                 intent.putExtra("TITLE_INFO_CABIN", "1");
                             }
                         } else {
@@ -1114,7 +1114,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
                 } else if (ticketPackage.getStopTimes() != null) {
                     // Transfer flights are "中转"; a stop count of "0" or empty means direct,
                     // anything else means stops.
-                    type = "0".equals(packages.get(position - 1).getStopTimes()) || CommonUtils.isEmpty((Object) packages.get(position - 1).getStopTimes()) ? "直飞" : "经停";
+                    type = "0".equals(packages.get(position - 1).getStopTimes()) || CommonUtils.isEmpty(packages.get(position - 1).getStopTimes()) ? "直飞" : "经停";
                 }
                 String lpText = "¥" + CommonUtils.formatPrice(price);
                 if (searchHistory.isCurrentTypeRetrun()) {

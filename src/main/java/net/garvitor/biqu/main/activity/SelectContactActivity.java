@@ -76,7 +76,7 @@ public class SelectContactActivity extends BaseActivity {
 
         // When there are no stored contacts, a hint is shown so the user picks from the address
         // book instead.
-        if (CommonUtils.isEmpty((Object) passengers)) {
+        if (CommonUtils.isEmpty(passengers)) {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setText("暂无联系人信息，请从通讯录中选取");
         } else {

@@ -92,7 +92,7 @@ public class SelectPassengerActivity extends MvpBaseActivity implements SelectPa
         ((SelectPassengerContract.Presenter) presenter).setData(selectBean, tickets);
         // selectBean is read without a null check here and below, so callers must always pass
         // KEY_DATA.
-        if (CommonUtils.isEmpty((Object) ((SelectPassengerContract.Presenter) presenter).getPassengers())) {
+        if (CommonUtils.isEmpty(((SelectPassengerContract.Presenter) presenter).getPassengers())) {
             errorLayout.setVisibility(View.VISIBLE);
             confirmLayout.setVisibility(View.GONE);
             // Order type 1 keeps the passenger wording; every other type switches the title and
@@ -156,7 +156,7 @@ public class SelectPassengerActivity extends MvpBaseActivity implements SelectPa
         }
         // No adapter, or an empty checked-state list, counts as cancelling: the page closes
         // without setting a result.
-        if (CommonUtils.isEmpty((Object) result)) {
+        if (CommonUtils.isEmpty(result)) {
             onBackPressed();
             return;
         }
@@ -285,7 +285,7 @@ public class SelectPassengerActivity extends MvpBaseActivity implements SelectPa
             List<PassengerBean> list = ((SelectPassengerContract.Presenter) presenter).getPassengers();
             // Only hides the empty-state view; an empty list after adding leaves the error layout
             // as it was.
-            if (!CommonUtils.isEmpty((Object) list)) {
+            if (!CommonUtils.isEmpty(list)) {
                 errorLayout.setVisibility(View.GONE);
                 confirmLayout.setVisibility(View.VISIBLE);
             }

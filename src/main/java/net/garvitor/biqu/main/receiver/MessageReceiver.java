@@ -64,13 +64,13 @@ public class MessageReceiver extends XGPushBaseReceiver {
         // This is the custom key-value JSON attached to the shown notification. If it is empty, no
         // request is made.
         String jsonMsg = message.getCustomContent();
-        if (!CommonUtils.isEmpty((Object) jsonMsg)) {
+        if (!CommonUtils.isEmpty(jsonMsg)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonMsg);
                 // getString throws a JSONException when the "id" key is missing, and the catch
                 // below handles it.
                 String messageID = jsonObject.getString("id");
-                if (!CommonUtils.isEmpty((Object) messageID)) {
+                if (!CommonUtils.isEmpty(messageID)) {
                     MessagesRequest message2 = new MessagesRequest();
                     message2.id = messageID;
                     // This fetches the full message by id so it can be cached locally once the
