@@ -51,7 +51,7 @@ class AirCompanyInsertTask implements Runnable {
 
                 // Keeps only the part after the last slash, for example ".../img/ca.png" becomes
                 // "ca.png". With no slash, lastIndexOf gives -1 and the whole string is kept.
-                if (!BiquUtils.isEmpty2((Object) company.getLogo())) {
+                if (!BiquUtils.isEmpty2(company.getLogo())) {
                     values.put(BaseDao.AIR_COMPANY_LOGO_NAME, company.getLogo().substring(company.getLogo().lastIndexOf('/') + 1));
                 }
                 db.insert(BaseDao.AIR_COMPANY_TABLE, null, values);

@@ -80,7 +80,7 @@ public class PassengerAddressPresenter extends BasePresenter<PassengerView> impl
     public void loadFromCache() {
         List<PassengerBean> passengerList = UserCache.getInstance().getPassengers();
         List<AddressBean> addressList = UserCache.getInstance().getAddresses();
-        if (!BiquUtils.isNullOrEmpty((Object) passengerList)) {
+        if (!BiquUtils.isNullOrEmpty(passengerList)) {
             // Appends without clearing, so calling this twice shows duplicate entries.
             passengers.addAll(passengerList);
             getView().showPassengers(passengers);
@@ -89,7 +89,7 @@ public class PassengerAddressPresenter extends BasePresenter<PassengerView> impl
         }
 
 
-        if (!BiquUtils.isNullOrEmpty((Object) addressList)) {
+        if (!BiquUtils.isNullOrEmpty(addressList)) {
             addresses.addAll(addressList);
             getView().showAddresses(addresses);
         } else {

@@ -333,7 +333,7 @@ public class PassengerSelectPresenter extends BasePresenter<OrderView> implement
                     } else {
                         isPost = "1";
                         // Address is sent as receiver$address$phone$postCode
-                        if (BiquUtils.isEmpty2((Object) address.getPostCode())) {
+                        if (BiquUtils.isEmpty2(address.getPostCode())) {
                             addr = address.getReceiver() + "$" + address.getAddress() + "$" + address.getPhone() + "$" + " ";
                         } else {
                             addr = address.getReceiver() + "$" + address.getAddress() + "$" + address.getPhone() + "$" + address.getPostCode();

@@ -33,7 +33,7 @@ class PullMessagesCallback extends JsonResponseHandler {
         if (this.presenter.isViewAttached()) {
             List<Message> messages = r.getMessage();
             // The loop is skipped only when messages is null.
-            if (!(messages == null && BiquUtils.isNullOrEmpty((Object) messages))) {
+            if (!(messages == null && BiquUtils.isNullOrEmpty(messages))) {
                 for (Message message : messages) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(System.currentTimeMillis());

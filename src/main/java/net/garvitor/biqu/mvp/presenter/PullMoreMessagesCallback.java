@@ -29,7 +29,7 @@ class PullMoreMessagesCallback extends JsonResponseHandler {
     public void handleResponse(int i, PullMessagesResponse r) {
         if (this.presenter.isViewAttached()) {
             List<Message> messages = r.getMessage();
-            if (!(messages == null && BiquUtils.isNullOrEmpty((Object) messages))) {
+            if (!(messages == null && BiquUtils.isNullOrEmpty(messages))) {
                 for (Message message : messages) {
                     DbManager.getInstance().getMessageDao().insert(message);
                 }

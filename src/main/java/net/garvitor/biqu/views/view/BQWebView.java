@@ -204,7 +204,7 @@ public class BQWebView extends WebView {
 
     @JavascriptInterface
     public void onPassengerAdded(String passengerString) {
-        if (!BiquUtils.isEmpty((Object) passengerString)) {
+        if (!BiquUtils.isEmpty(passengerString)) {
             AddAndUpdatePassengerResponse passengerResponse = new Gson().fromJson(passengerString, AddAndUpdatePassengerResponse.class);
             PassengerBean newPassenger = passengerResponse.getObject();
             List<PassengerBean> passengerList = UserCache.getInstance().getPassengers();

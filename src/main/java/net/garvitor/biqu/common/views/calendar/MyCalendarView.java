@@ -282,7 +282,7 @@ public class MyCalendarView extends RelativeLayout implements OnDayClickListener
 
                     // 只有列表中的日期可选，其余日期设置为无效
                     List<String> availableDays = datePickerParam.availableDates;
-                    if (!CommonUtils.isEmpty((Object) availableDays)) {
+                    if (!CommonUtils.isEmpty(availableDays)) {
                         // When availableDates is not empty, every day starts disabled (flag 2) and
                         // only the listed dates are re-enabled.
                         cad.addFlag(2);
