@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's backend: the order, refund, cashier and share endpoints (notes/server-api.md
- * §3a rows 30-38, 44-49, and biqu/share), answered from the order store (Orders) for the user the
+ * Stand-in for the app's backend: the order, refund, cashier and share endpoints (biqu/share among
+ * them), answered from the order store (Orders) for the user the
  * request carries. Payment never goes through: the cashier's channels answer unpaid (Alipay and WeChat
  * get an order text their stand-in SDKs refuse, a card charge asks for the SMS code and its sale is
  * refused), unless a test itself marked the order paid, which the cashier then reports. Card fields
