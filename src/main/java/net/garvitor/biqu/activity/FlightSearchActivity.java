@@ -1,7 +1,6 @@
 package net.garvitor.biqu.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -140,7 +139,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getInstance((Context) this).register(this);
+        EventBusHelper.getInstance(this).register(this);
         setContentView(R.layout.activity_flight_search);
         ButterKnife.inject(this);
 
@@ -839,7 +838,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance((Context) this).unregister(this);
+        EventBusHelper.getInstance(this).unregister(this);
     }
 
     @Override

@@ -3,7 +3,6 @@ package net.garvitor.biqu.flight.activity;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -149,7 +148,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
 
         super.onCreate(savedInstanceState);
 
-        ActivityRegistry.getInstance((Context) this).addActivity(this);
+        ActivityRegistry.getInstance(this).addActivity(this);
         setContentView(R.layout.activity_flight_search);
         ticketAdapter = new FlightTicketAdapter(this);
 
@@ -1390,7 +1389,7 @@ public class FlightSearchGNActivity extends MvpBaseActivity implements View.OnTo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityRegistry.getInstance((Context) this).removeActivity(this);
+        ActivityRegistry.getInstance(this).removeActivity(this);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package net.garvitor.biqu.hotel.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -72,7 +71,7 @@ public class ChangeFlightActivity extends MvpBaseActivity implements ChangeContr
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so the registry only holds live
         // instances.
-        ActivityRegistry.getInstance((Context) this).register(this);
+        ActivityRegistry.getInstance(this).register(this);
         setContentView(R.layout.activity_change_flight);
         searchHistory = getIntent().getParcelableExtra("hotel_search_history");
         isCurrentType = getIntent().getBooleanExtra(KEY_CHANGE_IS_CURRENT_TYPE, false);
@@ -441,6 +440,6 @@ public class ChangeFlightActivity extends MvpBaseActivity implements ChangeContr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityRegistry.getInstance((Context) this).unregister(this);
+        ActivityRegistry.getInstance(this).unregister(this);
     }
 }
