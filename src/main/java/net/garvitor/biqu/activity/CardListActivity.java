@@ -62,7 +62,7 @@ public class CardListActivity extends MvpBaseActivity implements CouponView {
 	CardRuleDialog ruleDialog = null;
 
 	@Override
-	protected BasePresenter createPresenter2() {
+	protected BasePresenter createPresenter() {
 		return createCardPresenter();
 	}
 
@@ -198,6 +198,7 @@ public class CardListActivity extends MvpBaseActivity implements CouponView {
 				}else {
 					showList();
 					couponAdapter.setData(unableCoupons, "unableCoupons");
+					listView.setOnItemClickListener(null);
 					couponAdapter.notifyDataSetChanged();
 
 				}

@@ -72,7 +72,7 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
   private RelativeLayout segmentOneLayout;
 
   @Override
-  protected BasePresenter createPresenter2() {
+  protected BasePresenter createPresenter() {
     return createFlightPresenter();
   }
 
@@ -477,7 +477,7 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
    * blank.
    */
   private void setTimeOrDefault(TextView textView, String str){
-    if (!BiquUtils.isEmpty((Object) str)){
+    if (!BiquUtils.isEmpty(str)){
       textView.setText(str);
     }else{
       textView.setText("--:--");
@@ -542,10 +542,13 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
 
   /**
    * Sends the flight number, the overall origin and destination city codes, and the channel.
-   * departCity and arriveCity must already be bound by fillFlightData, or this throws.
+   * departCity and arriveCity are bound by fillFlightData; while either is unset, no event is sent.
    */
   private void trackShare(String shareMode){
 
+    if (departCity == null || arriveCity == null){
+      return;
+    }
     HashMap<String, String> extraData = new HashMap<String, String>();
     extraData.put("hbh", flightNo);
     extraData.put("og", departCity.getCode());
@@ -607,7 +610,7 @@ public class FlightDynamicsDetailActivity extends MvpBaseActivity implements Fli
     // The loading indicator is hidden before the result is checked, so it goes away on empty data
     // too.
     hideLoading();
-    if (!BiquUtils.isEmpty((Object) flightDynamicsDetailList)){
+    if (!BiquUtils.isEmpty(flightDynamicsDetailList)){
       // More than one entry means a multi-leg trip. Exactly one entry replaces the single detail.
       // Because fillFlightData prefers flightDetail, a list that arrives after a single detail is
       // stored but not shown.

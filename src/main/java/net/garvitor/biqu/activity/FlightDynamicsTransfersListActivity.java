@@ -88,7 +88,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 	CityBean arrivalCity;
 
 	@Override
-	protected BasePresenter createPresenter2() {
+	protected BasePresenter createPresenter() {
 		return newTransfersPresenter();
 	}
 
@@ -139,12 +139,11 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 			// title unset, and a null segNo throws here.
 			if (flightDetail.getSegNo().equals("0")) {
 				CityBean departureCityBean = AppDataManager.getInstance().getAirportStore().findByCode(flightDetail.getDepartureAirport());
-				// The airport lookup result is dereferenced directly, so an airport code missing
-				// from the store throws here, while a missing city only blanks that side of the
-				// title.
-				departureCity = AppDataManager.getInstance().getCityStore().findById(departureCityBean.getParentId());
+				// An airport code missing from the store, like a missing city, only blanks that
+				// side of the title.
+				departureCity = departureCityBean != null ? AppDataManager.getInstance().getCityStore().findById(departureCityBean.getParentId()) : null;
 				CityBean arrivalCityBean = AppDataManager.getInstance().getAirportStore().findByCode(flightDetail.getArriveAirport());
-				arrivalCity = AppDataManager.getInstance().getCityStore().findById(arrivalCityBean.getParentId());
+				arrivalCity = arrivalCityBean != null ? AppDataManager.getInstance().getCityStore().findById(arrivalCityBean.getParentId()) : null;
 				setTitleInfo(!BiquUtils.isEmpty(departureCity) ? departureCity.getName() : null, R.drawable.title_togo,
 						!BiquUtils.isEmpty(arrivalCity) ? arrivalCity.getName() : null);
 			}
@@ -162,7 +161,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 	private void populateList() {
 		// With an empty or null list the adapter keeps no data and the screen shows nothing until
 		// a date is chosen.
-		if (!BiquUtils.isEmpty((Object) transfers)) {
+		if (!BiquUtils.isEmpty(transfers)) {
 			adapter.setData(transfers);
 			adapter.refresh();
 		}
@@ -170,9 +169,9 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 
 	private void bindListeners() {
 		adapter.setOnItemClickListener(new TransfersItemClickListener(this));
-		yesterdayLayout.setOnClickListener(new YesterdayClickListener2(this));
-		todayLayout.setOnClickListener(new TodayClickListener2(this));
-		tomorrowLayout.setOnClickListener(new TomorrowClickListener2(this));
+		yesterdayLayout.setOnClickListener(new TransfersYesterdayClickListener(this));
+		todayLayout.setOnClickListener(new TransfersTodayClickListener(this));
+		tomorrowLayout.setOnClickListener(new TransfersTomorrowClickListener(this));
 	}
 
 	/**
@@ -184,7 +183,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 		Date currentDate = DateUtils.parseDate(date, "yyyy-MM-dd");
 		Calendar cal = Calendar.getInstance();
 		boolean shouldLoad = true;
-		if (!BiquUtils.isEmpty((Object) currentDate)) {
+		if (!BiquUtils.isEmpty(currentDate)) {
 			cal.setTimeInMillis(currentDate.getTime() - ONE_DAY_MILLIS);
 			Calendar cCalendar = DateUtils.getEarliestQueryDay();
 			// Example: date 2020-03-10 gives 2020-03-09. If the earliest allowed time is later,
@@ -218,7 +217,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 		Date currentDate = DateUtils.parseDate(date, "yyyy-MM-dd");
 		Calendar cal = Calendar.getInstance();
 		boolean shouldLoad = true;
-		if (!BiquUtils.isEmpty((Object) currentDate)) {
+		if (!BiquUtils.isEmpty(currentDate)) {
 			cal.setTimeInMillis(currentDate.getTime() + ONE_DAY_MILLIS);
 			Calendar cCalendar = DateUtils.getLatestQueryDay();
 			if (cCalendar.getTimeInMillis() < cal.getTimeInMillis()) {
@@ -296,7 +295,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 		hideLoading();
 		// An empty list or an empty first element is shown as the network-error state, not as a
 		// list.
-		if (BiquUtils.isEmpty((Object) list) || BiquUtils.isEmpty(list.get(0))) {
+		if (BiquUtils.isEmpty(list) || BiquUtils.isEmpty(list.get(0))) {
 			showEmptyView(getResources().getString(R.string.fdl_net_error));
 		} else {
 			// The reference is replaced, not merged, so the list shows only the latest query's
@@ -334,7 +333,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 			TextView mRefreshText = new TextView(this);
 			mRefreshText.setTextColor(Color.parseColor("#ffffff"));
 			mRefreshText.setText("刷新");
-			layout.setOnClickListener(new RefreshClickListener2(this));
+			layout.setOnClickListener(new TransfersRefreshClickListener(this));
 			layout.addView(mRefreshText);
 		}
 		return layout;
@@ -373,7 +372,7 @@ public class FlightDynamicsTransfersListActivity extends MvpBaseActivity impleme
 		}
 		// The retry listener gets the message so it can act by error type. The listener is
 		// replaced on each call.
-		retryText.setOnClickListener(new RetryClickListener2(this, error));
+		retryText.setOnClickListener(new TransfersRetryClickListener(this, error));
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package net.garvitor.biqu.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -126,21 +125,21 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
     }
 
     @Override
-    protected Presenter createPresenter2() {
-        return addLeftButton();
+    protected Presenter createPresenter() {
+        return newPresenter();
     }
 
     /**
      * 创建机票查询的presenter
      */
-    protected FlightSearchPresenter addLeftButton() {
+    protected FlightSearchPresenter newPresenter() {
         return new AdvancedSearchPresenter(isInternational);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getInstance((Context) this).register(this);
+        EventBusHelper.getInstance(this).register(this);
         setContentView(R.layout.activity_flight_search);
         ButterKnife.inject(this);
 
@@ -159,6 +158,8 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
 
         if(searchHistory.isCurrentTypeRetrun()){
             initReturnTrip();
+        } else {
+            isSameDayRoundTrip = false;
         }
 
         refreshTripView();
@@ -189,6 +190,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
             }
         }
 
+        isSameDayRoundTrip = false;
         flightsV2 = null;
         mPriceCurTv.setText("");
         groupRadioController.setSelected(false);
@@ -244,9 +246,9 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
 
         groupRadioController.selButton.setOnClickListener(new StartSearchClickListener(this));
 
-        groupRadioController.saleButton.setOnClickListener(new FirstToggleClickListener(this));
+        groupRadioController.saleButton.setOnClickListener(new SaleToggleClickListener(this));
 
-        groupRadioController.timeButton.setOnClickListener(new SecondToggleClickListener(this));
+        groupRadioController.timeButton.setOnClickListener(new TimeToggleClickListener(this));
     }
 
     final void searchFlights() {
@@ -717,7 +719,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
             }else{
                 priceToggle=true;
             }
-            if(!BiquUtils.isEmpty2(mPriceCurTv.getText().toString())) {
+            if(!BiquUtils.isEmpty2(mPriceCurTv.getText().toString()) && !filters.get(currDate).isEmpty()) {
                 double price = Double.parseDouble(mPriceCurTv.getText().toString().substring(1));
                 double newPrice = Double.parseDouble(filters.get(currDate));
                 // 如果已经设置了特价，只有更低时才替换
@@ -836,7 +838,7 @@ public class FlightSearchActivity extends MvpBaseActivity implements FlightSearc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance((Context) this).unregister(this);
+        EventBusHelper.getInstance(this).unregister(this);
     }
 
     @Override

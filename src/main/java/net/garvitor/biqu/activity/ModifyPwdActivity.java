@@ -88,7 +88,7 @@ public class ModifyPwdActivity extends BaseActivity {
 		TextView leftTv = new TextView(this);
 		leftTv.setTextColor(Color.rgb(255, 255, 255));
 		leftTv.setText("保存");
-		leftLl.setOnClickListener(new ModifyPwdBackClickListener(this));
+		leftLl.setOnClickListener(new ModifyPwdSaveClickListener(this));
 
 		leftLl.addView(leftTv);
 		return leftLl;
@@ -98,7 +98,7 @@ public class ModifyPwdActivity extends BaseActivity {
 	 * Runs the checks in order and stops at the first failure with a toast. The old password is
 	 * only required in modify mode.
 	 */
-	final void addLeftButton() {
+	final void submitPassword() {
 		String oldPwd = mOldPwdEt.getText().toString();
 		String newPwd = mNewPwdEt.getText().toString();
 		String confirmPwd = mConfirmPwdEt.getText().toString();

@@ -132,7 +132,7 @@ public class OrderDetailActivity extends BaseActivity{
         // it.
         showProgress("加载中...");
         ButterKnife.inject(this);
-        // The order number may be null, and in that case addLeftButton sends no request.
+        // The order number may be null, and in that case loadOrder sends no request.
         orderNo = getIntent().getStringExtra(EXTRA_ORDER_NO);
     }
 
@@ -144,7 +144,7 @@ public class OrderDetailActivity extends BaseActivity{
      * time the activity comes back to the front. Without an order number, nothing is requested and
      * the progress shown in onCreate stays up.
      */
-    private void addLeftButton() {
+    private void loadOrder() {
         EncryptedParams params = new EncryptedParams();
         if(orderNo != null){
             params.addParam("orderNo", orderNo);
@@ -466,12 +466,12 @@ public class OrderDetailActivity extends BaseActivity{
                 tvArriveCityName.setText(route.getArrival());
             }
 
-            // Segment 0 is read here before the emptiness check below, so a route with no segments
-            // fails at this line.
-            String DepartureAirport = BiquUtils.translateAirlineName(route.getSegments().get(0).getDepartureAirport());
-            String DepartureTerminal = route.getSegments().get(0).getTerminal();
-            tvTicketStartCity.setText(DepartureAirport + (BiquUtils.isEmpty2(DepartureTerminal) ? "" : DepartureTerminal));
+            // Segment 0 supplies the departure airport and is read only when the route has
+            // segments.
             if (!CollectionUtils.isEmpty(route.getSegments())) {
+                String DepartureAirport = BiquUtils.translateAirlineName(route.getSegments().get(0).getDepartureAirport());
+                String DepartureTerminal = route.getSegments().get(0).getTerminal();
+                tvTicketStartCity.setText(DepartureAirport + (BiquUtils.isEmpty2(DepartureTerminal) ? "" : DepartureTerminal));
                 tvCompany.setText(BiquUtils.buildOrderRouteText(route));
                 tvTicketTransferTime.setText(route.getDuration());
                 // For a route with two or more segments, the arrival comes from segment 1 and the
@@ -543,7 +543,7 @@ public class OrderDetailActivity extends BaseActivity{
         // page key.
         MobclickAgent.onPageStart(this.getClass().getName().toString());
         MobclickAgent.onResume(this);
-        addLeftButton();
+        loadOrder();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class OrderListActivity extends MvpBaseActivity implements OrderListView 
     }
 
     @Override
-    protected Presenter createPresenter2() {
+    protected Presenter createPresenter() {
         return createOrderPresenter();
     }
 
@@ -100,7 +100,7 @@ public class OrderListActivity extends MvpBaseActivity implements OrderListView 
         // 订单
         BQApplication.getApp().getHandler().post(new net.garvitor.biqu.activity.OrderListLoadRunnable(this));
 
-        // The presenter is cast to OrderListContract, which holds because createPresenter2 always
+        // The presenter is cast to OrderListContract, which holds because createPresenter always
         // returns createOrderPresenter's result.
         todoAdapter = new OrderListAdapter(this,
                 (OrderListContract) presenter);
@@ -116,9 +116,9 @@ public class OrderListActivity extends MvpBaseActivity implements OrderListView 
         mTodoOrderLv
                 .setOnNoMoreLoadListener(new net.garvitor.biqu.activity.OrderListNoMoreListener(this));
         mHistoryOrderLv
-                .setOnLoadMoreListener(new net.garvitor.biqu.activity.OrderListLoadMoreListener2(this));
+                .setOnLoadMoreListener(new net.garvitor.biqu.activity.OrderListRefundLoadMoreListener(this));
         mHistoryOrderLv
-                .setOnNoMoreLoadListener(new net.garvitor.biqu.activity.OrderListNoMoreListener2(this));
+                .setOnNoMoreLoadListener(new net.garvitor.biqu.activity.OrderListRefundNoMoreListener(this));
 
         mTodoOrderLv
                 .setOnItemClickListener(new net.garvitor.biqu.activity.OrderListItemClickListener(this));

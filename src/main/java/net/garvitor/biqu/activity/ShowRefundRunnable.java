@@ -1,5 +1,8 @@
 package net.garvitor.biqu.activity;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.jiajixin.nuwa.Hack;
 
 import net.garvitor.biqu.bean.Refund;
@@ -14,11 +17,11 @@ class ShowRefundRunnable
     /**
      * Carries one refund from the callback to the UI thread.
      */
-    ShowRefundRunnable(RefundInfoCallback2 paramRefundInfoCallback2, Refund paramRefund)
+    ShowRefundRunnable(OrderRefundInfoCallback refundCallback, Refund refund)
     {
         super();
-        callback = paramRefundInfoCallback2;
-        refund = paramRefund;
+        callback = refundCallback;
+        this.refund = refund;
         Class<Hack> hackClass = Hack.class;
     }
 
@@ -32,18 +35,23 @@ class ShowRefundRunnable
         callback.activity.showRefundStatus(refund);
         try
         {
-            // Sleeping here blocks the UI thread for one second; if interrupted, the dialog stays
-            // open.
-            Thread.sleep(1000L);
-            callback.activity.dismissProgressDialog();
+            // The dialog is closed one second later without blocking the UI thread.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    callback.activity.dismissProgressDialog();
+                }
+            }, 1000L);
             return;
         }
-        catch (InterruptedException e)
+        catch (RuntimeException e)
         {
             e.printStackTrace();
         }
     }
 
-    final RefundInfoCallback2 callback;
+    final OrderRefundInfoCallback callback;
     final Refund refund;
 }

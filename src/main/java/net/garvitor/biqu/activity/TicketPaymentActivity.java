@@ -37,7 +37,7 @@ import java.util.List;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.adapter.PassengerAdapter;
-import net.garvitor.biqu.adapter.PassengerAdapter3;
+import net.garvitor.biqu.adapter.SelectedPassengerAdapter;
 import net.garvitor.biqu.adapter.PassengerCheckAdapter;
 import net.garvitor.biqu.adapter.TicketAdapter2;
 import net.garvitor.biqu.common.bean.commoninfo.AddressBean;
@@ -152,7 +152,7 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 	/**
 	 * 已选乘机人的适配器
 	 */
-	private PassengerAdapter3 passengerListAdapter;
+	private SelectedPassengerAdapter passengerListAdapter;
 
 	private TextView passengerNameTv;
 
@@ -281,13 +281,13 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 	}
 
 	@Override
-	protected Presenter createPresenter2() {
+	protected Presenter createPresenter() {
 		// Every instance of this page uses a PassengerSelectPresenter. Code here casts presenter
 		// to PassengerPresenter, so a subclass must keep returning that type.
-		return addLeftButton();
+		return newPresenter();
 	}
 
-	protected PassengerPresenter addLeftButton() {
+	protected PassengerPresenter newPresenter() {
 		return new PassengerSelectPresenter();
 	}
 
@@ -780,8 +780,8 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 				+ ((PassengerPresenter) presenter).getPassengerCount() + "人");
 		// Contact name and phone are filled from the first passenger only when both fields are
 		// empty. The list must hold at least one passenger here.
-		if (BiquUtils.isEmpty2((Object) mContactNameEt.getText().toString())
-				&& BiquUtils.isEmpty2((Object) mContactPhoneEt.getText().toString())) {
+		if (BiquUtils.isEmpty2(mContactNameEt.getText().toString())
+				&& BiquUtils.isEmpty2(mContactPhoneEt.getText().toString())) {
 			mContactNameEt.setText(passengers.get(0).getName());
 			mContactPhoneEt.setText(passengers.get(0).getPhone());
 		}
@@ -791,7 +791,7 @@ public class TicketPaymentActivity extends MvpBaseActivity implements
 			passengerPopup.dismiss();
 		}
 		if (passengerListAdapter == null) {
-			passengerListAdapter = new PassengerAdapter3(getContext());
+			passengerListAdapter = new SelectedPassengerAdapter(getContext());
 		}
 		listviewPersonArea.setAdapter(passengerListAdapter);
 		passengerListAdapter.setPassengers(passengers);
