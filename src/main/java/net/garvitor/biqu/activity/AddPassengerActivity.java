@@ -530,7 +530,6 @@ public class AddPassengerActivity extends BaseActivity {
 			String ids = mCardNoEt.getText().toString().trim().replaceAll(" ", "");
 			// The first 17 characters must be digits, and the final character (any case) must
 			// match IdCardValidator.getCheckCode over them.
-			boolean ided = "x".equalsIgnoreCase(ids.substring(17, 18));
 			if (ids.substring(0, 17).matches("\\d{17}")
 					&& IdCardValidator.getCheckCode(ids.substring(0, 17)).equalsIgnoreCase(ids.substring(17, 18))) {// 判断最后一位为字母的情况
 

@@ -33,23 +33,15 @@ class ShowRefundRunnable
     {
         callback.activity.showPriceInfo(refund);
         callback.activity.showRefundStatus(refund);
-        try
+        // The dialog is closed one second later without blocking the UI thread.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
         {
-            // The dialog is closed one second later without blocking the UI thread.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
+            @Override
+            public void run()
             {
-                @Override
-                public void run()
-                {
-                    callback.activity.dismissProgressDialog();
-                }
-            }, 1000L);
-            return;
-        }
-        catch (RuntimeException e)
-        {
-            e.printStackTrace();
-        }
+                callback.activity.dismissProgressDialog();
+            }
+        }, 1000L);
     }
 
     final OrderRefundInfoCallback callback;
