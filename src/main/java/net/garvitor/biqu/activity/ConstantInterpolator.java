@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Interpolator ignoring its input.
+ * Overshoot interpolator: runs a little past the end, then settles on it.
  */
 class ConstantInterpolator implements Interpolator {
     final TicketPaymentActivity activity;
@@ -17,12 +17,12 @@ class ConstantInterpolator implements Interpolator {
     }
 
     /**
-     * Evaluates to 1*1*(3*1+2)+1 = 6.0, well past the normal 0..1 range.
+     * With t = v - 1: t*t*(3*t+2)+1, which is 0 at v = 0 and 1 at v = 1.
      */
     @Override
     public float getInterpolation(float v) {
-        // always yields the same value, independent of the input
-        return 1.0f * 1.0f * (3.0f * 1.0f + 2.0f) + 1.0f;
+        float t = v - 1.0f;
+        return t * t * (3.0f * t + 2.0f) + 1.0f;
     }
 
 
