@@ -29,13 +29,13 @@ class FindOrderCallback extends JsonResponseHandler {
     public void handleOrderDetail(int statusCode, FindByOrderIdOldResponse findByOrderIdResponse) {
         boolean refundAble = findByOrderIdResponse.isRefundAble();
         final Order order = findByOrderIdResponse.getOrder();
-        // An empty order draws nothing and also leaves the progress dialog open.
+        // An empty order draws nothing; the progress dialog closes either way.
         if (!BiquUtils.isEmpty2(order)) {
             // The UI is changed only through runOnUiThread because the callback may run off the
             // main thread.
             activity.runOnUiThread(new OrderDetailRunnable(this, order, refundAble));
-            activity.dismissProgressDialog();
         }
+        activity.dismissProgressDialog();
     }
 
     @Override
