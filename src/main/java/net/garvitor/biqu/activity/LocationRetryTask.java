@@ -5,8 +5,7 @@ import android.os.Handler;
 import cn.jiajixin.nuwa.Hack;
 
 /**
- * Restarts location and schedules itself again every 180000 ms (3 minutes); nothing here removes
- * the callback.
+ * Restarts location once; a further error schedules the next try from LocationUpdateListener.
  */
 class LocationRetryTask implements Runnable {
 	final LocationUpdateListener locationListener;
@@ -22,6 +21,5 @@ class LocationRetryTask implements Runnable {
 	@Override
 	public void run() {
 		locationListener.application.locationClient.startLocation();
-		handler.postDelayed(this, 180000);
 	}
 }
