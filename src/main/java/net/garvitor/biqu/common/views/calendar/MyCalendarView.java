@@ -238,12 +238,9 @@ public class MyCalendarView extends RelativeLayout implements OnDayClickListener
                             cad.addFlag(2);
                         }
                         dateTipsView.setText(DEPART_HINT);
-                        if (datePickerParam.departDate == null) {
-                            // Returning here ends the whole build on the first day, so no later
-                            // days are added and the final setSelection does not run.
-                            return;
-                        }
-                        if (DateUtils.compareDay(currentDate, departDate) == 0 || DateUtils.compareDay(currentDate, returnDate) == 0) {
+                        // Without a depart date no day is marked selected; every day is still
+                        // built.
+                        if (datePickerParam.departDate != null && (DateUtils.compareDay(currentDate, departDate) == 0 || DateUtils.compareDay(currentDate, returnDate) == 0)) {
                             cad.addFlag(32);
                         }
                     } else {
@@ -271,10 +268,7 @@ public class MyCalendarView extends RelativeLayout implements OnDayClickListener
                         dateTipsView.setText(RETURN_HINT);
                     }
 
-                    if (datePickerParam.departDate == null) {
-                        return;
-                    }
-                    if (DateUtils.compareDay(currentDate, departDate) == 0) {
+                    if (datePickerParam.departDate != null && DateUtils.compareDay(currentDate, departDate) == 0) {
                         cad.addFlag(32);
                         selectedIndexes[0] = calendarAdapter.months.size() - 1;
                         selectedIndexes[2] = daysList.size();
