@@ -27,16 +27,16 @@ class PassengerListCallback extends JsonResponseHandler {
     public void handleResponse(int i, PassengerListResponse r) {
         if (this.presenter.isViewAttached()) {
             this.presenter.getView().hideLoading();
-            // Clears before checking for null, so a null result leaves the list empty and the view
-            // is not updated.
+            // Clears before checking for null, so a null result leaves the list empty, and the
+            // view shows it empty.
             presenter.passengers.clear();
             List<PassengerBean> beans = r.getObjects();
             if (beans != null) {
                 presenter.passengers.addAll(beans);
                 // Passes the presenter's own list to the cache, not a separate copy.
                 UserCache.getInstance().setPassengers(presenter.passengers);
-                presenter.getView().showPassengers(presenter.passengers);
             }
+            presenter.getView().showPassengers(presenter.passengers);
         }
     }
 

@@ -24,13 +24,13 @@ class PostAddressListCallback extends JsonResponseHandler {
 
     public void handleResponse(int i, AddressListResponse r) {
         if (presenter.isViewAttached()) {
-            // A null result leaves the list cleared and the view unchanged.
+            // A null result leaves the list cleared, and the view shows it empty.
             presenter.addresses.clear();
             if (r.getObjects() != null) {
                 presenter.addresses.addAll(r.getObjects());
                 UserCache.getInstance().setAddresses(presenter.addresses);
-                presenter.getView().showAddresses(presenter.addresses);
             }
+            presenter.getView().showAddresses(presenter.addresses);
         }
     }
 
