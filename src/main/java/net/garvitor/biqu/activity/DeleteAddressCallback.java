@@ -27,9 +27,9 @@ class DeleteAddressCallback extends JsonResponseHandler<HttpResponse> {
         parent.parent.activity.dismissProgressDialog();
 
         List<AddressBean> data = UserCache.getInstance().getAddresses();
-        int pos = 0;
+        int pos = -1;
         // The cache entry is found by id, because the cached objects may not be the ones shown in
-        // the list.
+        // the list; an address the cache lacks leaves it as it is.
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getId().equals(parent.address.getId())) {
                 pos = i;
@@ -37,7 +37,9 @@ class DeleteAddressCallback extends JsonResponseHandler<HttpResponse> {
             }
         }
 
-        data.remove(pos);
+        if (pos >= 0) {
+            data.remove(pos);
+        }
         UserCache.getInstance().setAddresses(data);
 
         parent.parent.activity.showShortToast("处理成功");

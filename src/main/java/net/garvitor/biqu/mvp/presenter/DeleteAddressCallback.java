@@ -41,12 +41,10 @@ class DeleteAddressCallback extends JsonResponseHandler<HttpResponse> {
                     break;
                 }
             }
-            // no matching id: the first entry is removed
-            if (i >= addresses.size()) {
-                i = 0;
+            // no matching id: the cache is left as it is
+            if (i < addresses.size()) {
+                addresses.remove(i);
             }
-            // Throws if the cached list is empty, since index 0 does not exist then.
-            addresses.remove(i);
             UserCache.getInstance().setAddresses(addresses);
             listView.removeItem(position);
             presenter.addresses.remove(address);

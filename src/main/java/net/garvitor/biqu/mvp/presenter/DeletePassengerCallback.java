@@ -41,12 +41,10 @@ class DeletePassengerCallback extends JsonResponseHandler<HttpResponse> {
                     break;
                 }
             }
-            // no matching id: the first entry is removed
-            if (i >= passengers.size()) {
-                i = 0;
+            // no matching id: the cache is left as it is
+            if (i < passengers.size()) {
+                passengers.remove(i);
             }
-            // Throws if the cached list is empty, since index 0 does not exist then.
-            passengers.remove(i);
             UserCache.getInstance().setPassengers(passengers);
             // The widget row goes by the position passed in, while the cache goes by id, so the
             // two can remove different entries if they are out of step.

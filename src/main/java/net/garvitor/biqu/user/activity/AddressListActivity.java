@@ -155,12 +155,10 @@ public class AddressListActivity extends BaseActivity {
                                             break;
                                         }
                                     }
-                                    // When no id matched, the first cached entry is removed
-                                    // instead. An empty cache would make remove(0) throw.
-                                    if (i >= addressList.size()) {
-                                        i = 0;
+                                    // When no id matched, the cache is left as it is.
+                                    if (i < addressList.size()) {
+                                        addressList.remove(i);
                                     }
-                                    addressList.remove(i);
                                     AddressCache.getInstance().saveAddresses(addressList);
                                     showToast("处理成功");
                                     // The swiped row is closed before the data shrinks, while the
