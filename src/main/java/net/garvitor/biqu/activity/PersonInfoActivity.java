@@ -72,7 +72,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     // 显示当前登录用户的信息
-    private void bindUserInfo() {
+    void bindUserInfo() {
         loginUser = UserCache.getInstance().getLoginBean();
         if (loginUser != null) {
             String sex = loginUser.getSex();

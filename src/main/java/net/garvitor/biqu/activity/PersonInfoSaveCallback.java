@@ -53,10 +53,11 @@ class PersonInfoSaveCallback extends JsonResponseHandler<HttpResponse>
 	}
 
 	/**
-	 * Failures are ignored, so the screen may show a value the server never saved.
+	 * A refused or failed save shows the saved values again.
 	 */
 	@Override
 	public void onFailure(int requestId, HttpResponse response)
 	{
+		activity.bindUserInfo();
 	}
 }
