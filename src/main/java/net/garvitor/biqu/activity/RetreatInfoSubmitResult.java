@@ -90,6 +90,10 @@ class RetreatInfoSubmitResult extends JsonResponseHandler<HttpResponse> {
         }
     }
 
+    /** The buttons' marks go back to the state before the tap: a "-1" delta was a mark that is kept. */
     @Override
-    public void onFailure(int statusCode, HttpResponse obj) {}
+    public void onFailure(int statusCode, HttpResponse obj) {
+        activity.linyShotBtn.setTag("-1".equals(hitResult) ? 1 : 0);
+        activity.linyLostBtn.setTag("-1".equals(luckResult) ? 1 : 0);
+    }
 }

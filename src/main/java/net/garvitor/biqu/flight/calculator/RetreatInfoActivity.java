@@ -316,10 +316,12 @@ public class RetreatInfoActivity extends BaseActivity {
                 }
             }
 
-            // On failure nothing is redrawn, but the tags already hold the new state.
+            // On failure nothing is redrawn, and the tags go back to the state before the tap:
+            // a "-1" delta was a mark that is kept.
             @Override
             public void onFailure(Response call, BaseResponse response) {
-
+                hitImage.setTag("-1".equals(hit) ? 1 : 0);
+                luckImage.setTag("-1".equals(luck) ? 1 : 0);
             }
         });
     }
@@ -338,7 +340,7 @@ public class RetreatInfoActivity extends BaseActivity {
 
         ShareHelper shareHelper = new ShareHelper(this);
         // Tags are flipped before the server answers, so a second tap decides from the new state.
-        // On failure the tags are not reverted, while images and counts stay unchanged.
+        // On failure the tags are reverted, while images and counts stay unchanged.
         if (isHit == 1 && isLuck == 0) {
             hitImage.setTag(0);
             luckImage.setTag(0);
