@@ -16,9 +16,12 @@ import net.garvitor.biqu.util.BiquUtils;
 class CitySearchResultCallback extends AsyncCallback<List<CityBean>> {
 
     final CitySearchTextWatcher textWatcher;
+    /** The search text the results are for. */
+    final String key;
 
-    CitySearchResultCallback(CitySearchTextWatcher textWatcher) {
+    CitySearchResultCallback(CitySearchTextWatcher textWatcher, String key) {
         this.textWatcher = textWatcher;
+        this.key = key;
         Class<Hack> hackClass = Hack.class;
     }
 
@@ -32,8 +35,9 @@ class CitySearchResultCallback extends AsyncCallback<List<CityBean>> {
 
     @Override
     public void handleResult(List<CityBean> results) {
-        // An empty or null result does not replace the list, so the history-only view remains.
-        if (!BiquUtils.isEmpty2(results)) {
+        // An empty or null result does not replace the list, so the history-only view remains;
+        // nor does a late one for text that has since changed.
+        if (!BiquUtils.isEmpty2(results) && key.equals(textWatcher.activity.mEtSearchTwo.getText().toString())) {
             // The history key must match the domestic or international mode, as in the text
             // watcher.
             if (textWatcher.activity.isInternational) {

@@ -71,7 +71,7 @@ class CitySearchTextWatcher  implements TextWatcher {
             if (activity.cityAdapter != null) {
                 ArrayList<CityBean> cities = new ArrayList<>();
                 DbManager.getInstance().getCityDao().searchCities(activity.isInternational, editable.toString(), cities,
-                        new CitySearchResultCallback(this));
+                        new CitySearchResultCallback(this, editable.toString()));
 
             }
             //加载最近选择的城市

@@ -40,7 +40,7 @@ class CountrySearchTextWatcher implements TextWatcher {
             }
         } else {
             DbManager.getInstance().getPassengerDao()
-                    .searchNations(key, new ArrayList<NationBean>(), new NationListCallback(this));
+                    .searchNations(key, new ArrayList<NationBean>(), new NationListCallback(this, key));
         }
     }
 }

@@ -18,16 +18,20 @@ import net.garvitor.biqu.util.BiquUtils;
  class NationListCallback extends AsyncCallback<List<NationBean>> {
 
     final CountrySearchTextWatcher watcher;
+    /** The trimmed search text the results are for. */
+    final String key;
 
-    NationListCallback(CountrySearchTextWatcher watcher){
+    NationListCallback(CountrySearchTextWatcher watcher, String key){
         this.watcher = watcher;
+        this.key = key;
         Class<Hack> hackClass = Hack.class;
     }
 
     @Override
     public void handleResult(List<NationBean> results) {
-        // Empty or null results leave the current list and tab2 untouched.
-        if (!BiquUtils.isEmpty2(results)) {
+        // Empty or null results leave the current list and tab2 untouched, as do late ones for
+        // text that has since changed.
+        if (!BiquUtils.isEmpty2(results) && key.equals(watcher.activity.etSearch.getText().toString().trim())) {
             watcher.activity.tab2.setVisibility(View.GONE);
             // The adapter is created once and reused later by clearing and refilling it, which
             // keeps a single instance.
