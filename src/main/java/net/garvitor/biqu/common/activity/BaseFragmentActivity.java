@@ -187,23 +187,35 @@ public abstract class BaseFragmentActivity extends RxFragmentActivity implements
 	 *            : 截屏生成的图片的全路径
 	 */
 	@Override
-	public void onScreenshotCaptured(String path) {
+	public void onScreenshotCaptured(final String path) {
 		if (!BiquUtils.isEmpty(path)) {
-			int cnt = 300;
-			SystemClock.sleep(300);
-			screenshot = CommonUtils.loadBitmap(path, 120, 120);
-			// 截图文件可能尚未写入完成,逐次延长等待时间后重新读取
-			while ((null == screenshot) && cnt < 2000) {
-				cnt += 300;
-				SystemClock.sleep(cnt);
-				screenshot = CommonUtils.loadBitmap(path, 120, 120);
-			}
-			if (null != screenshot) {
-				showFeedbackPopup(path, 21,
-						BiquUtils.getScreenSize(this).x / 5,
-						R.layout.pop_screenshot, R.id.feedback, 0, screenshot);
-
-			}
+			// The waits (up to about 8 s) run off the main thread; the popup is shown on it.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					int cnt = 300;
+					SystemClock.sleep(300);
+					screenshot = CommonUtils.loadBitmap(path, 120, 120);
+					// 截图文件可能尚未写入完成,逐次延长等待时间后重新读取
+					while ((null == screenshot) && cnt < 2000) {
+						cnt += 300;
+						SystemClock.sleep(cnt);
+						screenshot = CommonUtils.loadBitmap(path, 120, 120);
+					}
+					if (null != screenshot) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (!isFinishing()) {
+									showFeedbackPopup(path, 21,
+											BiquUtils.getScreenSize(BaseFragmentActivity.this).x / 5,
+											R.layout.pop_screenshot, R.id.feedback, 0, screenshot);
+								}
+							}
+						});
+					}
+				}
+			}).start();
 		}
 	}
 }
