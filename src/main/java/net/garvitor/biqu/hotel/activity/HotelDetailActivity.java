@@ -378,9 +378,11 @@ public class HotelDetailActivity extends MvpBaseActivity implements HotelDetailC
             roomName.setText(rooms.getName());
 
             List<Photo.Images> photos = rooms.getPhotos().getImages();
-            // With no photos, a placeholder background is shown instead of banner pages.
+            // With no photos, a placeholder background is shown instead of banner pages, and an
+            // earlier room's pages go.
             if (CommonUtils.isEmpty(photos)) {
                 roomBanner.setBackgroundResource(R.drawable.noicon_banner);
+                roomBanner.setPages(null, null);
             } else {
                 roomBanner.setPages(new HolderCreator() {
                     @Override
