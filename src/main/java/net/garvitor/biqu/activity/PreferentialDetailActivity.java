@@ -963,14 +963,13 @@ public class PreferentialDetailActivity extends BaseActivity {
                                         price = (flight.getTickets().get(0).getCnnPrice() * childrenCount + adultTotal);
                                         mAllPriceTv.setText("￥" + String.format("%.2f", price));
                                     } else {
-                                        // Each ticketed flight overwrites price, so the total
-                                        // shown is the last flight's adult and child fares, not
-                                        // the sum over all flights.
+                                        // Each ticketed flight adds its adult and child fares,
+                                        // so a round trip totals both flights.
                                         for (Flights flight : flightsList) {
                                             if (!ListUtils.isEmpty(flight.getTickets())) {
                                                 double adtPrice = flight.getTickets().get(0).getAdtPrice();
                                                 double adultTotal = adtPrice * adultCount;
-                                                price = (flight.getTickets().get(0).getCnnPrice() * childrenCount + adultTotal);
+                                                price += (flight.getTickets().get(0).getCnnPrice() * childrenCount + adultTotal);
 
 
                                             }
@@ -1070,7 +1069,7 @@ public class PreferentialDetailActivity extends BaseActivity {
                         } else {
                             for (Flights flight : flightsList) {
                                 if (!ListUtils.isEmpty(flight.getTickets())) {
-                                    price = flight.getTickets().get(0).getAdtPrice() * adultCount;
+                                    price += flight.getTickets().get(0).getAdtPrice() * adultCount;
                                     price += (flight.getTickets().get(0).getCnnPrice() * childrenCount);
 
                                 }
