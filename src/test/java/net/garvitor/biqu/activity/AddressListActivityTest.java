@@ -91,6 +91,20 @@ public class AddressListActivityTest {
         assertTrue(UserCache.getInstance().getAddresses().isEmpty());
     }
 
+    /** An address saved elsewhere (not in this phone's cache) is deleted: the cache stays as it is. */
+    @Test
+    public void anAddressMissingFromTheCacheIsDeleted() throws Exception {
+        server.traveller.putAddress(user, null, "王五", "上海市一号", "13900000203", "200000");
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        await(() -> list.addresses.size() == 1);
+        ShadowDialog.reset();
+        tapRowMenu(list.mAddressLv, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        await(() -> list.addresses.isEmpty());
+        assertTrue(server.traveller.addressesOf(user).isEmpty());
+        assertTrue(UserCache.getInstance().getAddresses().isEmpty());
+    }
+
     @Test
     public void listLoadsTwentyAddressesAPageUntilNoMore() throws Exception {
         for (int i = 1; i <= 21; i++) {

@@ -144,6 +144,21 @@ public class CalculatorTest {
         assertEquals("0", text(reopened, R.id.tv_shot_num));
     }
 
+    /** A mark the server refuses is not kept: the next tap on the same button still marks the hit. */
+    @Test
+    public void aRefusedMarkIsNotKept() throws Exception {
+        CalculatorAcitvity calc = Robolectric.buildActivity(CalculatorAcitvity.class).setup().get();
+        ((EditText) calc.findViewById(R.id.edt_calc)).setText(ticketNo);
+        calc.findViewById(R.id.btn_query_fee).performClick();
+        RetreatInfoActivity info = Robolectric.buildActivity(RetreatInfoActivity.class, awaitStarted(calc, RetreatInfoActivity.class)).setup().get();
+        StandInServer.Endpoint mark = server.route("biqu/markticket", r -> StandInServer.reply(401, "请稍后再试"));
+        info.findViewById(R.id.liny_right).performClick();
+        await(() -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        server.route("biqu/markticket", mark);
+        info.findViewById(R.id.liny_right).performClick();
+        await(() -> "1".equals(text(info, R.id.tv_shot_num)));
+    }
+
     @Test
     public void unknownOrMalformedTicketNumbersOpenNoFees() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

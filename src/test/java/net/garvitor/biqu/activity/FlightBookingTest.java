@@ -52,8 +52,10 @@ import net.garvitor.biqu.views.Calendar.CalendarView;
 import net.garvitor.biqu.views.Calendar.DayCell;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import net.garvitor.biqu.user.bean.response.LoginByPwdResponse;
+import net.garvitor.biqu.manager.DbManager;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.FlightApi;
@@ -275,6 +277,34 @@ public class FlightBookingTest {
         tokyo[0].findViewById(R.id.tv_content).performClick();
         shadowOf(home.getActivity()).receiveResult(pick, Activity.RESULT_OK, parcelled(shadowOf(cities).getResultIntent()));
         assertEquals("东京", ((TextView) home.getView().findViewById(R.id.destination_place)).getText().toString());
+    }
+
+    /** The booking screen's title slide starts where it is sent from and ends where it is sent to. */
+    @Test
+    public void theTitleSlideEndsWhereItIsSent() {
+        ConstantInterpolator slide = new ConstantInterpolator(null);
+        assertEquals(0f, slide.getInterpolation(0f), 1e-6f);
+        assertEquals(1f, slide.getInterpolation(1f), 1e-6f);
+    }
+
+    /** The text cleared before its search answers: the late answer leaves the whole list shown. */
+    @Test
+    public void aClearedSearchKeepsTheWholeCityList() throws Exception {
+        TabIndexFragment home = homeTab(LocalDate.now().plusDays(2));
+        home.getView().findViewById(R.id.destination_place).performClick();
+        CitySearchActivity cities = Robolectric.buildActivity(CitySearchActivity.class,
+                shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        EditText box = (EditText) cities.findViewById(R.id.ivTitleNameTwo);
+        ListView list = (ListView) cities.findViewById(R.id.list_city);
+        int whole = list.getAdapter().getCount();
+        box.setText("上海");
+        box.setText("");
+        // the city searches run one after another: this one ends after the search for 上海
+        CountDownLatch searched = new CountDownLatch(1);
+        DbManager.getInstance().getCityDao().runOnDbThread(searched::countDown);
+        searched.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(whole, list.getAdapter().getCount());
     }
 
     @Test

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 
 import java.security.Permission;
+import java.time.Duration;
 
 import net.garvitor.biqu.util.BiquUtils;
 
@@ -55,5 +61,25 @@ public class MainActivityTest {
             System.setSecurityManager(previous);
         }
         assertTrue(activity.isFinishing());
+    }
+
+    /** A failed fix is tried again three minutes on, once, and not again while no new error comes. */
+    @Test
+    public void aFailedFixIsTriedAgainOnce() {
+        int[] starts = new int[1];
+        BQApplication app = BQApplication.getApp();
+        app.locationClient = new AMapLocationClient(app) {
+            @Override
+            public void startLocation() {
+                starts[0]++;
+            }
+        };
+        AMapLocation failed = new AMapLocation("");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+        new LocationUpdateListener(app).onLocationChanged(failed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertEquals(1, starts[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        assertEquals(1, starts[0]);
     }
 }

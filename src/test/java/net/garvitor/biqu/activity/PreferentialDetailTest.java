@@ -87,12 +87,7 @@ public class PreferentialDetailTest {
         detail.findViewById(R.id.btn_order_pay).performClick();
         assertEquals("请至少选择一位乘客", ShadowToast.getTextOfLatestToast());
 
-        detail.findViewById(R.id.btn_ticket_add_person).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView people = (ListView) popup.findViewById(R.id.list_ticket_person);
-        await(() -> people.getAdapter().getCount() > people.getFooterViewsCount());
-        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
-        popup.findViewById(R.id.btn_confirm).performClick();
+        pickFirstPassenger(detail);
         // an adult alone is accepted: no escort warning
         assertNotEquals("儿童乘机须有18岁以上成人携带\t", ShadowToast.getTextOfLatestToast());
         assertEquals("张三", text(detail, R.id.tv_ticket_passenger_username));
@@ -196,8 +191,37 @@ public class PreferentialDetailTest {
         assertEquals("￥" + String.format("%.2f", ticket.getAdtPrice()), text(detail, R.id.tv_order_all_price));
     }
 
+    /** A round trip's two ticketed flights, there and back: the total is both flights' fares. */
+    @Test
+    public void aRoundTripTotalsBothFlights() throws Exception {
+        LocalDate day = LocalDate.now().plusDays(6);
+        addPassenger("13800001106");
+        Flights there = fare(day, "BJS", "SHA");
+        Flights back = fare(day.plusDays(3), "SHA", "BJS");
+        PreferentialDetailActivity detail = start(day, new CityBean("上海", "sh", "shanghai", "SHA", "1"), 0, there, back);
+
+        pickFirstPassenger(detail);
+        double total = there.getTickets().get(0).getAdtPrice() + back.getTickets().get(0).getAdtPrice();
+        assertEquals("￥" + String.format("%.2f", total), text(detail, R.id.tv_order_all_price));
+    }
+
+    /** Opens the passenger picker, picks the first passenger listed and confirms. */
+    private static void pickFirstPassenger(PreferentialDetailActivity detail) throws InterruptedException {
+        detail.findViewById(R.id.btn_ticket_add_person).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView people = (ListView) popup.findViewById(R.id.list_ticket_person);
+        await(() -> people.getAdapter().getCount() > people.getFooterViewsCount());
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        popup.findViewById(R.id.btn_confirm).performClick();
+    }
+
     /** The screen started from its Intent, as a fare list would make it for a one-way search from Beijing. */
     private static PreferentialDetailActivity start(LocalDate day, CityBean to, Flights flights, int children) {
+        return start(day, to, children, flights);
+    }
+
+    /** The same for the flights given, in order. */
+    private static PreferentialDetailActivity start(LocalDate day, CityBean to, int children, Flights... flights) {
         SearchHistoryBean search = new SearchHistoryBean();
         search.setFromCity(new CityBean("北京", "bj", "beijing", "BJS", "1"));
         search.setToCity(to);
@@ -233,8 +257,12 @@ public class PreferentialDetailTest {
 
     /** Beijing's first flight that day to the city with its first fare, as the app's own requests find it. */
     private static Flights fare(LocalDate day, String to) throws Exception {
+        return fare(day, "BJS", to);
+    }
+
+    private static Flights fare(LocalDate day, String from, String to) throws Exception {
         FlightBookingTest.Got<DoAdvancedSearchResponse> found = new FlightBookingTest.Got<>(DoAdvancedSearchResponse.class);
-        ApiClient.getInstance().postRawPath("/1.0.9/biqu/advancedsearch2", new EncryptedParams().addParam("o3Code", "BJS")
+        ApiClient.getInstance().postRawPath("/1.0.9/biqu/advancedsearch2", new EncryptedParams().addParam("o3Code", from)
                 .addParam("d3Code", to).addParam("odate", day.toString()).addParam("adtNum", "1")
                 .addParam("cnnNum", "0").addParam("cabin", "ECONOMY,BUSINESS,FIRST"), found);
         await(() -> found.code != null);

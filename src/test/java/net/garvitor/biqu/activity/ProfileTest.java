@@ -22,10 +22,12 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 import net.garvitor.biqu.R;
 import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.http.ApiClientStandInTest;
+import net.garvitor.biqu.manager.DbManager;
 import net.garvitor.biqu.manager.UserCache;
 import net.garvitor.biqu.standin.Accounts;
 import net.garvitor.biqu.standin.StandInServer;
@@ -107,6 +109,20 @@ public class ProfileTest {
         await(() -> "1980-01-01".equals(UserCache.getInstance().getLoginBean().getBirthday()));
     }
 
+    /** The server refuses the new sex: its reason shows and the row shows the saved value again. */
+    @Test
+    public void aRefusedSaveShowsTheSavedValueAgain() throws Exception {
+        server.accounts.register("13800138011", "secret1");
+        logIn("13800138011", "secret1");
+        PersonInfoActivity info = start(PersonInfoActivity.class, null);
+        server.route("auth/userinfo", r -> StandInServer.reply(401, "资料暂不能修改"));
+        info.findViewById(R.id.view_sex).performClick();
+        info.sexPopup.getContentView().findViewById(R.id.sex_wuman).performClick();
+        info.sexPopup.getContentView().findViewById(R.id.btn_pop_ok).performClick();
+        await(() -> "资料暂不能修改".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
+    }
+
     @Test
     public void avatarIsClippedFromTheChosenPictureAndBirthdayPicked() throws Exception {
         PersonalDetailActivity detail = start(PersonalDetailActivity.class, null);
@@ -149,6 +165,20 @@ public class ProfileTest {
         assertTrue(countries.isFinishing());
         assertEquals(name, shadowOf(countries).getResultIntent().getStringExtra(CountryListActivity.EXTRA_SELECT_COUNTRY));
         assertNotNull(name);
+    }
+
+    /** The search text cleared before its answer comes: the late answer leaves the whole list shown. */
+    @Test
+    public void aClearedCountrySearchKeepsTheWholeList() throws Exception {
+        CountryListActivity countries = start(CountryListActivity.class, null);
+        countries.etSearch.setText("中国");
+        countries.etSearch.setText("");
+        // the nation searches run one after another: this one ends after the search for 中国
+        CountDownLatch searched = new CountDownLatch(1);
+        DbManager.getInstance().getPassengerDao().runOnDbThread(searched::countDown);
+        searched.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, countries.tab2.getVisibility());
     }
 
     @Test

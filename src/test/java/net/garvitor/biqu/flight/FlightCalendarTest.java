@@ -107,4 +107,24 @@ public class FlightCalendarTest {
         assertEquals(Arrays.asList(day(6), day(9)),
                 shadowOf(range).getResultIntent().getStringArrayListExtra(FlightCalendarActivity.EXTRA_DATE_SELECTED_LIST));
     }
+
+    /** No depart date yet: the whole year is still built, one way and for a round trip's outbound pick. */
+    @Test
+    public void withNoDepartDateEveryDayCanBePicked() {
+        DatePickerParam oneWay = new DatePickerParam();
+        oneWay.isDepart = true;
+        FlightCalendarActivity activity = open(oneWay);
+        tap(activity, day(40));
+        assertEquals(day(40), shadowOf(activity).getResultIntent().getStringExtra(FlightCalendarActivity.EXTRA_DATE_SELECTED));
+
+        DatePickerParam roundTrip = new DatePickerParam();
+        roundTrip.isRoundTrip = true;
+        roundTrip.isDepart = true;
+        roundTrip.selectRange = true;
+        FlightCalendarActivity range = open(roundTrip);
+        tap(range, day(40));
+        tap(range, day(43));
+        assertEquals(Arrays.asList(day(40), day(43)),
+                shadowOf(range).getResultIntent().getStringArrayListExtra(FlightCalendarActivity.EXTRA_DATE_SELECTED_LIST));
+    }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.google.gson.Gson;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -254,6 +256,24 @@ public class HotelScreensTest {
         rooms.performItemClick(null, 1, 0);
         assertTrue(sure.isEnabled());
         assertEquals("预订", sure.getText().toString());
+    }
+
+    /** A room with photos, then one without: the placeholder shows and the first room's pages go. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRoomWithoutPhotosShowsNoneOfTheLastRoomsPhotos() throws Exception {
+        Map<String, Object> suite = ((List<Map<String, Object>>) server.hotels.hotels.get(0).get("roomList")).get(1);
+        suite.put("photos", Collections.singletonMap("images", new ArrayList<>()));
+        HotelDetailActivity detail = start(HotelDetailActivity.class, new Intent()
+                .putExtra("hotel_search_history", offer("SHA", "上海")).putExtra("hotel_search_no", "101"));
+        await(() -> text(detail, R.id.hotel_name).equals("上海外滩悦庭酒店"));
+        ExpandListView rooms = detail.findViewById(R.id.hotel_exlist);
+        Object banner = ReflectionHelpers.getField(detail, "roomBanner");
+        rooms.performItemClick(null, 1, 0);
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(banner, "data")).size());
+        rooms.expandGroup(1);
+        rooms.performItemClick(null, rooms.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        assertEquals(0, ((List<?>) ReflectionHelpers.getField(banner, "data")).size());
     }
 
     @Test
