@@ -1,7 +1,5 @@
 package net.garvitor.biqu.activity;
 
-import android.os.Handler;
-
 import cn.jiajixin.nuwa.Hack;
 
 /**
@@ -9,12 +7,9 @@ import cn.jiajixin.nuwa.Hack;
  */
 class LocationRetryTask implements Runnable {
 	final LocationUpdateListener locationListener;
-	final Handler                handler;
 
-	LocationRetryTask(LocationUpdateListener locationListener, Handler
-			handler) {
+	LocationRetryTask(LocationUpdateListener locationListener) {
 		this.locationListener = locationListener;
-		this.handler = handler;
 		Class<Hack> hackClass = Hack.class;
 	}
 

@@ -42,8 +42,7 @@ class LocationUpdateListener implements AMapLocationListener {
 			//3分钟后重新获取一次位置
 			final Handler handler = new Handler();
 			// 180000 ms equals 3 minutes.
-			handler.postDelayed(new LocationRetryTask(this,
-					handler), 180000);
+			handler.postDelayed(new LocationRetryTask(this), 180000);
 		}
 	}
 }
