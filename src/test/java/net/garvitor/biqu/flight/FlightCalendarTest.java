@@ -1,6 +1,7 @@
 package net.garvitor.biqu.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import net.garvitor.biqu.common.views.calendar.CalendarAdapter;
 import net.garvitor.biqu.common.views.calendar.CalendarDay;
 import net.garvitor.biqu.common.views.calendar.CalendarMonth;
 import net.garvitor.biqu.common.views.calendar.DatePickerParam;
+import net.garvitor.biqu.common.views.calendar.MyCalendarView;
 import net.garvitor.biqu.common.views.view.AmazingListView;
 import net.garvitor.biqu.config.AppConstants;
 import net.garvitor.biqu.flight.activity.FlightCalendarActivity;
@@ -126,5 +128,38 @@ public class FlightCalendarTest {
         tap(range, day(43));
         assertEquals(Arrays.asList(day(40), day(43)),
                 shadowOf(range).getResultIntent().getStringArrayListExtra(FlightCalendarActivity.EXTRA_DATE_SELECTED_LIST));
+    }
+
+    private static CalendarAdapter months(android.view.View calendar) {
+        return (CalendarAdapter) ((AmazingListView) calendar.findViewById(net.garvitor.biqu.common.R.id.alv)).getAdapter();
+    }
+
+    /** Built again, the calendar holds each month once, from the same start, which it leaves as given. */
+    @Test
+    public void aSecondRefreshBuildsTheSameMonths() {
+        DatePickerParam param = new DatePickerParam();
+        param.isDepart = true;
+        param.startDate = DateUtils.getToday();
+        param.startDate.add(Calendar.DATE, 20);
+        String start = DateUtils.formatDate(param.startDate, "yyyy-MM-dd");
+        FlightCalendarActivity activity = open(param);
+        MyCalendarView view = (MyCalendarView) activity.findViewById(R.id.myCalendar);
+        int count = months(view).months.size();
+        view.refresh();
+        assertEquals(count, months(view).months.size());
+        assertEquals(start.substring(0, 8) + "01", DateUtils.formatDate(months(view).months.get(0).days.get(0).date, "yyyy-MM-dd"));
+        assertEquals(start, DateUtils.formatDate(param.startDate, "yyyy-MM-dd"));
+    }
+
+    /** With no param a tapped day goes back; a calendar made in code builds its months too. */
+    @Test
+    public void aCalendarWithNoParamOrMadeInCodeWorks() {
+        FlightCalendarActivity activity = open(null);
+        tap(activity, day(3));
+        assertEquals(day(3), shadowOf(activity).getResultIntent().getStringExtra(FlightCalendarActivity.EXTRA_DATE_SELECTED));
+
+        MyCalendarView inCode = new MyCalendarView(Robolectric.buildActivity(Activity.class).setup().get());
+        inCode.refresh();
+        assertFalse(months(inCode).months.isEmpty());
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class DatePickerParam implements Serializable {
 
-    /** The month the calendar starts at (today without one); the calendar moves it on. */
+    /** The month the calendar starts at (today without one). */
     public Calendar startDate;
     /** The departure and return days chosen so far ("yyyy-MM-dd"). */
     public String departDate;
@@ -25,6 +25,6 @@ public class DatePickerParam implements Serializable {
     public boolean disableToday;
     public boolean disableDepartDate;
     public String disabledTip;
-    /** Two clicks pick a range, reported by onRangeSelected. */
+    /** Two clicks pick a range, reported by onDatesSelected. */
     public boolean selectRange;
 }

@@ -57,11 +57,11 @@ public class MyCalendarView extends RelativeLayout implements OnDayClickListener
     private static final String RETURN_HINT = "请选择返程日期";
 
     /**
-     * Only the two-argument constructor inflates the layout and creates the adapter and list. The
-     * others leave those fields null.
+     * Only the one- and two-argument constructors inflate the layout and create the adapter and
+     * list. The others leave those fields null.
      */
     public MyCalendarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyCalendarView(Context context, @Nullable AttributeSet attrs) {
@@ -150,7 +150,7 @@ public class MyCalendarView extends RelativeLayout implements OnDayClickListener
         Calendar currentDate;
 
         if (datePickerParam != null && datePickerParam.startDate != null) {
-            currentDate = datePickerParam.startDate;
+            currentDate = (Calendar) datePickerParam.startDate.clone();
         } else {
             currentDate = DateUtils.getToday();
         }
@@ -158,14 +158,13 @@ public class MyCalendarView extends RelativeLayout implements OnDayClickListener
         // the day of month keeps the loop reaching a year past the start. For example, starting on
         // the 15th gives 380 days from the 1st, ending 365 days after the 15th.
         int numOfDays = currentDate.get(5) + 365;
-        // currentDate can be the same object as datePickerParam.startDate, so this set and the
-        // daily add below also change the caller's startDate.
         currentDate.set(Calendar.DAY_OF_MONTH, 1);//月
         int row = 0;
         int col = 0;
 
         Calendar today = DateUtils.getToday();
         List<CalendarDay> daysList = null;
+        calendarAdapter.months.clear();
 
         for (int i = 0; i < numOfDays; i++) {
             // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7. getDayBounds subtracts 1, so
@@ -400,9 +399,8 @@ public class MyCalendarView extends RelativeLayout implements OnDayClickListener
 
         boolean isSameAsDepartDate = DateUtils.compareDay(departDay.date, cd.date) == 0 ? true : false;
         boolean isSameAsReturnDate = DateUtils.compareDay(returnDay.date, cd.date) == 0 ? true : false;
-        // datePickerParam is read without a null check from here on, so clicks are only handled
-        // after setDatePickerParam has been given a value.
-        if (datePickerParam.selectRange) {
+        // Without a param a click picks a single depart date, as the build marks none.
+        if (datePickerParam != null && datePickerParam.selectRange) {
             selectedDates.add(DateUtils.formatDate(cd.date, "yyyy-MM-dd"));
             // The first click of a range marks the start and, unless past dates are allowed,
             // disables every earlier day. The second click marks the end and reports both dates.
@@ -436,7 +434,7 @@ public class MyCalendarView extends RelativeLayout implements OnDayClickListener
                 calendarClickListener.onDatesSelected(selectedDates);
             }
         } else {
-            if (datePickerParam.isDepart) {
+            if (datePickerParam == null || datePickerParam.isDepart) {
                 if (!isSameAsDepartDate) {
                     departDay.setState(3);
                 }
