@@ -5,7 +5,7 @@ import java.util.Map;
 import net.garvitor.biqu.http.HttpResponse;
 
 /**
- * Card (credential) types offered for card payment, under key map: type code to display name.
+ * Card (credential) types offered for card payment, under key map: display name to type code.
  */
 public class CredTypesResponse extends HttpResponse {
 
