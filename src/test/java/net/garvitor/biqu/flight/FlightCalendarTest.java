@@ -66,10 +66,13 @@ public class FlightCalendarTest {
         return Robolectric.buildActivity(FlightCalendarActivity.class, intent).setup().get();
     }
 
+    private static CalendarAdapter months(android.view.View calendar) {
+        return (CalendarAdapter) ((AmazingListView) calendar.findViewById(net.garvitor.biqu.common.R.id.alv)).getAdapter();
+    }
+
     /** Touches the day's cell in its month's grid, as a finger would. */
     private static void tap(FlightCalendarActivity activity, String date) {
-        AmazingListView list = (AmazingListView) activity.findViewById(net.garvitor.biqu.common.R.id.alv);
-        for (CalendarMonth month : ((CalendarAdapter) list.getAdapter()).months) {
+        for (CalendarMonth month : months(activity.findViewById(R.id.myCalendar)).months) {
             for (CalendarDay cell : month.days) {
                 if (DateUtils.formatDate(cell.date, "yyyy-MM-dd").equals(date)) {
                     ViewGroup grid = month;
@@ -128,10 +131,6 @@ public class FlightCalendarTest {
         tap(range, day(43));
         assertEquals(Arrays.asList(day(40), day(43)),
                 shadowOf(range).getResultIntent().getStringArrayListExtra(FlightCalendarActivity.EXTRA_DATE_SELECTED_LIST));
-    }
-
-    private static CalendarAdapter months(android.view.View calendar) {
-        return (CalendarAdapter) ((AmazingListView) calendar.findViewById(net.garvitor.biqu.common.R.id.alv)).getAdapter();
     }
 
     /** Built again, the calendar holds each month once, from the same start, which it leaves as given. */
